@@ -1,0 +1,256 @@
+package com.cylato;
+
+import Model.FlightsDetailsModel;
+import Model.PassengerListlModel;
+import Model.SearchCountryModel;
+import Model.SearchHotelModel;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+
+import com.cylato.utils.Constant;
+import com.cylato.utils.GlobalClass;
+import com.cylato.utils.ServiceHandler;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class Common_class extends Application {
+    static String WebserviceURL;
+    static String ImageUploadURL;
+    static String ImageUploadFileName;
+    static String LocalSaveFolderName;
+    static String ImageUploadParamName;
+    static String AppVersion;
+    static String IsForceUpdate;
+    static String PlayStoreURL;
+    static String UpdateAppImage;
+   static Constant constant;
+   static String server_response,package_name;
+    static String chk;
+    static ArrayList<SearchHotelModel> listitems = new ArrayList<>();
+    static ArrayList<SearchCountryModel> listcountry = new ArrayList<>();
+    static int IsValid = 0;
+    static   String ErrorMessage = "";
+    public static ArrayList<SearchHotelModel> city(Context con) {
+        GlobalClass globalVariable = (GlobalClass) con;
+        //Creating an object of ServiceHandler class to make HTTP call
+        ServiceHandler sh = new ServiceHandler();
+        listitems.clear();
+        String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetCitiList", 2);
+        Log.d("Responsecity: ", "> " + response);
+
+
+        if (response != null) {
+            try {
+                JSONObject respObj = new JSONObject(response);
+
+                JSONArray jsonArray = respObj.getJSONArray("Data");
+
+                for (int i = 0; i < jsonArray.length() ; i++) {
+
+                    JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
+                    SearchHotelModel objProduct = GetProductFromJObject(arrayElement_0);
+                    listitems.add(objProduct);
+                }
+                InternalStorage.writeObject(con, "CityList", listitems);
+            } catch (final JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Log.e("ServiceHandler", "Couldn't get any data from the url");
+        }
+
+        return listitems;
+    }
+
+    public static SearchHotelModel GetProductFromJObject(JSONObject prdct_objct) throws JSONException {
+        SearchHotelModel objProduct = new SearchHotelModel(
+                prdct_objct.getInt("CityId"),
+                prdct_objct.getString("CityName"),
+                prdct_objct.getString("CountryName"),
+                prdct_objct.getString("StateName")
+        );
+        return objProduct;
+    }
+
+    public static String GetFilePath(Context con,String FileName)
+    {
+        GlobalClass globalVariable = (GlobalClass) con;
+        File file = new File(Environment.getExternalStorageDirectory().getPath(), globalVariable.GetLocalSaveFolderName());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file.getAbsolutePath() + "/" + FileName;
+    }
+    public static File GetFile(Context con,String FileName)
+    {
+        GlobalClass globalVariable = (GlobalClass) con;
+        File file = new File(Environment.getExternalStorageDirectory().getPath(), globalVariable.GetLocalSaveFolderName());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        String filename = file.getAbsolutePath() + "/" + FileName;
+        File tempfile = new File(filename);
+        if (!tempfile.exists()) {
+            tempfile = null;
+        }
+        return tempfile;
+    }
+
+    public static ArrayList<SearchCountryModel> country(Context con) {
+        GlobalClass globalVariable = (GlobalClass) con;
+        //Creating an object of ServiceHandler class to make HTTP call
+        ServiceHandler sh = new ServiceHandler();
+        listcountry.clear();
+        String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetCountryList", 2);
+        Log.d("Responsecountry: ", "> " + response);
+
+
+        if (response != null) {
+            try {
+                JSONObject respObj = new JSONObject(response);
+
+                JSONArray jsonArray = respObj.getJSONArray("Data");
+
+                for (int i = 0; i < jsonArray.length() ; i++) {
+
+                    JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
+                    SearchCountryModel objCountry = GetCountryFromJObject(arrayElement_0);
+                    listcountry.add(objCountry);
+                }
+                InternalStorage.writeObject(con, "CountryList", listcountry);
+            } catch (final JSONException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Log.e("ServiceHandler", "Couldn't get any data from the url");
+        }
+
+        return listcountry;
+    }
+
+    public static SearchCountryModel GetCountryFromJObject(JSONObject country_objct) throws JSONException {
+        SearchCountryModel objCountry = new SearchCountryModel(
+                country_objct.getInt("CountryId"),
+                country_objct.getString("CountryName")
+        );
+        return objCountry;
+    }
+
+
+    public static String CheckLocalConfiguration(Context con) {
+        GlobalClass globalVariable = (GlobalClass) con;
+        package_name = globalVariable.GetPackageName();
+        //Creating an object of ServiceHandler class to make HTTP call
+        ServiceHandler sh = new ServiceHandler();
+        server_response = sh.makeServiceCall("http://appconfig.example/API/GetConfiguration?PackageName=" + package_name, 2);
+
+        Log.d("ResponseServer", "" + server_response);
+        if (server_response != null) {
+            try {
+
+                JSONObject jsonObj = new JSONObject(server_response);
+
+                   IsValid = jsonObj.getInt("IsValid");
+                   ErrorMessage = jsonObj.getString("ErrorMessage");
+
+                JSONObject jsonData = jsonObj.getJSONObject("Data");
+                WebserviceURL = String.valueOf(jsonData.getString("WebserviceURL"));
+                ImageUploadURL = String.valueOf(jsonData.getString("ImageUploadURL"));
+                ImageUploadFileName = String.valueOf(jsonData.getString("ImageUploadFileName"));
+                LocalSaveFolderName = String.valueOf(jsonData.getString("LocalSaveFolderName"));
+                ImageUploadParamName = String.valueOf(jsonData.getString("ImageUploadParamName"));
+                AppVersion = String.valueOf(jsonData.getString("AppVersion"));
+                IsForceUpdate = String.valueOf(jsonData.getString("IsForceUpdate"));
+                PlayStoreURL = String.valueOf(jsonData.getString("PlayStoreURL"));
+                UpdateAppImage = String.valueOf(jsonData.getString("UpdateAppImage"));
+                globalVariable.SetWebServiceUrl(WebserviceURL);
+                globalVariable.SetImageUploadURL(ImageUploadURL);
+                globalVariable.SetImageUploadFileName(ImageUploadFileName);
+                globalVariable.SetLocalSaveFolderName(LocalSaveFolderName);
+                globalVariable.SetImageUploadParamName(ImageUploadParamName);
+                globalVariable.SetAppVersion(AppVersion);
+                globalVariable.SetIsForceUpdate(IsForceUpdate);
+                globalVariable.SetPlayStoreURL(PlayStoreURL);
+                globalVariable.SetUpdateAppImage(UpdateAppImage);
+                } catch(final JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            Log.e("ServiceHandler", "Couldn't get any data from the url");
+        }
+
+        return server_response;
+    }
+
+    public static ArrayList<FlightsDetailsModel> ConvertMyOrdersJsonToArray(String jsonResponse) throws JSONException {
+        JSONArray arrData = new JSONObject(jsonResponse).getJSONArray("Data");
+        ArrayList<FlightsDetailsModel> list = new ArrayList<>();
+        for (int i =0; i < arrData.length(); i++) {
+            JSONObject productdata = arrData.getJSONObject(i);
+            FlightsDetailsModel data = new FlightsDetailsModel();
+            data.setFlightBookingDetailId(productdata.getInt("FlightBookingDetailId"));
+            data.setFlightBookingId(productdata.getInt("FlightBookingId"));
+            data.setSrNo(productdata.getInt("SrNo"));
+            data.setFromCity(productdata.getInt("FromCity"));
+            data.setToCity(productdata.getInt("ToCity"));
+            data.setFlightCompanyId(productdata.getInt("FlightCompanyId"));
+            data.setFlightClass(productdata.getInt("FlightClass"));
+            data.setFlightNo(productdata.getString("FlightNo"));
+            data.setPNRNo(productdata.getString("PNRNo"));
+            data.setStrFromCity(productdata.getString("strFromCity"));
+            data.setStrToCity(productdata.getString("strToCity"));
+            data.setStrFlightCompany(productdata.getString("strFlightCompany"));
+            data.setStrFlightClass(productdata.getString("strFlightClass"));
+            data.setStrFromCityCode(productdata.getString("strFromCityCode"));
+            data.setStrToCityCode(productdata.getString("strToCityCode"));
+            data.setStrMFromDate(productdata.getString("strMFromDate"));
+            data.setStrMToDate(productdata.getString("strMToDate"));
+            data.setStrCityImage(productdata.getString("strCityImage"));
+            data.setTripDate(productdata.getString("TripDate"));
+            data.setDepartureTime(productdata.getString("DepartureTime"));
+            data.setArrivalTime(productdata.getString("ArrivalTime"));
+            data.setMobileDepartDate(productdata.getString("MobileDepartDate"));
+            data.setMobileArrivalDate(productdata.getString("MobileArrivalDate"));
+            JSONArray arry = productdata.getJSONArray("LstPassangerList");
+            ArrayList<PassengerListlModel> arrOrder = new ArrayList<>();
+            for (int m = 0; m < arry.length(); m++) {
+                JSONObject order_objct = arry.getJSONObject(m);
+                PassengerListlModel objOrder = GetOrderTrackingFromJObject(order_objct);
+                arrOrder.add(objOrder);
+            }
+
+            data.setLstPassangerList(arrOrder);
+            list.add(data);
+
+        }
+        return list;
+    }
+
+    public static PassengerListlModel GetOrderTrackingFromJObject(JSONObject order_objct) throws JSONException {
+        PassengerListlModel objInfo = new PassengerListlModel(
+                order_objct.getInt("FlightPassangerDetailId"),
+                order_objct.getInt("FlightBookingDetailId"),
+                order_objct.getInt("PassangerId"),
+                order_objct.getString("TicketNo"),
+                order_objct.getString("SeatNo"),
+                order_objct.getString("PassangerName"),
+                order_objct.getString("PassangerMobile")
+        );
+
+        return objInfo;
+    }
+}

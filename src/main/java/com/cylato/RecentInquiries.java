@@ -1,0 +1,742 @@
+package com.cylato;
+
+import Adapter.FlightInquiryAdapter;
+import Adapter.HotelInquiryAdapter;
+import Adapter.PassportInquiryAdapter;
+import Adapter.PolicyInquiryAdapter;
+import Adapter.VisaInquiryAdapter;
+
+import Model.FlightsInquiryModel;
+import Model.HotelInquiryModel;
+import Model.PassportInquiryModel;
+import Model.PolicyInquiryModel;
+import Model.VisaInquiryModel;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.cylato.utils.GlobalClass;
+import com.cylato.utils.ServiceHandler;
+import com.cylato.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen listing the guest's recent flight, hotel, policy, passport and visa inquiries, each
+ * fetched from the web service into its own list. An empty list shows a tile that opens the
+ * matching inquiry form instead.
+ */
+public class RecentInquiries extends AppCompatActivity {
+
+    /**
+     * Fixed sample values. The string arrays hold two entries each and flags holds four, so any
+     * index shared between them must stay below 2.
+     */
+    public static final String[] flightshortdep = new String[]{"BOM", "DEL",
+    };
+    public static final String[] flightshortarrv = new String[]{"DEL", "BNG",
+    };
+
+    public static final String[] flightlongdep = new String[]{"Bombay", "Delhi",
+    };
+    public static final String[] flightlongarrv = new String[]{"Delhi", "Bangkok",
+    };
+
+
+    public static final String[] flightdepdate = new String[]{"18/03/2017",
+            "21/03/2017"
+    };
+    public static final String[] flightarrvdate = new String[]{"21/03/2017",
+
+            "22/03/2017"
+
+    };
+
+    public static final String[] checkintime = new String[]{"11:50 AM",
+            "08:00 AM"
+    };
+
+    public static final String[] checkouttime = new String[]{"10:40 AM",
+            "07:00 AM"
+    };
+
+    public static final String[] pax = new String[]{"4",
+            "2"
+    };
+
+    public static final String[] country = new String[]{"Paris",
+            "New Zealand"
+    };
+
+    public static final String[] visacountry = new String[]{"India",
+            "London"
+    };
+
+    public static final String[] type = new String[]{"Fresh",
+            "Renewal"
+    };
+
+
+    public static final String[] visatype = new String[]{"Business",
+            "Tourist"
+    };
+
+    public static final int[] flags = {R.drawable.pro4, R.drawable.pro1, R.drawable.pro3
+            , R.drawable.pro5};
+    private int AppUserID;
+    private int UserId;
+    RecyclerView grid_flight, grid_hotel, grid_policy, grid_passport, grid_visa;
+    RelativeLayout rel_add_flight, rel_add_visa, rel_add_passport, rel_add_policy, rel_add_hotel;
+    private ProgressDialog progressDialog;
+    /**
+     * These lists are filled by the background tasks and handed to the adapters as the same
+     * objects. Nothing here clears them, so a second run of a task appends to what is already
+     * there.
+     */
+    ArrayList<FlightsInquiryModel> rowItems = new ArrayList<FlightsInquiryModel>();
+    ArrayList<HotelInquiryModel> rowHotel = new ArrayList<HotelInquiryModel>();
+    ArrayList<PolicyInquiryModel> rowPolicy = new ArrayList<PolicyInquiryModel>();
+    ArrayList<PassportInquiryModel> rowPassport = new ArrayList<PassportInquiryModel>();
+    ArrayList<VisaInquiryModel> rowVisa = new ArrayList<VisaInquiryModel>();
+    FlightInquiryAdapter adapter;
+    HotelInquiryAdapter adapterHotel;
+    PolicyInquiryAdapter adapterPolicy;
+    PassportInquiryAdapter adapterPassport;
+    VisaInquiryAdapter visadapter;
+    String ErrorMessage = "";
+
+    ImageView fab_back;
+
+    GlobalClass globalVariable;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recent_inquiries);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        /**
+         * Global Variable that helpful to pass the values from one activity to
+         * another.
+         */
+        globalVariable = (GlobalClass) getApplicationContext();
+        // Both ids are stored as strings in the application object. parseInt throws
+        // NumberFormatException if either one is empty or not numeric, which would stop the screen
+        // in onCreate.
+        AppUserID= Integer.parseInt(globalVariable.GetAppUserId());
+        UserId = Integer.parseInt(globalVariable.GetUserId ());
+        grid_flight = (RecyclerView) findViewById(R.id.grid_flight);
+        grid_hotel = (RecyclerView) findViewById(R.id.grid_hotel);
+        grid_policy = (RecyclerView) findViewById(R.id.grid_policy);
+        grid_passport = (RecyclerView) findViewById(R.id.grid_passport);
+        grid_visa = (RecyclerView) findViewById(R.id.grid_visa);
+
+        rel_add_flight = (RelativeLayout) findViewById(R.id.rel_add_flight);
+        rel_add_visa = (RelativeLayout) findViewById(R.id.rel_add_visa);
+        rel_add_passport = (RelativeLayout) findViewById(R.id.rel_add_passport);
+        rel_add_policy = (RelativeLayout) findViewById(R.id.rel_add_policy);
+        rel_add_hotel = (RelativeLayout) findViewById(R.id.rel_add_hotel);
+
+        fab_back = (ImageView) findViewById(R.id.fab_back);
+
+
+        fab_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        // Each RecyclerView needs its own LayoutManager, because one instance cannot be attached
+        // to two views. That is why there are five.
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm2 = new LinearLayoutManager(this);
+        llm2.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm3 = new LinearLayoutManager(this);
+        llm3.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm4 = new LinearLayoutManager(this);
+        llm4.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm5 = new LinearLayoutManager(this);
+        llm5.setOrientation(LinearLayoutManager.VERTICAL);
+        grid_flight.setLayoutManager(llm);
+        // Fixed size tells RecyclerView that adapter changes do not alter its own dimensions.
+        // Turning off nested scrolling lets the lists move with the page rather than scroll
+        // separately.
+        grid_flight.setHasFixedSize(true);
+        grid_flight.setNestedScrollingEnabled(false);
+        grid_hotel.setLayoutManager(llm2);
+        grid_hotel.setHasFixedSize(true);
+        grid_hotel.setNestedScrollingEnabled(false);
+        grid_policy.setLayoutManager(llm3);
+        grid_policy.setHasFixedSize(true);
+        grid_policy.setNestedScrollingEnabled(false);
+        grid_passport.setLayoutManager(llm4);
+        grid_passport.setHasFixedSize(true);
+        grid_passport.setNestedScrollingEnabled(false);
+        grid_visa.setLayoutManager(llm5);
+        grid_visa.setHasFixedSize(true);
+        grid_visa.setNestedScrollingEnabled(false);
+
+
+        // AsyncTask.execute runs tasks one after another on a single background thread. The flight
+        // fetch finishes first, then hotel, policy, passport and visa in this order.
+        addFlightInquiry();
+        addHotelInquiry();
+        addPolicyInquiry();
+        addPassportInquiry();
+        addVisaInquiry();
+
+        grid_flight.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override public void onItemClick(View view, int position) {
+
+
+            }
+        }));
+
+
+    }
+
+    /**
+     * Starts the flight fetch only when an active network reports itself available and connected.
+     * Otherwise it shows a toast and the flight list stays blank, with neither an adapter nor the
+     * add tile.
+     */
+    private void addFlightInquiry() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo () != null && cm.getActiveNetworkInfo ().isAvailable() && cm.getActiveNetworkInfo ().isConnected()) {
+            AsyncTaskRunner_Flight runner = new AsyncTaskRunner_Flight ();
+            runner.execute();
+        } else {
+            Utils.showToast(RecentInquiries.this, getResources().getString(R.string.internet));
+        }
+
+    }
+
+
+    private void addVisaInquiry() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo () != null && cm.getActiveNetworkInfo ().isAvailable() && cm.getActiveNetworkInfo ().isConnected()) {
+            AsyncTaskRunner_Visa runner = new AsyncTaskRunner_Visa ();
+            runner.execute();
+        } else {
+            Utils.showToast(RecentInquiries.this, getResources().getString(R.string.internet));
+        }
+
+    }
+
+
+    private void addPassportInquiry() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo () != null && cm.getActiveNetworkInfo ().isAvailable() && cm.getActiveNetworkInfo ().isConnected()) {
+            AsyncTaskRunner_Passport runner = new AsyncTaskRunner_Passport ();
+            runner.execute();
+        } else {
+            Utils.showToast(RecentInquiries.this, getResources().getString(R.string.internet));
+        }
+
+    }
+
+
+    private void addPolicyInquiry() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo () != null && cm.getActiveNetworkInfo ().isAvailable() && cm.getActiveNetworkInfo ().isConnected()) {
+            AsyncTaskRunner_Policy runner = new AsyncTaskRunner_Policy ();
+            runner.execute();
+        } else {
+            Utils.showToast(RecentInquiries.this, getResources().getString(R.string.internet));
+        }
+
+    }
+
+
+    private void addHotelInquiry() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm.getActiveNetworkInfo () != null && cm.getActiveNetworkInfo ().isAvailable() && cm.getActiveNetworkInfo ().isConnected()) {
+            AsyncTaskRunner_Hotel runner = new AsyncTaskRunner_Hotel ();
+            runner.execute();
+        } else {
+            Utils.showToast(RecentInquiries.this, getResources().getString(R.string.internet));
+        }
+
+    }
+
+    /**
+     * Every key is required. getString and getInt throw JSONException when a key is missing or its
+     * value cannot be converted, and the caller's loop then stops at that element.
+     */
+    public static FlightsInquiryModel GetProductFromJObject(JSONObject prdct_objct) throws JSONException {
+        FlightsInquiryModel objProduct = new FlightsInquiryModel(prdct_objct.getString("FromCityCode"),
+                prdct_objct.getString("FromCity"),
+                prdct_objct.getString("ToCityCode"),
+                prdct_objct.getString("ToCity"),
+                prdct_objct.getString("strDepartureDate"),
+                prdct_objct.getString("strReturnDate"),
+                prdct_objct.getInt("IsLast"),
+                prdct_objct.getInt("Adult"),
+                prdct_objct.getInt("Child"),
+                prdct_objct.getInt("Infant"),
+                prdct_objct.getInt("FlightClassId")
+        );
+        return objProduct;
+    }
+
+    public static VisaInquiryModel GetVisaFromJObject(JSONObject prdct_objct) throws JSONException {
+        VisaInquiryModel objProduct = new VisaInquiryModel(prdct_objct.getString("CountryName"),
+                prdct_objct.getString("strVisaType"),
+                prdct_objct.getInt("Adult"),
+                prdct_objct.getInt("Child"),
+                prdct_objct.getInt("IsLast")
+        );
+        return objProduct;
+    }
+
+    public static PassportInquiryModel GetPassportFromJObject(JSONObject prdct_objct) throws JSONException {
+        PassportInquiryModel objProduct = new PassportInquiryModel(prdct_objct.getString("CountryName"),
+                prdct_objct.getString("strPassportType"),
+                prdct_objct.getInt("Adult"),
+                prdct_objct.getInt("Child"),
+                prdct_objct.getInt("IsLast")
+        );
+        return objProduct;
+    }
+
+    public static PolicyInquiryModel GetPolicyFromJObject(JSONObject prdct_objct) throws JSONException {
+        PolicyInquiryModel objProduct = new PolicyInquiryModel(prdct_objct.getString("strDepartureDate"),
+                prdct_objct.getString("strReturnDate"),
+                prdct_objct.getString("CityName"),
+                prdct_objct.getInt("Adult"),
+                prdct_objct.getInt("Child"),
+                prdct_objct.getInt("IsLast")
+        );
+        return objProduct;
+    }
+
+    public static HotelInquiryModel GetHotelFromJObject(JSONObject prdct_objct) throws JSONException {
+        HotelInquiryModel objProduct = new HotelInquiryModel(prdct_objct.getString("strCheckInDate"),
+                prdct_objct.getString("strCheckOutDate"),
+                prdct_objct.getInt("Adult"),
+                prdct_objct.getInt("Child"),
+                prdct_objct.getInt("IsLast")
+        );
+        return objProduct;
+    }
+
+    /**
+     * Fetches the guest's hotel inquiries, sending UserId as GuestId. The other four task classes
+     * follow the same pattern.
+     */
+    private class AsyncTaskRunner_Hotel extends AsyncTask<String, String, ArrayList<HotelInquiryModel>> {
+
+        private String resp;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected ArrayList<HotelInquiryModel> doInBackground(String... params) {
+            ServiceHandler sh = new ServiceHandler();
+            // Making a request to url and getting response
+            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetHotelInquiry",
+                    2, params1);
+            Log.d("Responsehotel: ", "> " + response);
+
+            // A null response skips parsing, so the list comes back as it was before the call
+            // (empty on the first run), and the add tile is shown.
+            if (response != null) {
+                try {
+                    JSONArray jsonArray =new JSONObject(response).getJSONArray("Data");
+
+
+                    // If one element fails to parse, the catch ends the loop. Elements added
+                    // before it stay in the list and are still displayed.
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
+                        HotelInquiryModel objProduct = GetHotelFromJObject(arrayElement_0);
+                        rowHotel.add(objProduct);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+
+            } else {
+                Log.e("ServiceHandler", "Couldn't get any data from the url");
+            }
+            // This returns the activity's own list rather than a new one, so onPostExecute never
+            // receives null here.
+            return rowHotel;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<HotelInquiryModel> result) {
+            Log.e("result__login", "" + result);
+            if(result != null){
+
+                // An empty result shows the add tile. The tile opens the hotel inquiry form and
+                // finishes this screen, so Back does not come back to the empty list.
+                if (result.size() == 0) {
+                    rel_add_hotel.setVisibility(View.VISIBLE);
+
+                    rel_add_hotel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(RecentInquiries.this, HotelInquiry.class));
+                            finish();
+
+                        }
+
+                    });
+
+                } else {
+                    // The adapter is built only when there are rows. An empty list therefore
+                    // leaves grid_hotel without an adapter.
+                    adapterHotel = new HotelInquiryAdapter(RecentInquiries.this,result);
+                    grid_hotel.setAdapter(adapterHotel);
+                }
+
+            }
+
+
+
+
+        }
+
+    }
+
+
+    private class AsyncTaskRunner_Policy extends AsyncTask<String, String, ArrayList<PolicyInquiryModel>> {
+
+        private String resp;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected ArrayList<PolicyInquiryModel> doInBackground(String... params) {
+            ServiceHandler sh = new ServiceHandler();
+            // Making a request to url and getting response
+            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPolicyInquiry",
+                    2, params1);
+            Log.d("Responsepolicy: ", "> " + response);
+
+            if (response != null) {
+                try {
+                    JSONArray jsonArray =new JSONObject(response).getJSONArray("Data");
+
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
+                        PolicyInquiryModel objProduct = GetPolicyFromJObject(arrayElement_0);
+                        rowPolicy.add(objProduct);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+
+            } else {
+                Log.e("ServiceHandler", "Couldn't get any data from the url");
+            }
+            return rowPolicy;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<PolicyInquiryModel> result) {
+            Log.e("result__login", "" + result);
+            if(result != null){
+
+                if (result.size() == 0) {
+                    rel_add_policy.setVisibility(View.VISIBLE);
+
+                    rel_add_policy.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(RecentInquiries.this, PolicyInquiry.class));
+                            finish();
+
+                        }
+
+                    });
+
+                } else {
+                    adapterPolicy = new PolicyInquiryAdapter(RecentInquiries.this,result);
+                    grid_policy.setAdapter(adapterPolicy);
+                }
+
+            }
+
+
+
+
+        }
+
+    }
+
+
+    private class AsyncTaskRunner_Passport extends AsyncTask<String, String, ArrayList<PassportInquiryModel>> {
+
+        private String resp;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected ArrayList<PassportInquiryModel> doInBackground(String... params) {
+            ServiceHandler sh = new ServiceHandler();
+            // Making a request to url and getting response
+            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassportInquiry",
+                    2, params1);
+            Log.d("Responsepassport: ", "> " + response);
+
+            if (response != null) {
+                try {
+                    JSONArray jsonArray =new JSONObject(response).getJSONArray("Data");
+
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
+                        PassportInquiryModel objProduct = GetPassportFromJObject(arrayElement_0);
+                        rowPassport.add(objProduct);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+
+            } else {
+                Log.e("ServiceHandler", "Couldn't get any data from the url");
+            }
+            return rowPassport;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<PassportInquiryModel> result) {
+            Log.e("result__login", "" + result);
+            if(result != null){
+
+                if (result.size() == 0) {
+                    rel_add_passport.setVisibility(View.VISIBLE);
+
+                    rel_add_passport.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(RecentInquiries.this, PassportInquiry.class));
+                            finish();
+
+                        }
+
+                    });
+
+                } else {
+                    adapterPassport = new PassportInquiryAdapter(RecentInquiries.this,result);
+                    grid_passport.setAdapter(adapterPassport);
+                }
+
+            }
+
+
+
+
+        }
+
+    }
+
+    private class AsyncTaskRunner_Visa extends AsyncTask<String, String, ArrayList<VisaInquiryModel>> {
+
+        private String resp;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected ArrayList<VisaInquiryModel> doInBackground(String... params) {
+            ServiceHandler sh = new ServiceHandler();
+            // Making a request to url and getting response
+            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetVisaInquiry",
+                    2, params1);
+            Log.d("Responsevisa: ", "> " + response);
+
+            if (response != null) {
+                try {
+                    JSONArray jsonArray =new JSONObject(response).getJSONArray("Data");
+
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
+                        VisaInquiryModel objProduct = GetVisaFromJObject(arrayElement_0);
+                        rowVisa.add(objProduct);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+
+            } else {
+                Log.e("ServiceHandler", "Couldn't get any data from the url");
+            }
+            return rowVisa;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<VisaInquiryModel> result) {
+            Log.e("result__login", "" + result);
+            if(result != null){
+
+                if (result.size() == 0) {
+                    rel_add_visa.setVisibility(View.VISIBLE);
+
+                    rel_add_visa.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(RecentInquiries.this, VisaInquiry.class));
+                            finish();
+
+                        }
+
+                    });
+
+                } else {
+                    visadapter = new VisaInquiryAdapter(RecentInquiries.this,result);
+                    grid_visa.setAdapter(visadapter);
+                }
+
+            }
+
+
+
+
+        }
+
+    }
+
+
+    private class AsyncTaskRunner_Flight extends AsyncTask<String, String, ArrayList<FlightsInquiryModel>> {
+
+        private String resp;
+
+        /**
+         * Only the flight task shows a progress dialog. It cannot be cancelled by the user, so it
+         * must be dismissed in onPostExecute. If there is no network, this task never runs and no
+         * dialog appears.
+         */
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(RecentInquiries.this);
+            progressDialog.setMessage("Please wait");
+            progressDialog.setCancelable(false);
+            progressDialog.setIndeterminate(false);
+            progressDialog.show();
+
+
+        }
+
+        @Override
+        protected ArrayList<FlightsInquiryModel> doInBackground(String... params) {
+            ServiceHandler sh = new ServiceHandler();
+            // Making a request to url and getting response
+            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetFlightInquiry",
+                    2, params1);
+            Log.d("Responseflight: ", "> " + response);
+
+            if (response != null) {
+                try {
+                    JSONArray jsonArray =new JSONObject(response).getJSONArray("Data");
+
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
+                        FlightsInquiryModel objProduct = GetProductFromJObject(arrayElement_0);
+                        rowItems.add(objProduct);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+
+
+            } else {
+                Log.e("ServiceHandler", "Couldn't get any data from the url");
+            }
+            return rowItems;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<FlightsInquiryModel> result) {
+            Log.e("result__login", "" + result);
+            if(result != null){
+                // result is always the non-null rowItems list, so the dialog is dismissed on every
+                // completion, including after a failed call or a parse error. The remaining
+                // fetches queued behind this one continue after the dialog closes.
+                progressDialog.dismiss();
+
+                if (result.size() == 0) {
+                    rel_add_flight.setVisibility(View.VISIBLE);
+
+                    rel_add_flight.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(RecentInquiries.this, FlyingInquiry.class));
+                            finish();
+
+                        }
+
+                    });
+
+                } else {
+                    adapter = new FlightInquiryAdapter(RecentInquiries.this,result);
+                    grid_flight.setAdapter(adapter);
+                }
+
+            }
+
+
+
+
+        }
+
+    }
+
+}

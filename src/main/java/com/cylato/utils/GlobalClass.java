@@ -1,0 +1,335 @@
+package com.cylato.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Application subclass, so the system creates one instance per process. App settings live in the
+ * "Ashapuri" preferences file and user session data in "FlyingRoute". Mode 0 opens each file
+ * private to this app.
+ */
+public class GlobalClass extends Application 
+{
+	/**
+	 * These fields only keep the handle from the latest call. Every getter and setter reopens its
+	 * file, so the fields carry no state of their own.
+	 */
+	SharedPreferences UpdateAppImage,AppVersion,PlayStoreURL,IsForceUpdate,packagename,webserviceurl,ImageUploadParamName,imageuploadurl,imageuploadfilename,localfolder;
+
+	SharedPreferences app_userId,user_id,token_id,notifictn_Id,category_Id,fullname,email,mobile,datebirth,old;
+	public String GetUpdateAppImage()
+	{
+		UpdateAppImage = getSharedPreferences("Ashapuri", 0);
+		// Returns an empty string when the key was never written; all String getters here behave
+		// the same way.
+		String Token = UpdateAppImage.getString("UpdateAppImage", "");
+		return Token;
+	}
+	public void SetUpdateAppImage(String Token)
+	{
+		UpdateAppImage = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = UpdateAppImage.edit();
+		editor.putString("UpdateAppImage", Token);
+		// commit() writes to disk synchronously and blocks the calling thread until the write
+		// finishes. Its boolean result is ignored, so a failed write goes unnoticed.
+		editor.commit();
+	}
+
+	public String GetAppVersion()
+	{
+		AppVersion = getSharedPreferences("Ashapuri", 0);
+		String Token = AppVersion.getString("AppVersion", "");
+		return Token;
+	}
+	public void SetAppVersion(String Token)
+	{
+		AppVersion = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = AppVersion.edit();
+		editor.putString("AppVersion", Token);
+		editor.commit();
+	}
+
+
+	public String GetIsForceUpdate()
+	{
+		IsForceUpdate = getSharedPreferences("Ashapuri", 0);
+		String Token = IsForceUpdate.getString("IsForceUpdate", "");
+		return Token;
+	}
+	public void SetIsForceUpdate(String Token)
+	{
+		IsForceUpdate = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = IsForceUpdate.edit();
+		editor.putString("IsForceUpdate", Token);
+		editor.commit();
+	}
+
+	public String GetPlayStoreURL()
+	{
+		PlayStoreURL = getSharedPreferences("Ashapuri", 0);
+		String Token = PlayStoreURL.getString("PlayStoreURL", "");
+		return Token;
+	}
+	public void SetPlayStoreURL(String Token)
+	{
+		PlayStoreURL = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = PlayStoreURL.edit();
+		editor.putString("PlayStoreURL", Token);
+		editor.commit();
+	}
+	public String GetPackageName()
+	{
+		packagename = getSharedPreferences("Ashapuri", 0);
+		String Token = packagename.getString("PackageName", "");
+		return Token;
+	}
+	public void SetPackageName(String Token)
+	{
+		packagename = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = packagename.edit();
+		editor.putString("PackageName", Token);
+		editor.commit();
+	}
+
+	public String GetWebServiceUrl()
+	{
+		webserviceurl = getSharedPreferences("Ashapuri", 0);
+		String Token = webserviceurl.getString("WebserviceURL", "");
+		return Token;
+	}
+	public void SetWebServiceUrl(String Token)
+	{
+		webserviceurl = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = webserviceurl.edit();
+		editor.putString("WebserviceURL", Token);
+		editor.commit();
+	}
+
+	public String GetImageUploadParamName()
+	{
+		ImageUploadParamName = getSharedPreferences("Ashapuri", 0);
+		String Token = ImageUploadParamName.getString("ImageUploadParamName", "");
+		return Token;
+	}
+	public void SetImageUploadParamName(String Token)
+	{
+		ImageUploadParamName = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = ImageUploadParamName.edit();
+		editor.putString("ImageUploadParamName", Token);
+		editor.commit();
+	}
+
+
+	public String GetImageUploadURL()
+	{
+		imageuploadurl = getSharedPreferences("Ashapuri", 0);
+		String Token = imageuploadurl.getString("ImageUploadURL", "");
+		return Token;
+	}
+	public void SetImageUploadURL(String Token)
+	{
+		imageuploadurl = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = imageuploadurl.edit();
+		editor.putString("ImageUploadURL", Token);
+		editor.commit();
+	}
+
+	public String GetImageUploadFileName()
+	{
+		imageuploadfilename = getSharedPreferences("Ashapuri", 0);
+		String Token = imageuploadfilename.getString("ImageUploadFileName", "");
+		return Token;
+	}
+	public void SetImageUploadFileName(String Token)
+	{
+		imageuploadfilename = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = imageuploadfilename.edit();
+		editor.putString("ImageUploadFileName", Token);
+		editor.commit();
+	}
+
+	public String GetLocalSaveFolderName()
+	{
+		localfolder = getSharedPreferences("Ashapuri", 0);
+		String Token = localfolder.getString("LocalSaveFolderName", "");
+		return Token;
+	}
+	public void SetLocalSaveFolderName(String Token)
+	{
+		localfolder = getSharedPreferences("Ashapuri", 0);
+		SharedPreferences.Editor editor = localfolder.edit();
+		editor.putString("LocalSaveFolderName", Token);
+		editor.commit();
+	}
+
+	/**
+	 * The id is stored as an int and returned as text. A key that was never set reads back as "0",
+	 * which callers cannot tell apart from a real id of 0.
+	 */
+	public String GetAppUserId()
+	{
+		app_userId = getSharedPreferences("FlyingRoute", 0);
+		int intappuserId = app_userId.getInt("AppUserId", 0);
+		String appuserId = String.valueOf(intappuserId);
+		return appuserId;
+	}
+	public void SetAppUserId(String AppUserId)
+	{
+		app_userId = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = app_userId.edit();
+		// parseInt throws NumberFormatException for null, empty, non-numeric or out-of-range text,
+		// such as "2147483648". In that case nothing is committed and the old value stays. The
+		// other numeric setters work the same way.
+		int id = Integer.parseInt(AppUserId);
+		editor.putInt("AppUserId", id);
+		editor.commit();
+	}
+
+
+	public String GetUserId()
+	{
+		user_id = getSharedPreferences("FlyingRoute", 0);
+		int intappuserId = user_id.getInt("UserId", 0);
+		String appuserId = String.valueOf(intappuserId);
+		return appuserId;
+	}
+	public void SetUserId(String UserId)
+	{
+		user_id = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = user_id.edit();
+		int id = Integer.parseInt(UserId);
+		editor.putInt("UserId", id);
+		editor.commit();
+	}
+	public String GetToken()
+	{
+		token_id = getSharedPreferences("FlyingRoute", 0);
+		// The session token is kept under the "TokenId" key.
+		String Token = token_id.getString("TokenId", "");
+		return Token;
+	}
+	public void SetToken(String Token)
+	{
+		token_id = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = token_id.edit();
+		editor.putString("TokenId", Token);
+		editor.commit();
+	}
+	
+	public String GetNotifictnId()
+	{
+		notifictn_Id = getSharedPreferences("FlyingRoute", 0);
+		int intappuserId = notifictn_Id.getInt("NotificationId", 0);
+		String appuserId = String.valueOf(intappuserId);
+		return appuserId;
+	}
+	public void SetNotifictnId(String NitifctnId)
+	{
+		notifictn_Id = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = notifictn_Id.edit();
+		int id = Integer.parseInt(NitifctnId);
+		editor.putInt("NotificationId", id);
+		editor.commit();
+	}
+	
+	public String GetCategoryId()
+	{
+		category_Id = getSharedPreferences("FlyingRoute", 0);
+		int intappuserId = category_Id.getInt("CategoryId", 0);
+		String appuserId = String.valueOf(intappuserId);
+		return appuserId;
+	}
+	public void SetCategoryId(String CategoryId)
+	{
+		category_Id = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = category_Id.edit();
+		int id = Integer.parseInt(CategoryId);
+		editor.putInt("CategoryId", id);
+		editor.commit();
+	}
+	
+	public String GetFullName()
+	{
+		fullname = getSharedPreferences("FlyingRoute", 0);
+		String Token = fullname.getString("FullName", "");
+		return Token;
+	}
+	public void SetFullName(String Token)
+	{
+		fullname = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = fullname.edit();
+		editor.putString("FullName", Token);
+		editor.commit();
+	}
+	
+	public String GetEmail()
+	{
+		email = getSharedPreferences("FlyingRoute", 0);
+		String Token = email.getString("EmailId", "");
+		return Token;
+	}
+	public void SetEmail(String Token)
+	{
+		email = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = email.edit();
+		editor.putString("EmailId", Token);
+		editor.commit();
+	}
+	
+	public String GetMobile()
+	{
+		mobile = getSharedPreferences("FlyingRoute", 0);
+		String Token = mobile.getString("MobileNo", "");
+		return Token;
+	}
+	public void SetMobile(String Token)
+	{
+		mobile = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = mobile.edit();
+		editor.putString("MobileNo", Token);
+		editor.commit();
+	}
+	
+	public String GetDateBirth()
+	{
+		datebirth = getSharedPreferences("FlyingRoute", 0);
+		String Token = datebirth.getString("DateOfBirth", "");
+		return Token;
+	}
+	public void SetDateBirth(String Token)
+	{
+		datebirth = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = datebirth.edit();
+		editor.putString("DateOfBirth", Token);
+		editor.commit();
+	}
+	public String GetoldToken()
+	{
+		old = getSharedPreferences("FlyingRoute", 0);
+		String Token = old.getString("TokenId", "");
+		return Token;
+	}
+	public void SetoldToken(String Token)
+	{
+		old = getSharedPreferences("FlyingRoute", 0);
+		SharedPreferences.Editor editor = old.edit();
+		editor.putString("Token", Token);
+		editor.commit();
+	}
+	
+	// Check for Internet or Network Connection
+	public boolean isConnected() {
+		// getActiveNetworkInfo returns null when there is no default network, and that case counts
+		// as offline. Only the CONNECTED state returns true; CONNECTING returns false. A true
+		// result says the link is up, not that any server is reachable.
+		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo aiNetInfo = connMgr.getActiveNetworkInfo();
+		if (aiNetInfo != null) {
+			return aiNetInfo.getState() == NetworkInfo.State.CONNECTED;
+		} else
+			return false;
+	}
+}
