@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for flight inquiries: departure and arrival codes, city names and dates per
  * row.
  */
-public class FlightInquiryAdapter extends RecyclerView.Adapter_2<FlightInquiryAdapter.ViewHolder> {
+public class FlightInquiryAdapter extends RecyclerView.Adapter<FlightInquiryAdapter.ViewHolder> {
 
     private ArrayList<FlightsInquiryModel> rowlist;
     private Context context;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for hotel inquiries: check-in date, check-out date and total guests per
  * row.
  */
-public class HotelInquiryAdapter extends RecyclerView.Adapter_2<HotelInquiryAdapter.ViewHolder> {
+public class HotelInquiryAdapter extends RecyclerView.Adapter<HotelInquiryAdapter.ViewHolder> {
 
     private ArrayList<HotelInquiryModel> rowlist;
     private Context context;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for passengers: name plus ticket and seat per row.
  */
-public class PassengerAdapter extends RecyclerView.Adapter_2<PassengerAdapter.ViewHolder> {
+public class PassengerAdapter extends RecyclerView.Adapter<PassengerAdapter.ViewHolder> {
 
     private ArrayList<PassengerListlModel> rowlist;
     private Context context;

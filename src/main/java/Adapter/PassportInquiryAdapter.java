@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for passport inquiries: country, type and total travellers per row.
  */
-public class PassportInquiryAdapter extends RecyclerView.Adapter_2<PassportInquiryAdapter.ViewHolder> {
+public class PassportInquiryAdapter extends RecyclerView.Adapter<PassportInquiryAdapter.ViewHolder> {
 
     private ArrayList<PassportInquiryModel> rowlist;
     private Context context;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for policy inquiries: departure and arrival dates, country and traveller
  * count per row.
  */
-public class PolicyInquiryAdapter extends RecyclerView.Adapter_2<PolicyInquiryAdapter.ViewHolder> {
+public class PolicyInquiryAdapter extends RecyclerView.Adapter<PolicyInquiryAdapter.ViewHolder> {
 
     private ArrayList<PolicyInquiryModel> rowlist;
     private Context context;

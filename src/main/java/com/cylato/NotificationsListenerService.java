@@ -52,7 +52,7 @@ public class NotificationsListenerService extends GcmListenerService {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder noBuilder = new android.support.v7.app.NotificationCompat.Builder(this)
+        NotificationCompat.Builder noBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.splashlogoo)
                 .setContentTitle(title)
                 .setLargeIcon(getBitmapFromURL("http://images.example/EComImg/splashlogo.png"))

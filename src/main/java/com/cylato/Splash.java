@@ -231,7 +231,7 @@ public class Splash extends AppCompatActivity {
                                 AsyncTaskRunner_GetDetail adjRegistration = new AsyncTaskRunner_GetDetail();
                                 adjRegistration.execute();
                             }else {
-                                Intent mainIntent = new Intent(Splash.this, Dashboard.class);
+                                Intent mainIntent = new Intent(Splash.this, Dashboards.class);
                                 Splash.this.startActivity(mainIntent);
                                 Splash.this.finish();
 

@@ -1,0 +1,6 @@
+package com.cylato;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class Profiles extends AppCompatActivity {
+}
