@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in web API (see StubServer): the app's configuration.
+ * Part of the stand-in web API (see StubServer): the app's configuration and its users.
  */
 package stubserver;
 

@@ -55,6 +55,11 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         Account.register(this);
+        Inquiries.register(this);
+        Trips.register(this);
+        Hotels.register(this);
+        Passports.register(this);
+        Visas.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -66,6 +66,13 @@ public abstract class AppTest {
         Common_class.CheckLocalConfiguration(app);
     }
 
+    /** Configures the app and signs in a seeded app user (stubs/server/data/appusers.tsv). */
+    protected void signIn(String appUserId, String userId) {
+        configure();
+        app.SetAppUserId(appUserId);
+        app.SetUserId(userId);
+    }
+
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -1,0 +1,131 @@
+package com.cylato;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylato.utils.GlobalClass;
+import com.cylato.utils.ServiceHandler;
+import com.cylato.utils.Utils;
+import com.google.gson.Gson;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One record's documents from the server, a row each by file name; a tapped one is downloaded
+ * and opened. A subclass names the endpoint, the extra that carries the record's id, the row
+ * model and how a row gives its file name and download URL.
+ */
+public abstract class DocumentsScreen<T> extends AppCompatActivity {
+
+    private final String endpoint;
+    private final String idName;
+    private final Class<T> model;
+    GlobalClass globalVariable;
+    ListView lst_documents;
+    TextView tx_empty;
+    ArrayList<T> documents = new ArrayList<>();
+    String ErrorMessage = "";
+
+    protected DocumentsScreen(String endpoint, String idName, Class<T> model) {
+        this.endpoint = endpoint;
+        this.idName = idName;
+        this.model = model;
+    }
+
+    abstract String fileName(T document);
+
+    abstract String downloadUrl(T document);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_documents);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        globalVariable = (GlobalClass) getApplicationContext();
+        lst_documents = (ListView) findViewById(R.id.lst_documents);
+        tx_empty = (TextView) findViewById(R.id.tx_empty);
+        lst_documents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                T document = documents.get(position);
+                DownloadDocument.open(DocumentsScreen.this, downloadUrl(document), fileName(document));
+            }
+        });
+        if (globalVariable.isConnected()) {
+            new AsyncTaskRunner_GetDocuments().execute(getIntent().getStringExtra(idName));
+        } else {
+            Utils.showToast(this, getResources().getString(R.string.internet));
+        }
+    }
+
+    private class AsyncTaskRunner_GetDocuments extends AsyncTask<String, Void, ArrayList<T>> {
+        ProgressDialog progressDialog;
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new ProgressDialog(DocumentsScreen.this);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.show();
+        }
+
+        @Override
+        protected ArrayList<T> doInBackground(String... id) {
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair(idName, id[0]));
+            String response = new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + endpoint, 2, params);
+            try {
+                JSONObject jsonObj = new JSONObject(response);
+                ErrorMessage = jsonObj.getString("ErrorMessage");
+                if (jsonObj.getInt("IsValid") != 1) {
+                    return null;
+                }
+                ArrayList<T> list = new ArrayList<>();
+                JSONArray data = jsonObj.getJSONArray("Data");
+                for (int i = 0; i < data.length(); i++) {
+                    list.add(new Gson().fromJson(data.getJSONObject(i).toString(), model));
+                }
+                return list;
+            } catch (Exception e) {
+                ErrorMessage = "Error occurred";
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<T> result) {
+            progressDialog.dismiss();
+            if (result == null) {
+                Utils.showToast(DocumentsScreen.this, ErrorMessage);
+                return;
+            }
+            documents = result;
+            ArrayList<String> names = new ArrayList<>();
+            for (T document : result) {
+                names.add(fileName(document));
+            }
+            lst_documents.setAdapter(new ArrayAdapter<>(DocumentsScreen.this, android.R.layout.simple_list_item_1, names));
+            tx_empty.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+}
