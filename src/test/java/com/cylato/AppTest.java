@@ -60,6 +60,12 @@ public abstract class AppTest {
         return started[0];
     }
 
+    /** Waits until the activity starts another one and launches that, as the system would. */
+    protected Activity follow(Activity from) throws Exception {
+        Intent intent = waitForStart(from);
+        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
     /** Configures the app from the server as Splash does on a first start. */
     protected void configure() {
         app.SetPackageName("com.cylato");

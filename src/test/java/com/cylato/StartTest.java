@@ -1,5 +1,6 @@
 package com.cylato;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -11,7 +12,7 @@ public class StartTest extends AppTest {
     @Test
     public void launcherLoadsConfigurationAndSendsNewInstallToWelcome() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.cylato");
-        Splash splash = (Splash) launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Splash.class), launch);
+        Splash splash = (Splash) launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
 
         Intent next = waitForStart(splash);
 
