@@ -1,6 +1,24 @@
 package com.cylato;
 
-import android.support.v7.app.AppCompatActivity;
+import Model.VisaDocumentsModel;
 
-public class VisaDocuments extends AppCompatActivity {
+/**
+ * One visa inquiry's documents (extra "VisaInquiryId") from GetVisaDocuments; a tapped one is
+ * downloaded and opened.
+ */
+public class VisaDocuments extends DocumentsScreen<VisaDocumentsModel> {
+
+    public VisaDocuments() {
+        super("GetVisaDocuments", "VisaInquiryId", VisaDocumentsModel.class);
+    }
+
+    @Override
+    String fileName(VisaDocumentsModel document) {
+        return document.getOriginalFileName();
+    }
+
+    @Override
+    String downloadUrl(VisaDocumentsModel document) {
+        return document.getDownloadURL();
+    }
 }

@@ -1,0 +1,127 @@
+package com.cylato;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+public class VisaTest extends AppTest {
+
+    @Test
+    public void myVisaListsCountriesOpensTheirInquiriesAndDocuments() throws Exception {
+        signIn("1", "101");
+        Dashboards dashboard = launch(Dashboards.class, new Intent(app, Dashboards.class));
+        click((GridView) dashboard.findViewById(R.id.lst_dahboadr), 4);
+        final MyVisa myVisa = (MyVisa) follow(dashboard);
+
+        final ListView countries = myVisa.lstvw_my_visa;
+        waitFor(() -> countries.getAdapter() != null);
+        assertEquals(2, countries.getAdapter().getCount());
+        View us = row(countries, 0);
+        assertEquals("United States", text(us, R.id.tx_name));
+        assertEquals("( 2 Inquiries )", text(us, R.id.tx_record));
+        assertEquals("( 1 Inquiries )", text(row(countries, 1), R.id.tx_record));
+        final ImageView flag = (ImageView) us.findViewById(R.id.imgvw);
+        waitFor(() -> flag.getDrawable() != null);
+
+        click(countries, 0);
+        final VisaDetail detail = (VisaDetail) follow(myVisa);
+        assertEquals("Visa Details - United States", detail.tx_tool.getText().toString());
+        waitFor(() -> detail.lstvw_my_visa_det.getAdapter() != null);
+        assertEquals(2, detail.lstvw_my_visa_det.getAdapter().getCount());
+        View first = row(detail.lstvw_my_visa_det, 0);
+        assertEquals("VI-1001", text(first, R.id.tx_unique_no));
+        assertEquals("05 Jun 2017 10:30 AM", text(first, R.id.tx_finger_date_time));
+        assertEquals("US Consulate", text(first, R.id.tx_appoint_location));
+        assertVisibility(first, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE);
+        assertEquals("Confirmation\n(UID)", text(first, R.id.tx_details));
+        View traveller = travellers(first, 2).getChildAt(1);
+        assertEquals("Vikram Patel", text(traveller, R.id.tx_pass_name));
+        assertEquals("AA00C4X2\n(UID-556102)", text(traveller, R.id.tx_seat));
+        View second = row(detail.lstvw_my_visa_det, 1);
+        assertEquals("City Hospital", text(second, R.id.tx_medical_location));
+        assertVisibility(second, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE);
+        assertEquals(View.GONE, second.findViewById(R.id.rel_grid).getVisibility());
+
+        first.findViewById(R.id.lin_documents).performClick();
+        final VisaDocuments documents = (VisaDocuments) follow(detail);
+        waitFor(() -> documents.lst_documents.getAdapter() != null);
+        assertEquals(2, documents.lst_documents.getAdapter().getCount());
+        assertEquals("Appointment letter.pdf", documents.lst_documents.getAdapter().getItem(0));
+        click(documents.lst_documents, 0);
+        Intent view = waitForStart(documents);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertArrayEquals(server.files.get("visa_1_appointment.pdf"), Files.readAllBytes(new File(view.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void templateTwoInquiryShowsItsTravellersReferenceNumbers() throws Exception {
+        signIn("1", "101");
+        final MyVisa myVisa = launch(MyVisa.class, new Intent(app, MyVisa.class));
+        waitFor(() -> myVisa.lstvw_my_visa.getAdapter() != null);
+        click(myVisa.lstvw_my_visa, 1);
+        final VisaDetail detail = (VisaDetail) follow(myVisa);
+        waitFor(() -> detail.lstvw_my_visa_det.getAdapter() != null);
+
+        View inquiry = row(detail.lstvw_my_visa_det, 0);
+        assertEquals("VI-1003", text(inquiry, R.id.tx_unique_no));
+        assertEquals("Ref no", text(inquiry, R.id.tx_details));
+        assertEquals("GWF011223344", text(travellers(inquiry, 2).getChildAt(0), R.id.tx_seat));
+    }
+
+    @Test
+    public void guestWithoutVisaInquiriesSeesTheEmptyPanel() throws Exception {
+        signIn("2", "102");
+        final MyVisa myVisa = launch(MyVisa.class, new Intent(app, MyVisa.class));
+        waitFor(() -> myVisa.lin_main.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, myVisa.lstvw_my_visa.getVisibility());
+    }
+
+    @Test
+    public void offersButtonListsTheOffers() throws Exception {
+        signIn("1", "101");
+        Dashboards dashboard = launch(Dashboards.class, new Intent(app, Dashboards.class));
+        dashboard.findViewById(R.id.rel_offer).performClick();
+        final Offers offers = (Offers) follow(dashboard);
+        waitFor(() -> offers.lstvw_my_offer.getAdapter() != null);
+
+        assertEquals(2, offers.lstvw_my_offer.getAdapter().getCount());
+        View offer = row(offers.lstvw_my_offer, 1);
+        assertEquals("Dubai Special", text(offer, R.id.tx_name));
+        assertEquals("Free visa processing on Dubai packages", text(offer, R.id.tx_decrptn));
+        assertEquals("30-Sep-2017", text(offer, R.id.tx_date));
+        assertEquals("4 Nights / 5 Days", text(offer, R.id.tx_time));
+        final ImageView image = (ImageView) offer.findViewById(R.id.imgvw);
+        waitFor(() -> image.getDrawable() != null);
+    }
+
+    /** The fingerprint, appointment, preparation and medical sections' visibility. */
+    private static void assertVisibility(View inquiry, int finger, int appointment, int preparation, int medical) {
+        assertEquals(finger, inquiry.findViewById(R.id.lin_finger).getVisibility());
+        assertEquals(appointment, inquiry.findViewById(R.id.lin_appoint).getVisibility());
+        assertEquals(preparation, inquiry.findViewById(R.id.lin_prepare).getVisibility());
+        assertEquals(medical, inquiry.findViewById(R.id.lin_medical).getVisibility());
+    }
+
+    /** The inquiry's travellers' table, laid out, with its expected number of rows. */
+    private static RecyclerView travellers(View inquiry, int count) {
+        assertEquals(View.VISIBLE, inquiry.findViewById(R.id.rel_grid).getVisibility());
+        RecyclerView table = (RecyclerView) inquiry.findViewById(R.id.grid_passenger);
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        table.measure(size, size);
+        table.layout(0, 0, 1000, 1000);
+        assertEquals(count, table.getChildCount());
+        return table;
+    }
+}
