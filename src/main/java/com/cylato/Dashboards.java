@@ -146,7 +146,7 @@ public class Dashboards extends AppCompatActivity {
         rel_notification.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent it = new Intent(Dashboards.this, Notificationlist.class);
+                Intent it = new Intent(Dashboards.this, Notifications.class);
                 startActivity(it);
             }
         });

@@ -33,7 +33,7 @@ public class RegistrationService extends IntentService {
         String token = null;
         try {
 
-            InstanceID.getInstance(getApplicationContext());
+            token = InstanceID.getInstance(getApplicationContext()).getId();
 
             Log.w("GCMRegIntentService", "token:" + token);
             Log.d("tokken", "" + token);

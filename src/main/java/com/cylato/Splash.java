@@ -4,12 +4,14 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -76,6 +78,7 @@ public class Splash extends AppCompatActivity {
 
                     token = intent.getStringExtra("TokenId");
                     Toast.makeText(getApplicationContext(), "Registration token:" + token, Toast.LENGTH_LONG).show();
+                    new AsyncTaskRunner_GetGUID().execute();
 
                 } else if (intent.getAction().equals("RegistrationError")) {
                     // gcm registration error
@@ -86,6 +89,9 @@ public class Splash extends AppCompatActivity {
                 }
             }
         };
+        IntentFilter filter = new IntentFilter(RegistrationService.REGISTRATION_SUCCESS);
+        filter.addAction(RegistrationService.REGISTRATION_ERROR);
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter);
         if (weburl.equals("")) {
             AsyncTaskRunner_GetServerData getServerData = new AsyncTaskRunner_GetServerData();
             getServerData.execute();
@@ -98,6 +104,12 @@ public class Splash extends AppCompatActivity {
             AsyncTaskRunner_GetGUID getGUID = new AsyncTaskRunner_GetGUID();
             getGUID.execute();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     private void attemptGetDetail() {
