@@ -42,14 +42,13 @@ public class FirstScreensTest extends AppTest {
         varification.findViewById(R.id.btn_confirm).performClick();
         Dashboards dashboards = (Dashboards) follow(varification);
 
-        assertEquals("4", app.GetAppUserId());
+        Map<String, String> user = server.rows("appusers", "MobileNo", "9876500003").get(0);
+        assertEquals("103", user.get("UserId"));
+        assertEquals(user.get("AppUserId"), app.GetAppUserId());
         assertEquals("103", app.GetUserId());
         assertEquals("Neha Shah", app.GetFullName());
         assertEquals("neha@example.com", app.GetEmail());
         assertEquals("01/02/1993", app.GetDateBirth());
-        Map<String, String> user = server.rows("appusers", "MobileNo", "9876500003").get(0);
-        assertEquals("4", user.get("AppUserId"));
-        assertEquals("103", user.get("UserId"));
         assertEquals(View.VISIBLE, dashboards.findViewById(R.id.rel_dash).getVisibility());
     }
 
@@ -67,8 +66,9 @@ public class FirstScreensTest extends AppTest {
         varification.findViewById(R.id.btn_confirm).performClick();
         Dashboards dashboards = (Dashboards) follow(varification);
 
-        assertEquals("4", app.GetAppUserId());
-        assertEquals("0", server.rows("appusers", "MobileNo", "9876500077").get(0).get("UserId"));
+        Map<String, String> user = server.rows("appusers", "MobileNo", "9876500077").get(0);
+        assertEquals("0", user.get("UserId"));
+        assertEquals(user.get("AppUserId"), app.GetAppUserId());
         assertEquals(View.VISIBLE, dashboards.findViewById(R.id.rel_popup).getVisibility());
     }
 
