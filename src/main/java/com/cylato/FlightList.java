@@ -63,8 +63,6 @@ public class FlightList extends AppCompatActivity {
     boolean IsPullToRefresh = false;
     /**
      * Static, so it keeps the last parsed value across runs and across instances of this activity.
-     * The offline branch never sets it, so an offline result is shown or rejected based on an
-     * earlier response.
      */
     private static int IsValid = 0;
     String strUrl = "http://api.travelhost.example/API/v1/GetMyTrips";
@@ -319,8 +317,7 @@ public class FlightList extends AppCompatActivity {
                     List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                     params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
                     params1.add(new BasicNameValuePair("AppUserId",String.valueOf(AppUserID)));
-                    // Cleared before the request, so a null response or an exception returns an
-                    // empty list.
+                    // Cleared before the request, so an exception returns an empty list.
                     arrProduct.clear();
                     String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetMyTrips",2, params1);
                     passobject = response;
@@ -349,14 +346,15 @@ public class FlightList extends AppCompatActivity {
                         Log.e("ServiceHandler", "Couldn't get any data from the url");
                     }
                 }
-                else {
-                    // Offline: fall back to the cached trip list
+                if (!isconnected || passobject == null) {
+                    // Offline or no answer from the server: fall back to the cached trip list
                     if (InternalStorage.fileExists(FlightList.this, "FlightList")) {
                         if (!IsPullToRefresh) {
                             // Replaces the field with the cached list. onPostExecute binds the
                             // field, not the returned value, so this swap is what makes the cache
                             // visible.
                             FlightList.this.arrProduct = (ArrayList<FlightsModel>) InternalStorage.readObject(FlightList.this, "FlightList");
+                            IsValid = 1;
                         }
                     }
                 }

@@ -383,7 +383,7 @@ public class Hotel_Details extends AppCompatActivity {
 
                 prdct_objct.getString("strCheckInDate"), prdct_objct.getString("strCheckInTime"),
                 prdct_objct.getString("strCheckOutDate"), prdct_objct.getString("strCheckOutTime"),
-                prdct_objct.getString("strCheckOutTime")
+                prdct_objct.getString("strRoomPlanName")
 
         );
         return objProduct;

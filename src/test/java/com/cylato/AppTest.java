@@ -3,6 +3,10 @@ package com.cylato;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cylato.utils.GlobalClass;
 
@@ -13,11 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +89,48 @@ public abstract class AppTest {
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the signed-in user's dashboard, taps its tile at the position and launches what it starts. */
+    protected Activity openTile(int position) throws Exception {
+        Dashboards dashboard = launch(Dashboards.class, new Intent());
+        GridView tiles = (GridView) dashboard.findViewById(R.id.lst_dahboadr);
+        tiles.performItemClick(null, position, position);
+        return follow(dashboard);
+    }
+
+    /**
+     * Taps a document screen's row, which names the file, and checks that the viewer it starts gets
+     * the file saved in the local folder with the bytes the server serves under that name.
+     */
+    protected void assertOpens(DocumentsScreen<?> screen, int row, String name, String served) throws Exception {
+        ListView rows = listed(screen, R.id.lst_documents);
+        assertEquals(name, rows.getAdapter().getItem(row));
+        rows.performItemClick(row(rows, row), row, row);
+        Intent viewer = waitForStart(screen);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(Common_class.GetFilePath(app, name), viewer.getData().getPath());
+        assertArrayEquals(server.files.get(served), Files.readAllBytes(Paths.get(viewer.getData().getPath())));
+    }
+
+    /** The texts of the TextViews with these ids under the view, joined by spaces. */
+    protected static String text(View parent, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(texts.length() == 0 ? "" : " ").append(((TextView) parent.findViewById(id)).getText());
+        }
+        return texts.toString();
+    }
+
+    /** Waits until the activity's list with this id has an adapter, and answers the list. */
+    protected ListView listed(Activity activity, int id) throws Exception {
+        ListView list = (ListView) activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** A list's row view at the position, as its adapter makes it. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 }
