@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,33 +92,25 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the signed-in user's dashboard, taps its tile at the position and launches what it starts. */
-    protected Activity openTile(int position) throws Exception {
-        Dashboards dashboard = launch(Dashboards.class, new Intent());
-        GridView tiles = (GridView) dashboard.findViewById(R.id.lst_dahboadr);
-        tiles.performItemClick(null, position, position);
-        return follow(dashboard);
+    /** A list's row as its adapter makes it. */
+    protected static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 
-    /**
-     * Taps a document screen's row, which names the file, and checks that the viewer it starts gets
-     * the file saved in the local folder with the bytes the server serves under that name.
-     */
-    protected void assertOpens(DocumentsScreen<?> screen, int row, String name, String served) throws Exception {
-        ListView rows = listed(screen, R.id.lst_documents);
-        assertEquals(name, rows.getAdapter().getItem(row));
-        rows.performItemClick(row(rows, row), row, row);
-        Intent viewer = waitForStart(screen);
-        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals(Common_class.GetFilePath(app, name), viewer.getData().getPath());
-        assertArrayEquals(server.files.get(served), Files.readAllBytes(Paths.get(viewer.getData().getPath())));
+    /** Taps a list's row. */
+    protected static void click(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The texts of the TextViews with these ids under the view, joined by spaces. */
-    protected static String text(View parent, int... ids) {
+    protected static String texts(View parent, int... ids) {
         StringBuilder texts = new StringBuilder();
         for (int id : ids) {
-            texts.append(texts.length() == 0 ? "" : " ").append(((TextView) parent.findViewById(id)).getText());
+            texts.append(texts.length() == 0 ? "" : " ").append(text(parent, id));
         }
         return texts.toString();
     }
@@ -129,8 +122,24 @@ public abstract class AppTest {
         return list;
     }
 
-    /** A list's row view at the position, as its adapter makes it. */
-    protected static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+    /** Opens the signed-in user's dashboard, taps its tile at the position and launches what it starts. */
+    protected Activity openTile(int position) throws Exception {
+        Dashboards dashboard = launch(Dashboards.class, new Intent());
+        click((GridView) dashboard.findViewById(R.id.lst_dahboadr), position);
+        return follow(dashboard);
+    }
+
+    /**
+     * Taps a document screen's row, which names the file, and checks that the viewer it starts gets
+     * the file saved in the local folder with the bytes the server serves under that name.
+     */
+    protected void assertOpens(DocumentsScreen<?> screen, int row, String name, String served) throws Exception {
+        ListView rows = listed(screen, R.id.lst_documents);
+        assertEquals(name, rows.getAdapter().getItem(row));
+        click(rows, row);
+        Intent viewer = waitForStart(screen);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(Common_class.GetFilePath(app, name), viewer.getData().getPath());
+        assertArrayEquals(server.files.get(served), Files.readAllBytes(Paths.get(viewer.getData().getPath())));
     }
 }

@@ -24,17 +24,17 @@ public class HotelsTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("Taj Palace HV-2001 011-26110202 2 Sardar Patel Marg, New Delhi Asha Patel Late check-in requested",
-                text(first, R.id.tx_hotel, R.id.tx_voucher, R.id.tx_phone, R.id.tx_address, R.id.tx_name, R.id.tx_note));
+                texts(first, R.id.tx_hotel, R.id.tx_voucher, R.id.tx_phone, R.id.tx_address, R.id.tx_name, R.id.tx_note));
         ImageView image = (ImageView) first.findViewById(R.id.imgvw);
         waitFor(() -> image.getDrawable() != null);
 
-        list.performItemClick(first, 0, 0);
+        click(list, 0);
         HotelDetails booking = (HotelDetails) follow(hotels);
         assertEquals("Room Details - HV-2001", text(booking.getWindow().getDecorView(), R.id.tx_trip_no));
         ListView rooms = listed(booking, R.id.grid_rooms);
         assertEquals(2, rooms.getAdapter().getCount());
         assertEquals("Executive Suite 12 Mar 2027 14:00 15 Mar 2027 12:00 1 0 1 Half board",
-                text(row(rooms, 1), R.id.tx_room_type, R.id.tx_in_date, R.id.tx_in_time, R.id.tx_out_date, R.id.tx_out_time,
+                texts(row(rooms, 1), R.id.tx_room_type, R.id.tx_in_date, R.id.tx_in_time, R.id.tx_out_date, R.id.tx_out_time,
                         R.id.tx_adult, R.id.tx_child, R.id.tx_room_no, R.id.tx_meal));
 
         booking.findViewById(R.id.rel_tickets).performClick();
@@ -68,7 +68,7 @@ public class HotelsTest extends AppTest {
                 .putExtra("strCheckInDate", "12 Mar 2027").putExtra("strCheckInTime", "14:00");
         Single_room room = launch(Single_room.class, intent);
         for (HeaderView header : new HeaderView[]{room.floatHeaderView, room.toolbarHeaderView}) {
-            assertEquals("Taj Palace Deluxe Room", text(header, R.id.header_view_title, R.id.header_view_sub_title));
+            assertEquals("Taj Palace Deluxe Room", texts(header, R.id.header_view_title, R.id.header_view_sub_title));
         }
         assertEquals("12 Mar 2027 - 14:00", text(room.getWindow().getDecorView(), R.id.et_check_in));
     }

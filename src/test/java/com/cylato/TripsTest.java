@@ -21,18 +21,18 @@ public class TripsTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("Mumbai - Delhi Window seats requested Economy 12 Mar 2027",
-                text(first, R.id.tx_trip_name, R.id.tx_pnr, R.id.tx_class, R.id.tx_date_journey));
+                texts(first, R.id.tx_trip_name, R.id.tx_pnr, R.id.tx_class, R.id.tx_date_journey));
         ImageView city = (ImageView) first.findViewById(R.id.imgvw);
         waitFor(() -> city.getDrawable() != null);
 
-        list.performItemClick(first, 0, 0);
+        click(list, 0);
         Flight_new trip = (Flight_new) follow(trips);
         assertEquals("Trip - TR-1001", text(trip.getWindow().getDecorView(), R.id.tx_trip_no));
         ListView legs = listed(trip, R.id.lstvw_flight_list);
         assertEquals(2, legs.getAdapter().getCount());
         View leg = row(legs, 1);
         assertEquals("Air India AI 866 DEL Delhi BOM Mumbai 15 Mar 2027 19:00 21:15 PNR NO:K4XQ2P",
-                text(leg, R.id.tx_flight_compny, R.id.tx_flight_no, R.id.tx_city_code_source, R.id.tx_city_name_source,
+                texts(leg, R.id.tx_flight_compny, R.id.tx_flight_no, R.id.tx_city_code_source, R.id.tx_city_name_source,
                         R.id.tx_city_code_dest, R.id.tx_city_name_dest, R.id.tx_trip_date, R.id.tx_depart_time,
                         R.id.tx_arrive_time, R.id.tx_pnr));
         RecyclerView passengers = (RecyclerView) leg.findViewById(R.id.grid_passenger);
@@ -40,7 +40,7 @@ public class TripsTest extends AppTest {
         passengers.measure(size, size);
         passengers.layout(0, 0, 1000, 1000);
         assertEquals(2, passengers.getChildCount());
-        assertEquals("Vikram Patel 098-2415566304 (18D) ", text(passengers.getChildAt(1), R.id.tx_pass_name, R.id.tx_seat));
+        assertEquals("Vikram Patel 098-2415566304 (18D) ", texts(passengers.getChildAt(1), R.id.tx_pass_name, R.id.tx_seat));
 
         trip.findViewById(R.id.rel_tickets).performClick();
         DocumentList tickets = (DocumentList) follow(trip);
