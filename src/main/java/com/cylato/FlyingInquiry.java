@@ -572,7 +572,7 @@ public class FlyingInquiry extends AppCompatActivity {
     private void attemptSubmit() {
         fromdate = tx_dep_dates.getText().toString();
 
-        if (tx_ret_dates.getText().toString().equals("Book Round Trips for great savings!") && tx_ret_dates.getText().toString().equals("")) {
+        if (tx_ret_dates.getText().toString().equals("Book Round Trips for great savings!") || tx_ret_dates.getText().toString().equals("")) {
             todate = "";
         } else {
             todate = tx_ret_dates.getText().toString();
