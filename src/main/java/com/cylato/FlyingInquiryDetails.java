@@ -105,13 +105,13 @@ public class FlyingInquiryDetails extends AppCompatActivity {
             String monthOftheYear = sdf.format(dep);
             String dayOfTheWeek = day.format(dep);
             tx_date.setText(depdate.substring(0, 2));
-            tx_month.setText(monthOftheYear.toUpperCase() + "-" + String.valueOf(now.get(Calendar.YEAR)));
+            tx_month.setText(monthOftheYear.toUpperCase() + "-" + depdate.substring(6));
             tx_year.setText(dayOfTheWeek.toUpperCase());
             Date ret = dateFormat.parse(arrvdate);
             String monthOftheYear1 = sdf.format(ret);
             String dayOfTheWeek1 = day.format(ret);
             tx_date_return.setText(arrvdate.substring(0, 2));
-            tx_month_return.setText(monthOftheYear1.toUpperCase() + "-" + String.valueOf(now.get(Calendar.YEAR)));
+            tx_month_return.setText(monthOftheYear1.toUpperCase() + "-" + arrvdate.substring(6));
             tx_year_return.setText(dayOfTheWeek1.toUpperCase());
         } catch (Exception e) {
 
@@ -132,14 +132,13 @@ public class FlyingInquiryDetails extends AppCompatActivity {
                 tx_adults.setText(String.valueOf(adult));
                 tx_child.setText(String.valueOf(child));
                 tx_infant.setText(String.valueOf(infant));
-                // The total here and in the OK handler is summed from adultcount, childcount and
-                // infantcount, not from the values shown in the dialog.
+                // OK sums the counts shown in the dialog, which are the extras' counts.
                 totalpax = childcount + infantcount + adultcount;
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        totalpax = childcount + infantcount + adultcount;
+                        totalpax = child + infant + adult;
                         // Pressing OK replaces the total that was set from the extras.
                         tx_pax.setText(String.valueOf(totalpax));
 

@@ -208,8 +208,18 @@ public class RecentInquiries extends AppCompatActivity {
 
         grid_flight.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
-
-
+                // A tapped row opens its details; FlyingInquiryDetails parses the counts, so they go as text.
+                FlightsInquiryModel data = rowItems.get(position);
+                Intent intent = new Intent(RecentInquiries.this, FlyingInquiryDetails.class);
+                intent.putExtra("fromcity", data.getLongdep());
+                intent.putExtra("tocity", data.getLongarrv());
+                intent.putExtra("depdate", data.getDepdate());
+                intent.putExtra("arrvdate", data.getArrvdate());
+                intent.putExtra("adult", String.valueOf(data.getAdult()));
+                intent.putExtra("child", String.valueOf(data.getChild()));
+                intent.putExtra("infant", String.valueOf(data.getInfant()));
+                intent.putExtra("flightclass", String.valueOf(data.getFlightClassId()));
+                startActivity(intent);
             }
         }));
 
