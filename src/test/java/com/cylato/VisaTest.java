@@ -3,16 +3,11 @@ package com.cylato;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 public class VisaTest extends AppTest {
@@ -20,9 +15,7 @@ public class VisaTest extends AppTest {
     @Test
     public void myVisaListsCountriesOpensTheirInquiriesAndDocuments() throws Exception {
         signIn("1", "101");
-        Dashboards dashboard = launch(Dashboards.class, new Intent(app, Dashboards.class));
-        click((GridView) dashboard.findViewById(R.id.lst_dahboadr), 4);
-        final MyVisa myVisa = (MyVisa) follow(dashboard);
+        final MyVisa myVisa = (MyVisa) openTile(4);
 
         final ListView countries = myVisa.lstvw_my_visa;
         waitFor(() -> countries.getAdapter() != null);
@@ -54,15 +47,9 @@ public class VisaTest extends AppTest {
         assertEquals(View.GONE, second.findViewById(R.id.rel_grid).getVisibility());
 
         first.findViewById(R.id.lin_documents).performClick();
-        final VisaDocuments documents = (VisaDocuments) follow(detail);
-        waitFor(() -> documents.lst_documents.getAdapter() != null);
+        VisaDocuments documents = (VisaDocuments) follow(detail);
+        assertOpens(documents, 0, "Appointment letter.pdf", "visa_1_appointment.pdf");
         assertEquals(2, documents.lst_documents.getAdapter().getCount());
-        assertEquals("Appointment letter.pdf", documents.lst_documents.getAdapter().getItem(0));
-        click(documents.lst_documents, 0);
-        Intent view = waitForStart(documents);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-        assertArrayEquals(server.files.get("visa_1_appointment.pdf"), Files.readAllBytes(new File(view.getData().getPath()).toPath()));
     }
 
     @Test
