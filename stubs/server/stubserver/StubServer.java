@@ -164,9 +164,14 @@ public class StubServer {
             }
             Map<String, String> form = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), form);
-            parseForm(new String(body, StandardCharsets.UTF_8), form);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
             Object answer;
             synchronized (this) {
+                if (type != null && type.startsWith("multipart/form-data")) {
+                    Multipart.parse(type, body, form, files);
+                } else {
+                    parseForm(new String(body, StandardCharsets.UTF_8), form);
+                }
                 answer = endpoint.handle(form);
             }
             send(exchange, 200, Json.write(answer).getBytes(StandardCharsets.UTF_8), "application/json");

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,15 +20,16 @@ import com.google.gson.Gson;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One record's documents from the server, a row each by file name; a tapped one is downloaded
- * and opened. A subclass names the endpoint, the extra that carries the record's id, the row
- * model and how a row gives its file name and download URL.
+ * One record's documents from the server, by default a row each by file name; a tapped one is
+ * downloaded and opened. A subclass names the endpoint, the extra that carries the record's id, the
+ * row model and how a row gives its file name and download URL.
  */
 public abstract class DocumentsScreen<T> extends AppCompatActivity {
 
@@ -49,6 +51,25 @@ public abstract class DocumentsScreen<T> extends AppCompatActivity {
     abstract String fileName(T document);
 
     abstract String downloadUrl(T document);
+
+    /** The record's id, sent under the id name: by default the extra of that name. */
+    String id() {
+        return getIntent().getStringExtra(idName);
+    }
+
+    /** One element of Data: by default the model's fields by their JSON keys. */
+    T document(JSONObject element) throws JSONException {
+        return new Gson().fromJson(element.toString(), model);
+    }
+
+    /** The list's adapter: by default a row of each file name. */
+    ListAdapter adapter(ArrayList<T> documents) {
+        ArrayList<String> names = new ArrayList<>();
+        for (T document : documents) {
+            names.add(fileName(document));
+        }
+        return new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +94,7 @@ public abstract class DocumentsScreen<T> extends AppCompatActivity {
             }
         });
         if (globalVariable.isConnected()) {
-            new AsyncTaskRunner_GetDocuments().execute(getIntent().getStringExtra(idName));
+            new AsyncTaskRunner_GetDocuments().execute(id());
         } else {
             Utils.showToast(this, getResources().getString(R.string.internet));
         }
@@ -103,7 +124,7 @@ public abstract class DocumentsScreen<T> extends AppCompatActivity {
                 ArrayList<T> list = new ArrayList<>();
                 JSONArray data = jsonObj.getJSONArray("Data");
                 for (int i = 0; i < data.length(); i++) {
-                    list.add(new Gson().fromJson(data.getJSONObject(i).toString(), model));
+                    list.add(document(data.getJSONObject(i)));
                 }
                 return list;
             } catch (Exception e) {
@@ -120,11 +141,7 @@ public abstract class DocumentsScreen<T> extends AppCompatActivity {
                 return;
             }
             documents = result;
-            ArrayList<String> names = new ArrayList<>();
-            for (T document : result) {
-                names.add(fileName(document));
-            }
-            lst_documents.setAdapter(new ArrayAdapter<>(DocumentsScreen.this, android.R.layout.simple_list_item_1, names));
+            lst_documents.setAdapter(adapter(result));
             tx_empty.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }

@@ -126,7 +126,9 @@ public class MyPassport extends AppCompatActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-
+                Intent i = new Intent(MyPassport.this, PassportDetail.class);
+                i.putExtra("PassportId", String.valueOf(((PassportModel) parent.getItemAtPosition(position)).getPassportId()));
+                startActivity(i);
             }
         });
 

@@ -209,10 +209,8 @@ public class PassportDetail extends AppCompatActivity {
                         filenames = item.getFilename();
                         doctype = item.getDocType();
 
-                        final File direct = Environment
-                                .getExternalStoragePublicDirectory("/" + globalVariable.GetLocalSaveFolderName() + "/" + filenames);
-                        File saveFolder = Environment
-                                .getExternalStoragePublicDirectory("/" + globalVariable.GetLocalSaveFolderName());
+                        final File direct = new File(Common_class.GetFilePath(getApplicationContext(), filenames));
+                        File saveFolder = new File(Common_class.GetFilePath(getApplicationContext(), ""));
 
                         if (isInsideFolder(saveFolder, direct) && direct.exists()) {
                             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -472,10 +470,9 @@ public class PassportDetail extends AppCompatActivity {
         protected String doInBackground(String... f_url) {
             int count;
             try {
-                String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + globalVariable.GetLocalSaveFolderName() + "/" + filenames;
-                File outFile = Environment.getExternalStoragePublicDirectory(imagePath);
-                File saveFolder = Environment.getExternalStoragePublicDirectory(
-                        Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + globalVariable.GetLocalSaveFolderName());
+                String imagePath = Common_class.GetFilePath(getApplicationContext(), filenames);
+                File outFile = new File(imagePath);
+                File saveFolder = new File(Common_class.GetFilePath(getApplicationContext(), ""));
                 if (!isInsideFolder(saveFolder, outFile)) {
                     throw new IOException("Invalid file name: " + filenames);
                 }
@@ -510,8 +507,8 @@ public class PassportDetail extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             dismissDialog(progress_bar_type);
-            String imagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + globalVariable.GetLocalSaveFolderName() + "/" + filenames;
-            File direct = Environment.getExternalStoragePublicDirectory(imagePath);
+            String imagePath = Common_class.GetFilePath(getApplicationContext(), filenames);
+            File direct = new File(imagePath);
 
             if (doctype.equals("PDF")) {
                 Uri path = Uri.fromFile(direct);

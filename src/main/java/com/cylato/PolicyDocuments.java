@@ -1,6 +1,24 @@
 package com.cylato;
 
-import android.support.v7.app.AppCompatActivity;
+import Model.PolicyDocumentsModel;
 
-public class PolicyDocuments extends AppCompatActivity {
+/**
+ * A policy's documents from GetPolicyDocuments. The "InsuranceId" extra carries the policy's
+ * InsurancePolicyId (MyPolicy).
+ */
+public class PolicyDocuments extends DocumentsScreen<PolicyDocumentsModel> {
+
+    public PolicyDocuments() {
+        super("GetPolicyDocuments", "InsuranceId", PolicyDocumentsModel.class);
+    }
+
+    @Override
+    String fileName(PolicyDocumentsModel document) {
+        return document.getOriginalFileName();
+    }
+
+    @Override
+    String downloadUrl(PolicyDocumentsModel document) {
+        return document.getDownloadURL();
+    }
 }

@@ -5,12 +5,16 @@ import android.util.Log;
 import org.apache.http.NameValuePair;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Makes one HTTP call and returns the response body as text, or null when the call fails.
@@ -32,9 +36,8 @@ public class ServiceHandler {
      * POST sends the params as a form body; GET appends them to the query string.
      */
     public String makeServiceCall(String url, int method, List<NameValuePair> params) {
-        HttpURLConnection connection = null;
+        StringBuilder form = new StringBuilder();
         try {
-            StringBuilder form = new StringBuilder();
             if (params != null) {
                 for (NameValuePair pair : params) {
                     if (form.length() > 0) {
@@ -44,27 +47,55 @@ public class ServiceHandler {
                             .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
                 }
             }
-            if (method != POST && form.length() > 0) {
-                url += (url.contains("?") ? "&" : "?") + form;
-            }
+        } catch (UnsupportedEncodingException e) {
+            return null;
+        }
+        if (method != POST && form.length() > 0) {
+            url += (url.contains("?") ? "&" : "?") + form;
+        }
+        return call(url, method == POST ? "application/x-www-form-urlencoded" : null, form.toString().getBytes(UTF_8));
+    }
+
+    /**
+     * POSTs the params and one file as a multipart/form-data body.
+     */
+    public String makeMultipartCall(String url, List<NameValuePair> params, String fileParam, String fileName, InputStream file) {
+        String boundary = "----CylatoBoundary" + System.currentTimeMillis();
+        StringBuilder head = new StringBuilder();
+        for (NameValuePair pair : params) {
+            head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(pair.getName())
+                    .append("\"\r\n\r\n").append(pair.getValue()).append("\r\n");
+        }
+        head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileParam)
+                .append("\"; filename=\"").append(fileName).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try {
+            body.write(head.toString().getBytes(UTF_8));
+            copy(file, body);
+            body.write(("\r\n--" + boundary + "--\r\n").getBytes(UTF_8));
+        } catch (IOException e) {
+            Log.e("ServiceHandler", "Could not read the file " + fileName, e);
+            return null;
+        }
+        return call(url, "multipart/form-data; boundary=" + boundary, body.toByteArray());
+    }
+
+    /** A POST of the body when it has a content type, otherwise a GET. */
+    private static String call(String url, String contentType, byte[] body) {
+        HttpURLConnection connection = null;
+        try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            if (method == POST) {
+            if (contentType != null) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                connection.setRequestProperty("Content-Type", contentType);
                 OutputStream out = connection.getOutputStream();
-                out.write(form.toString().getBytes("UTF-8"));
+                out.write(body);
                 out.close();
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                body.write(buffer, 0, read);
-            }
-            in.close();
-            return body.toString("UTF-8");
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            copy(connection.getInputStream(), answer);
+            return answer.toString("UTF-8");
         } catch (Exception e) {
             Log.e("ServiceHandler", "Call failed: " + url, e);
             return null;
@@ -73,5 +104,14 @@ public class ServiceHandler {
                 connection.disconnect();
             }
         }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        in.close();
     }
 }

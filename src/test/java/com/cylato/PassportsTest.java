@@ -1,0 +1,232 @@
+package com.cylato;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PassportsTest extends AppTest {
+
+    /** Opens a tile of the signed-in guest's dashboard and launches what it starts. */
+    private Activity openTile(int position) throws Exception {
+        Dashboards dashboards = launch(Dashboards.class, new Intent(app, Dashboards.class));
+        GridView tiles = (GridView) dashboards.findViewById(R.id.lst_dahboadr);
+        tiles.performItemClick(tiles.getAdapter().getView(position, null, tiles), position, position);
+        return follow(dashboards);
+    }
+
+    private ListView loaded(Activity activity, int id, final int rows) throws Exception {
+        final ListView list = (ListView) activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    private static String text(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static void tap(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    /** Asha's first passport opened from My Passport, on its Documents tab. */
+    private PassportDetail openFirstPassport() throws Exception {
+        signIn("1", "101");
+        MyPassport passports = (MyPassport) openTile(3);
+        tap(loaded(passports, R.id.lstvw_my_passports, 2), 0);
+        PassportDetail detail = (PassportDetail) follow(passports);
+        detail.findViewById(R.id.rel_docs).performClick();
+        return detail;
+    }
+
+    /** Waits for the viewer the activity starts and answers the opened file, checking its bytes. */
+    private File opened(Activity activity, String type, String served) throws Exception {
+        Intent view = waitForStart(activity);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(type, view.getType());
+        File file = new File(view.getData().getPath());
+        assertArrayEquals(server.files.get(served), Files.readAllBytes(file.toPath()));
+        return file;
+    }
+
+    private void pickDate(Activity activity, int field, int year, int month, int day) {
+        activity.findViewById(field).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+    }
+
+    @Test
+    public void policiesListedRefreshedAndAPolicyDocumentOpened() throws Exception {
+        signIn("1", "101");
+        MyPolicy policies = (MyPolicy) openTile(2);
+        ListView list = loaded(policies, R.id.lstvw_my_policy, 2);
+        assertEquals("Sunrise Travel Assurance", text(list, 0, R.id.tx_policy_compny));
+        assertEquals("STA-2017-4471", text(list, 0, R.id.tx_policy_num));
+        assertEquals("Travel Gold", text(list, 0, R.id.tx_plan));
+        assertEquals("25/03/2017", text(list, 0, R.id.tx_to));
+
+        Map<String, String> renewed = new LinkedHashMap<>(server.table("policies").get(0));
+        renewed.put("InsurancePolicyId", "3");
+        renewed.put("PolicyNumber", "STA-2018-0150");
+        server.table("policies").add(renewed);
+        policies.findViewById(R.id.img_refresh).performClick();
+        assertEquals("STA-2018-0150", text(loaded(policies, R.id.lstvw_my_policy, 3), 2, R.id.tx_policy_num));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tx_download).performClick();
+        PolicyDocuments documents = (PolicyDocuments) follow(policies);
+        ListView files = loaded(documents, R.id.lst_documents, 2);
+        assertEquals("Sunrise policy schedule.pdf", files.getAdapter().getItem(0));
+        tap(files, 0);
+        opened(documents, "application/pdf", "policy_1_schedule.pdf");
+    }
+
+    @Test
+    public void policiesRefusedShowTheServersMessage() throws Exception {
+        signIn("3", "0");
+        launch(MyPolicy.class, new Intent(app, MyPolicy.class));
+        waitFor(() -> "No guest profile is linked to this account".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void passportsListedAndTheKeptCopyShownOffline() throws Exception {
+        signIn("1", "101");
+        ListView list = loaded(openTile(3), R.id.lstvw_my_passports, 2);
+        assertEquals("Asha Patel", text(list, 0, R.id.tx_name));
+        assertEquals("K1234567", text(list, 0, R.id.tx_pass_no));
+        assertEquals("12/03/1985", text(list, 0, R.id.tx_dob));
+        assertEquals("20/01/2027", text(list, 1, R.id.tx_pass_date));
+
+        server.table("passports").clear();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        list = loaded(openTile(3), R.id.lstvw_my_passports, 2);
+        assertEquals("Aarav Patel", text(list, 1, R.id.tx_name));
+    }
+
+    @Test
+    public void passportAddedAndThenListed() throws Exception {
+        signIn("1", "101");
+        MyPassport passports = (MyPassport) openTile(3);
+        loaded(passports, R.id.lstvw_my_passports, 2);
+        passports.findViewById(R.id.fab_add).performClick();
+        EditPassport edit = (EditPassport) follow(passports);
+        ((TextView) edit.findViewById(R.id.et_name_pass)).setText("Asha Patel");
+        ((TextView) edit.findViewById(R.id.et_pass_no)).setText("Z9988776");
+        pickDate(edit, R.id.lin_dob, 1985, 2, 12);
+        pickDate(edit, R.id.lin_exp, 2030, 10, 5);
+        edit.findViewById(R.id.tx_submit).performClick();
+
+        ListView list = loaded(follow(edit), R.id.lstvw_my_passports, 3);
+        assertEquals("Z9988776", text(list, 2, R.id.tx_pass_no));
+        assertEquals("12/03/1985", text(list, 2, R.id.tx_dob));
+        assertEquals("05/11/2030", text(list, 2, R.id.tx_pass_date));
+        assertEquals("101", server.rows("passports", "PassportId", "3").get(0).get("GuestId"));
+    }
+
+    @Test
+    public void passportEditedAfterAnEmptyNumberIsRefused() throws Exception {
+        signIn("1", "101");
+        Intent intent = new Intent(app, EditPassport.class).putExtra("PassportId", "2");
+        final EditPassport edit = launch(EditPassport.class, intent);
+        final TextView number = (TextView) edit.findViewById(R.id.et_pass_no);
+        waitFor(() -> number.getText().toString().equals("M7654321"));
+        assertEquals("03/09/2012", ((TextView) edit.findViewById(R.id.spinner_dob)).getText().toString());
+
+        number.setText(" ");
+        edit.findViewById(R.id.tx_submit).performClick();
+        assertEquals("Please Enter Passport No", ShadowToast.getTextOfLatestToast());
+        assertEquals("M7654321", server.rows("passports", "PassportId", "2").get(0).get("PassportNo"));
+
+        number.setText("M7654322");
+        edit.findViewById(R.id.tx_submit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("M7654322", server.rows("passports", "PassportId", "2").get(0).get("PassportNo"));
+        assertEquals(2, server.table("passports").size());
+    }
+
+    @Test
+    public void passportOpenedWithItsDetailsAndDocuments() throws Exception {
+        PassportDetail detail = openFirstPassport();
+        ListView documents = loaded(detail, R.id.grid_doc, 3);
+        assertEquals("Asha Patel", ((TextView) detail.findViewById(R.id.et_name_pass)).getText().toString());
+        assertEquals("K1234567", ((TextView) detail.findViewById(R.id.et_pass_no)).getText().toString());
+        assertEquals("14/08/2026", ((TextView) detail.findViewById(R.id.spinner_date_expry)).getText().toString());
+        assertEquals("Passport scan.png", text(documents, 0, R.id.tx_name));
+        assertEquals("Employer letter.pdf", text(documents, 1, R.id.tx_name));
+        assertEquals("Add Document", text(documents, 2, R.id.tx_name));
+        assertEquals(View.GONE, documents.getAdapter().getView(2, null, documents).findViewById(R.id.img_download).getVisibility());
+    }
+
+    @Test
+    public void passportDocumentDownloadedIntoTheSaveFolderAndOpened() throws Exception {
+        PassportDetail detail = openFirstPassport();
+        ListView documents = loaded(detail, R.id.grid_doc, 3);
+        tap(documents, 1);
+        File file = opened(detail, "application/pdf", "passport_1_letter.pdf");
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "FlyingRoute/passport_1_letter.pdf").getCanonicalFile(),
+                file.getCanonicalFile());
+
+        tap(documents, 1);
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(Uri.fromFile(file), waitForStart(detail).getData());
+    }
+
+    @Test
+    public void documentUploadedThroughAddDocumentsAndThenListed() throws Exception {
+        PassportDetail detail = openFirstPassport();
+        tap(loaded(detail, R.id.grid_doc, 3), 2);
+        AddDocuments add = (AddDocuments) follow(detail);
+        add.findViewById(R.id.tx_choose).performClick();
+        Intent pick = waitForStart(add);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picked = new File(app.getCacheDir(), "visa-page.png");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("visa-page.png", ((TextView) add.findViewById(R.id.tx_file_name)).getText().toString());
+
+        add.findViewById(R.id.tx_upload).performClick();
+        waitFor(add::isFinishing);
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, server.files.get("visa-page.png"));
+        detail.findViewById(R.id.rel_docs).performClick();
+        assertEquals("visa-page.png", text(loaded(detail, R.id.grid_doc, 4), 2, R.id.tx_name));
+    }
+
+    @Test
+    public void myDocumentsListedAndOneOpened() throws Exception {
+        signIn("1", "101");
+        MyDocumnets mine = (MyDocumnets) openTile(6);
+        ListView documents = loaded(mine, R.id.lst_documents, 3);
+        assertEquals("passport_1_letter.pdf", text(documents, 1, R.id.tx_name));
+        assertEquals("PDF", text(documents, 1, R.id.tx_doc_type));
+        tap(documents, 2);
+        opened(mine, "image/*", "passport_2_scan.png");
+    }
+}
