@@ -1,6 +1,7 @@
 package com.cylato;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylato.utils.GlobalClass;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -122,11 +124,46 @@ public abstract class AppTest {
         return list;
     }
 
-    /** Opens the signed-in user's dashboard, taps its tile at the position and launches what it starts. */
-    protected Activity openTile(int position) throws Exception {
-        Dashboards dashboard = launch(Dashboards.class, new Intent());
+    /** Launches the manifest's launcher activity, as the host starts the app. */
+    protected Activity startApp() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.cylato");
+        return launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+    }
+
+    /** Taps the dashboard's tile at the position and launches what it starts. */
+    protected Activity tile(Dashboards dashboard, int position) throws Exception {
         click((GridView) dashboard.findViewById(R.id.lst_dahboadr), position);
         return follow(dashboard);
+    }
+
+    /** Opens the signed-in user's dashboard, taps its tile at the position and launches what it starts. */
+    protected Activity openTile(int position) throws Exception {
+        return tile(launch(Dashboards.class, new Intent()), position);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the date picker with the opener, selects the day (month from 0) and presses its OK. */
+    protected static void pickDate(Activity activity, int opener, int year, int month, int day) {
+        activity.findViewById(opener).performClick();
+        FragmentManager fragments = activity.getFragmentManager();
+        fragments.executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) fragments.findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(year, month, day);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        fragments.executePendingTransactions();
+    }
+
+    /** Waits for the viewer the activity starts and answers the opened file, checking its type and bytes. */
+    protected File opened(Activity activity, String type, String served) throws Exception {
+        Intent viewer = waitForStart(activity);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(type, viewer.getType());
+        File file = new File(viewer.getData().getPath());
+        assertArrayEquals(server.files.get(served), Files.readAllBytes(file.toPath()));
+        return file;
     }
 
     /**
@@ -137,9 +174,7 @@ public abstract class AppTest {
         ListView rows = listed(screen, R.id.lst_documents);
         assertEquals(name, rows.getAdapter().getItem(row));
         click(rows, row);
-        Intent viewer = waitForStart(screen);
-        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals(Common_class.GetFilePath(app, name), viewer.getData().getPath());
-        assertArrayEquals(server.files.get(served), Files.readAllBytes(Paths.get(viewer.getData().getPath())));
+        File file = opened(screen, name.endsWith(".pdf") ? "application/pdf" : "image/*", served);
+        assertEquals(Common_class.GetFilePath(app, name), file.getPath());
     }
 }

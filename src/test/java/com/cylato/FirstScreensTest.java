@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -209,11 +208,6 @@ public class FirstScreensTest extends AppTest {
         assertEquals("market://details?id=com.cylato", text(settings, R.id.tx_store));
     }
 
-    private Activity startApp() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.cylato");
-        return launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
-    }
-
     /** A fresh start to the sign-up form, the user having let the app read SMS. */
     private Welcome welcome() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
@@ -240,18 +234,8 @@ public class FirstScreensTest extends AppTest {
         return (Dashboards) follow(startApp());
     }
 
-    private Activity tile(Dashboards dashboards, int position) throws Exception {
-        GridView grid = (GridView) dashboards.findViewById(R.id.lst_dahboadr);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        return follow(dashboards);
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A real SMS-DELIVER PDU (3GPP TS 23.040) from an alphanumeric sender, its text in the GSM 7-bit alphabet. */

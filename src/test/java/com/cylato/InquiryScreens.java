@@ -2,14 +2,11 @@ package com.cylato;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.FragmentManager;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,13 +56,7 @@ public abstract class InquiryScreens extends AppTest {
 
     /** Opens a form's date picker, selects the day (month from 0) and presses its OK. */
     protected void pickDate(Activity form, int opener, int month, int day) {
-        form.findViewById(opener).performClick();
-        FragmentManager fragments = form.getFragmentManager();
-        fragments.executePendingTransactions();
-        DatePickerDialog picker = (DatePickerDialog) fragments.findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(Integer.parseInt(year), month, day);
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        fragments.executePendingTransactions();
+        pickDate(form, opener, Integer.parseInt(year), month, day);
     }
 
     /** Taps a view of the form that opens a dialog, then the dialog's views in turn. */
@@ -75,10 +66,6 @@ public abstract class InquiryScreens extends AppTest {
         for (int id : ids) {
             dialog.findViewById(id).performClick();
         }
-    }
-
-    protected String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

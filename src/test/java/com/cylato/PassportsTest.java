@@ -7,14 +7,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PassportsTest extends AppTest {
 
-    /** Opens a tile of the signed-in guest's dashboard and launches what it starts. */
-    private Activity openTile(int position) throws Exception {
-        Dashboards dashboards = launch(Dashboards.class, new Intent(app, Dashboards.class));
-        GridView tiles = (GridView) dashboards.findViewById(R.id.lst_dahboadr);
-        tiles.performItemClick(tiles.getAdapter().getView(position, null, tiles), position, position);
-        return follow(dashboards);
-    }
-
     private ListView loaded(Activity activity, int id, final int rows) throws Exception {
         final ListView list = (ListView) activity.findViewById(id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
@@ -47,39 +35,17 @@ public class PassportsTest extends AppTest {
     }
 
     private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static void tap(ListView list, int row) {
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return text(row(list, row), id);
     }
 
     /** Asha's first passport opened from My Passport, on its Documents tab. */
     private PassportDetail openFirstPassport() throws Exception {
         signIn("1", "101");
         MyPassport passports = (MyPassport) openTile(3);
-        tap(loaded(passports, R.id.lstvw_my_passports, 2), 0);
+        click(loaded(passports, R.id.lstvw_my_passports, 2), 0);
         PassportDetail detail = (PassportDetail) follow(passports);
         detail.findViewById(R.id.rel_docs).performClick();
         return detail;
-    }
-
-    /** Waits for the viewer the activity starts and answers the opened file, checking its bytes. */
-    private File opened(Activity activity, String type, String served) throws Exception {
-        Intent view = waitForStart(activity);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(type, view.getType());
-        File file = new File(view.getData().getPath());
-        assertArrayEquals(server.files.get(served), Files.readAllBytes(file.toPath()));
-        return file;
-    }
-
-    private void pickDate(Activity activity, int field, int year, int month, int day) {
-        activity.findViewById(field).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(year, month, day);
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
     }
 
     @Test
@@ -103,7 +69,7 @@ public class PassportsTest extends AppTest {
         PolicyDocuments documents = (PolicyDocuments) follow(policies);
         ListView files = loaded(documents, R.id.lst_documents, 2);
         assertEquals("Sunrise policy schedule.pdf", files.getAdapter().getItem(0));
-        tap(files, 0);
+        click(files, 0);
         opened(documents, "application/pdf", "policy_1_schedule.pdf");
     }
 
@@ -187,12 +153,12 @@ public class PassportsTest extends AppTest {
     public void passportDocumentDownloadedIntoTheSaveFolderAndOpened() throws Exception {
         PassportDetail detail = openFirstPassport();
         ListView documents = loaded(detail, R.id.grid_doc, 3);
-        tap(documents, 1);
+        click(documents, 1);
         File file = opened(detail, "application/pdf", "passport_1_letter.pdf");
         assertEquals(new File(Environment.getExternalStorageDirectory(), "FlyingRoute/passport_1_letter.pdf").getCanonicalFile(),
                 file.getCanonicalFile());
 
-        tap(documents, 1);
+        click(documents, 1);
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(again.isShowing());
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -202,7 +168,7 @@ public class PassportsTest extends AppTest {
     @Test
     public void documentUploadedThroughAddDocumentsAndThenListed() throws Exception {
         PassportDetail detail = openFirstPassport();
-        tap(loaded(detail, R.id.grid_doc, 3), 2);
+        click(loaded(detail, R.id.grid_doc, 3), 2);
         AddDocuments add = (AddDocuments) follow(detail);
         add.findViewById(R.id.tx_choose).performClick();
         Intent pick = waitForStart(add);
@@ -226,7 +192,7 @@ public class PassportsTest extends AppTest {
         ListView documents = loaded(mine, R.id.lst_documents, 3);
         assertEquals("passport_1_letter.pdf", text(documents, 1, R.id.tx_name));
         assertEquals("PDF", text(documents, 1, R.id.tx_doc_type));
-        tap(documents, 2);
+        click(documents, 2);
         opened(mine, "image/*", "passport_2_scan.png");
     }
 }

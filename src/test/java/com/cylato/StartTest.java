@@ -1,6 +1,5 @@
 package com.cylato;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -11,8 +10,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void launcherLoadsConfigurationAndSendsNewInstallToWelcome() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage("com.cylato");
-        Splash splash = (Splash) launch(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        Splash splash = (Splash) startApp();
 
         Intent next = waitForStart(splash);
 
