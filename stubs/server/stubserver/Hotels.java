@@ -19,11 +19,11 @@ final class Hotels {
             if (bookings.isEmpty()) {
                 return StubServer.fail("No hotel bookings yet.");
             }
-            return StubServer.ok(Trips.withFileUrl(server, bookings, "HotelImage", "strHotelImage"));
+            return StubServer.ok(server.withFileUrl(bookings, "HotelImage", "strHotelImage"));
         });
         server.endpoints.put("GetHotelBookingDetails", form -> StubServer.ok(Collections.singletonMap("Details",
                 server.rows("hotelrooms", "hotelbookingid", form.get("HotelBookingId")))));
-        server.endpoints.put("GetHotelDocuments", form -> StubServer.ok(Trips.withFileUrl(server,
+        server.endpoints.put("GetHotelDocuments", form -> StubServer.ok(server.withFileUrl(
                 server.rows("hoteldocuments", "HotelBookingId", form.get("HotelBookingId")), "SaveFileName", "DownloadURL")));
     }
 }

@@ -22,15 +22,8 @@ final class Passports {
             }
             return StubServer.ok(withImage(server, server.rows("policies", "CustomerId", form.get("GuestId"))));
         });
-        server.endpoints.put("GetPolicyDocuments", form -> {
-            List<Map<String, Object>> documents = new ArrayList<>();
-            for (Map<String, String> row : server.rows("policydocs", "InsurancePolicyId", form.get("InsuranceId"))) {
-                Map<String, Object> document = new LinkedHashMap<>(row);
-                document.put("DownloadURL", server.fileUrl(row.get("SaveFileName")));
-                documents.add(document);
-            }
-            return StubServer.ok(documents);
-        });
+        server.endpoints.put("GetPolicyDocuments", form -> StubServer.ok(server.withFileUrl(
+                server.rows("policydocs", "InsurancePolicyId", form.get("InsuranceId")), "SaveFileName", "DownloadURL")));
         server.endpoints.put("GetPassports", form ->
                 StubServer.ok(withImage(server, server.rows("passports", "GuestId", form.get("GuestId")))));
         server.endpoints.put("GetPassportDetails", form -> {

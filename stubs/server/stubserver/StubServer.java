@@ -85,6 +85,17 @@ public class StubServer {
         return base() + "files/" + name;
     }
 
+    /** Copies of the rows, each with the URL at which this server serves the file its column names. */
+    public List<Map<String, Object>> withFileUrl(List<Map<String, String>> rows, String fileColumn, String urlKey) {
+        List<Map<String, Object>> copies = new ArrayList<>();
+        for (Map<String, String> row : rows) {
+            Map<String, Object> copy = new LinkedHashMap<>(row);
+            copy.put(urlKey, fileUrl(row.get(fileColumn)));
+            copies.add(copy);
+        }
+        return copies;
+    }
+
     /** A seeded table: rows of the tab-separated file data/NAME.tsv, its first line the column names. */
     public synchronized List<Map<String, String>> table(String name) {
         List<Map<String, String>> rows = tables.get(name);

@@ -4,8 +4,6 @@
  */
 package stubserver;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,10 +18,10 @@ final class Trips {
             if (trips.isEmpty()) {
                 return StubServer.fail("No trips booked yet.");
             }
-            return StubServer.ok(withFileUrl(server, trips, "CityImage", "strCityImage"));
+            return StubServer.ok(server.withFileUrl(trips, "CityImage", "strCityImage"));
         });
         server.endpoints.put("GetTripDetails", form -> {
-            List<Map<String, Object>> legs = withFileUrl(server,
+            List<Map<String, Object>> legs = server.withFileUrl(
                     server.rows("triplegs", "FlightBookingId", form.get("FlightBookingId")), "CityImage", "strCityImage");
             for (Map<String, Object> leg : legs) {
                 leg.put("LstPassangerList", server.rows("trippassengers", "FlightBookingDetailId",
@@ -31,18 +29,7 @@ final class Trips {
             }
             return StubServer.ok(legs);
         });
-        server.endpoints.put("GetFlightDocuments", form -> StubServer.ok(withFileUrl(server,
+        server.endpoints.put("GetFlightDocuments", form -> StubServer.ok(server.withFileUrl(
                 server.rows("flightdocuments", "FlightBookingId", form.get("FlightBookingId")), "SaveFileName", "DownloadURL")));
-    }
-
-    /** Copies of the rows, each with the URL at which this server serves the file its column names. */
-    static List<Map<String, Object>> withFileUrl(StubServer server, List<Map<String, String>> rows, String fileColumn, String urlKey) {
-        List<Map<String, Object>> copies = new ArrayList<>();
-        for (Map<String, String> row : rows) {
-            Map<String, Object> copy = new LinkedHashMap<>(row);
-            copy.put(urlKey, server.fileUrl(row.get(fileColumn)));
-            copies.add(copy);
-        }
-        return copies;
     }
 }

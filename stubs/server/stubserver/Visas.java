@@ -50,23 +50,8 @@ final class Visas {
             }
             return StubServer.ok(visas);
         });
-        server.endpoints.put("GetVisaDocuments", form -> {
-            List<Map<String, Object>> documents = new ArrayList<>();
-            for (Map<String, String> row : server.rows("visadocuments", "VisaInquiryId", form.get("VisaInquiryId"))) {
-                Map<String, Object> document = new LinkedHashMap<String, Object>(row);
-                document.put("DownloadURL", server.fileUrl(row.get("SaveFileName")));
-                documents.add(document);
-            }
-            return StubServer.ok(documents);
-        });
-        server.endpoints.put("GetOffer", form -> {
-            List<Map<String, Object>> offers = new ArrayList<>();
-            for (Map<String, String> row : server.table("offers")) {
-                Map<String, Object> offer = new LinkedHashMap<String, Object>(row);
-                offer.put("ImageURL", server.fileUrl(row.get("ImageFile")));
-                offers.add(offer);
-            }
-            return StubServer.ok(offers);
-        });
+        server.endpoints.put("GetVisaDocuments", form -> StubServer.ok(server.withFileUrl(
+                server.rows("visadocuments", "VisaInquiryId", form.get("VisaInquiryId")), "SaveFileName", "DownloadURL")));
+        server.endpoints.put("GetOffer", form -> StubServer.ok(server.withFileUrl(server.table("offers"), "ImageFile", "ImageURL")));
     }
 }
