@@ -1,7 +1,5 @@
 package com.cylato;
 
-import android.app.ProgressDialog;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -40,7 +38,6 @@ public abstract class DocumentsScreen<T> extends AppCompatActivity {
     ListView lst_documents;
     TextView tx_empty;
     ArrayList<T> documents = new ArrayList<>();
-    String ErrorMessage = "";
 
     protected DocumentsScreen(String endpoint, String idName, Class<T> model) {
         this.endpoint = endpoint;
@@ -94,55 +91,35 @@ public abstract class DocumentsScreen<T> extends AppCompatActivity {
             }
         });
         if (globalVariable.isConnected()) {
-            new AsyncTaskRunner_GetDocuments().execute(id());
+            new AsyncTaskRunner_GetDocuments().execute();
         } else {
             Utils.showToast(this, getResources().getString(R.string.internet));
         }
     }
 
-    private class AsyncTaskRunner_GetDocuments extends AsyncTask<String, Void, ArrayList<T>> {
-        ProgressDialog progressDialog;
+    private class AsyncTaskRunner_GetDocuments extends PostTask {
 
-        @Override
-        protected void onPreExecute() {
-            progressDialog = new ProgressDialog(DocumentsScreen.this);
-            progressDialog.setMessage("Please wait...");
-            progressDialog.show();
+        AsyncTaskRunner_GetDocuments() {
+            super(DocumentsScreen.this);
         }
 
         @Override
-        protected ArrayList<T> doInBackground(String... id) {
+        String call() {
             List<NameValuePair> params = new ArrayList<>();
-            params.add(new BasicNameValuePair(idName, id[0]));
-            String response = new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + endpoint, 2, params);
-            try {
-                JSONObject jsonObj = new JSONObject(response);
-                ErrorMessage = jsonObj.getString("ErrorMessage");
-                if (jsonObj.getInt("IsValid") != 1) {
-                    return null;
-                }
-                ArrayList<T> list = new ArrayList<>();
-                JSONArray data = jsonObj.getJSONArray("Data");
-                for (int i = 0; i < data.length(); i++) {
-                    list.add(document(data.getJSONObject(i)));
-                }
-                return list;
-            } catch (Exception e) {
-                ErrorMessage = "Error occurred";
-                return null;
-            }
+            params.add(new BasicNameValuePair(idName, id()));
+            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + endpoint, 2, params);
         }
 
         @Override
-        protected void onPostExecute(ArrayList<T> result) {
-            progressDialog.dismiss();
-            if (result == null) {
-                Utils.showToast(DocumentsScreen.this, ErrorMessage);
-                return;
+        void done(JSONObject answer) throws JSONException {
+            ArrayList<T> list = new ArrayList<>();
+            JSONArray data = answer.getJSONArray("Data");
+            for (int i = 0; i < data.length(); i++) {
+                list.add(document(data.getJSONObject(i)));
             }
-            documents = result;
-            lst_documents.setAdapter(adapter(result));
-            tx_empty.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
+            documents = list;
+            lst_documents.setAdapter(adapter(list));
+            tx_empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 }
