@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,6 +83,27 @@ public class HotelDetails extends AppCompatActivity {
         // String concatenation turns a missing VoucherNo into the text "null".
         tx_trip_no.setText("Room Details - " + VoucherNo);
         BindDocs();
+        grid_rooms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HotelDetailModel itemshojo = (HotelDetailModel) adapter.getItem(position);
+                Intent intent = new Intent(HotelDetails.this, Single_room.class);
+                intent.putExtra("strCheckInDate", itemshojo.getStrCheckInDate());
+                intent.putExtra("strCheckInTime", itemshojo.getStrCheckInTime());
+                intent.putExtra("strCheckOutDate", itemshojo.getStrCheckOutDate());
+                intent.putExtra("strCheckOutTime", itemshojo.getStrCheckOutTime());
+                intent.putExtra("ArrivalBy", itemshojo.getArrivalBy());
+                intent.putExtra("DepartureBy", itemshojo.getDepartureBy());
+                intent.putExtra("ConfirmationBy", itemshojo.getConfirmationBy());
+                intent.putExtra("Reference", itemshojo.getReference());
+                intent.putExtra("Inclusive", itemshojo.getInclusive());
+                intent.putExtra("HotelName", HotelName);
+                intent.putExtra("PhoneNo", PhoneNo);
+                intent.putExtra("strHotelImage", strHotelImage);
+                intent.putExtra("RoomType", itemshojo.getRoomTypeName());
+                startActivity(intent);
+            }
+        });
         rel_tickets.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,6 +1,5 @@
 package com.cylato;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -63,13 +62,18 @@ public class HotelsTest extends AppTest {
     }
 
     @Test
-    public void singleRoomBindsItsHeaders() {
-        Intent intent = new Intent(app, Single_room.class).putExtra("HotelName", "Taj Palace").putExtra("RoomType", "Deluxe Room")
-                .putExtra("strCheckInDate", "12 Mar 2027").putExtra("strCheckInTime", "14:00");
-        Single_room room = launch(Single_room.class, intent);
+    public void singleRoomBindsItsHeaders() throws Exception {
+        signIn("1", "101");
+        Myhotels hotels = (Myhotels) openTile(1);
+        click(listed(hotels, R.id.lstvw_my_hotels), 0);
+        HotelDetails booking = (HotelDetails) follow(hotels);
+        click(listed(booking, R.id.grid_rooms), 1);
+        Single_room room = (Single_room) follow(booking);
         for (HeaderView header : new HeaderView[]{room.floatHeaderView, room.toolbarHeaderView}) {
-            assertEquals("Taj Palace Deluxe Room", texts(header, R.id.header_view_title, R.id.header_view_sub_title));
+            assertEquals("Taj Palace Executive Suite", texts(header, R.id.header_view_title, R.id.header_view_sub_title));
         }
-        assertEquals("12 Mar 2027 - 14:00", text(room.getWindow().getDecorView(), R.id.et_check_in));
+        assertEquals("12 Mar 2027 - 14:00 15 Mar 2027 - 12:00 AI 865 AI 866 Front office TJ-55811 Breakfast, dinner, Wi-Fi",
+                texts(room.getWindow().getDecorView(), R.id.et_check_in, R.id.et_check_out, R.id.et_arrival, R.id.et_departure,
+                        R.id.et_confrmation, R.id.et_refrence, R.id.et_inclusive));
     }
 }
