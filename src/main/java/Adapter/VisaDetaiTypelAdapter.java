@@ -46,6 +46,8 @@ public class VisaDetaiTypelAdapter extends RecyclerView.Adapter<VisaDetaiTypelAd
         // Hides the separator view on the final row only.
         if (position == rowlist.size() - 1) {
             holder.view.setVisibility(View.GONE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
         }
 
         holder.tx_pass_name.setText(getItem.getNameOnPassport());

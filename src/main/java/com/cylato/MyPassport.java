@@ -49,8 +49,8 @@ public class MyPassport extends AppCompatActivity{
     int UserId,AppUserId;
     private ProgressDialog progressDialog;
     /**
-     * This list is shared. The background task clears it and refills it, the adapter is built on
-     * this same instance, and the offline branch can replace it with the cached list.
+     * The background task fills a new list here (the offline branch the cached one), so the list
+     * of the adapter on screen is never changed, and onPostExecute builds a new adapter on it.
      */
     ArrayList<PassportModel> arrProduct = new ArrayList<PassportModel>();
     PassportAdapter2 adapter;
@@ -182,9 +182,9 @@ public class MyPassport extends AppCompatActivity{
                     // The service is queried by GuestId, and the value sent is the UserId.
                     params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
 
-                    // The list is cleared before the call. A null response leaves it empty, and a
-                    // parse failure partway through leaves only the items parsed so far.
-                    arrProduct.clear();
+                    // A new list is started before the call; the one on screen is left alone. A null
+                    // response leaves it empty, and a parse failure leaves the items parsed so far.
+                    arrProduct = new ArrayList<PassportModel>();
                     String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassports",2, params1);
                     Log.d("Response1: ", "> " + response);
                     if (response != null) {
@@ -273,7 +273,7 @@ public class MyPassport extends AppCompatActivity{
     }
 
     /**
-     * Holds a reference to the caller's list, so later changes to arrProduct show through this
+     * Holds a reference to the caller's list, so later changes to that list show through this
      * adapter.
      */
     public class PassportAdapter2 extends BaseAdapter {

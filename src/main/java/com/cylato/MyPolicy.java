@@ -50,8 +50,8 @@ public class MyPolicy extends AppCompatActivity {
     ListView listView;
 
     /**
-     * This is static, so it persists across instances of this activity. If the request fails
-     * before parsing, onPostExecute reads the value left by an earlier run.
+     * This is static, so it persists across instances of this activity. doInBackground resets it
+     * first, so a request that fails before parsing reads as 0, not as an earlier run's value.
      */
     private static int IsValid = 0;
     /**
@@ -165,6 +165,9 @@ public class MyPolicy extends AppCompatActivity {
 
         @Override
         protected ArrayList<PolicyModel> doInBackground(String... params) {
+            // Until the server's answer is read, the request counts as failed.
+            IsValid = 0;
+            ErrorMessage = "Error occurred";
             try {
 
                 ServiceHandler sh = new ServiceHandler();
@@ -173,9 +176,9 @@ public class MyPolicy extends AppCompatActivity {
                 // The service takes both GuestId and AppUserId.
                 params1.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserID)));
 
-                // The list is cleared before the call. A parse failure leaves only the items
-                // parsed before it.
-                arrProduct.clear();
+                // A new list is started before the call; the one on screen is left alone. A parse
+                // failure leaves only the items parsed before it.
+                arrProduct = new ArrayList<PolicyModel>();
                 String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetInsurancePolicy", 2, params1);
                 Log.d("Response1: ", "> " + response);
                 if (response != null) {
@@ -278,7 +281,7 @@ public class MyPolicy extends AppCompatActivity {
     }
 
     /**
-     * Holds a reference to the caller's list, so later changes to arrProduct show through this
+     * Holds a reference to the caller's list, so later changes to that list show through this
      * adapter.
      */
     public class PolicyAdapter extends BaseAdapter {

@@ -152,7 +152,9 @@ public class MyVisa extends AppCompatActivity {
 
         @Override
         protected ArrayList<VisaNewModel> doInBackground(String... params) {
-
+            // Until the server's answer is read, the request counts as failed.
+            IsValid = 0;
+            ErrorMessage = "Error occurred";
             try {
 
                 ServiceHandler sh = new ServiceHandler();
@@ -200,7 +202,8 @@ public class MyVisa extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
-
+                IsValid = 0;
+                ErrorMessage = "Error occurred";
             }
 
 
@@ -216,8 +219,8 @@ public class MyVisa extends AppCompatActivity {
             // The dialog is dismissed before the branch, so both outcomes close it.
             progressDialog.dismiss();
 
-            // If the call failed before IsValid was read, IsValid keeps its earlier value. At 0
-            // the toast shows ErrorMessage, which starts as an empty string.
+            // IsValid is 1 only if this run's answer said so. Otherwise the toast shows the server's
+            // ErrorMessage, or "Error occurred" when the call failed before it was read.
             if (IsValid == 1) {
 
                 adapter = new VisaAdapter(MyVisa.this, arrProduct);

@@ -364,6 +364,8 @@ public class PassportDetail extends AppCompatActivity {
 
             if (rowItem.getIsAdd() == 1) {
                 holder.img_download.setVisibility(View.GONE);
+            } else {
+                holder.img_download.setVisibility(View.VISIBLE);
             }
 
             holder.tx_name.setText(rowItem.getNameOfFile());
@@ -394,7 +396,7 @@ public class PassportDetail extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
                 params1.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
 
-                arrProduct.clear();
+                arrProduct = new ArrayList<>();
 
                 String jsonStr1 = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", 2, params1);
 
@@ -493,6 +495,7 @@ public class PassportDetail extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
+                return imagePath;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
             }
@@ -507,6 +510,10 @@ public class PassportDetail extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
             dismissDialog(progress_bar_type);
+            if (file_url == null) {
+                Toast.makeText(PassportDetail.this, "Error occurred", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String imagePath = Common_class.GetFilePath(getApplicationContext(), filenames);
             File direct = new File(imagePath);
 
@@ -516,7 +523,11 @@ public class PassportDetail extends AppCompatActivity {
                 objIntent.setDataAndType(path, "application/pdf");
                 objIntent.setFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(objIntent);
+                try {
+                    startActivity(objIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(PassportDetail.this, "No Application Available to View PDF", Toast.LENGTH_SHORT).
+                            show(); }
             } else {
                 Uri path = Uri.fromFile(direct);
                 Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
@@ -617,6 +628,7 @@ public class PassportDetail extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PassportDetail.this, "Error occurred", Toast.LENGTH_SHORT).show();
                 }
             }
         }

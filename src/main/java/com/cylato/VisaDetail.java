@@ -91,6 +91,9 @@ public class VisaDetail extends AppCompatActivity {
         }
 
         protected String doInBackground(String... params) {
+            // Until the server's answer is read, the request counts as failed.
+            VisaDetail.IsValid = 0;
+            VisaDetail.this.ErrorMessage = "Error occurred";
             try {
                 ServiceHandler sh = new ServiceHandler();
                 List<NameValuePair> nameValuePairs = new ArrayList();
@@ -104,9 +107,8 @@ public class VisaDetail extends AppCompatActivity {
                 if (VisaDetail.this.response2 != null) {
                     try {
                         JSONObject jObj = new JSONObject(VisaDetail.this.response2);
-                        // IsValid is static and is only written here, so if the response is null
-                        // or its JSON cannot be read, onPostExecute sees whatever value was left
-                        // before.
+                        // IsValid is static and was reset above, so if the response is null or its
+                        // JSON cannot be read, onPostExecute sees 0 and shows "Error occurred".
                         VisaDetail.IsValid = jObj.getInt("IsValid");
                         VisaDetail.this.ErrorMessage = jObj.getString("ErrorMessage");
                     } catch (JSONException e) {
@@ -141,7 +143,7 @@ public class VisaDetail extends AppCompatActivity {
             } else {
                 VisaDetail.this.progressDialog.dismiss();
                 // The duration 0 is Toast.LENGTH_SHORT. The message is the server's ErrorMessage,
-                // or "" if none was ever read.
+                // or "Error occurred" if none was read.
                 Toast.makeText(VisaDetail.this.getApplicationContext(), VisaDetail.this.ErrorMessage, 0).show();
             }
         }
@@ -180,9 +182,11 @@ public class VisaDetail extends AppCompatActivity {
 
         public void onBindViewHolder(ViewHolder v, int position) {
             final VisaDetailTypeModel rowItem = (VisaDetailTypeModel) this.rowlist.get(position);
-            // The divider under the last passenger is hidden.
+            // The divider under the last passenger is hidden, and shown again on a reused row.
             if (position == this.rowlist.size() - 1) {
                 v.view.setVisibility(View.GONE);
+            } else {
+                v.view.setVisibility(View.VISIBLE);
             }
             v.tx_pass_name.setText(rowItem.getNameOnPassport());
             // VisaTemplateId "1" shows the confirmation number with the UID in brackets on a
@@ -404,6 +408,14 @@ public class VisaDetail extends AppCompatActivity {
         this.tx_tool.setText("Visa Details - " + this.CountryName);
         // The fetch runs on every onCreate, so recreating the activity loads the data again.
         attemptGetDetail();
+    }
+
+    protected void onDestroy() {
+        // A request still running must not leave its dialog on the closed screen's window.
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void attemptGetDetail() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
@@ -17,12 +18,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +44,38 @@ public class PassportsTest extends AppTest {
 
     private static String text(ListView list, int row, int id) {
         return text(row(list, row), id);
+    }
+
+    /**
+     * Reloads the list with the step while the endpoint holds its answer, and checks that the list
+     * keeps its rows meanwhile and shows them again from the answer.
+     */
+    private void assertKeptWhileReloading(final ListView list, int rows, String name, Runnable reload) throws Exception {
+        final Object shown = list.getAdapter();
+        final StubServer.Endpoint endpoint = server.endpoints.get(name);
+        final CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+        server.endpoints.put(name, form -> {
+            asked.countDown();
+            answer.await(10, TimeUnit.SECONDS);
+            return endpoint.handle(form);
+        });
+        reload.run();
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+        assertEquals(rows, list.getAdapter().getCount());
+        answer.countDown();
+        waitFor(() -> list.getAdapter() != shown);
+        assertEquals(rows, list.getAdapter().getCount());
+    }
+
+    /** Pulls the screen's list down to refresh it. */
+    private static void pullToRefresh(Activity activity) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.pull_to_refresh))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Asha's first passport opened from My Passport, on its Documents tab. */
@@ -81,6 +121,27 @@ public class PassportsTest extends AppTest {
     }
 
     @Test
+    public void policiesStayListedWhileARefreshLoads() throws Exception {
+        signIn("1", "101");
+        final MyPolicy policies = (MyPolicy) openTile(2);
+        ListView list = loaded(policies, R.id.lstvw_my_policy, 2);
+        assertKeptWhileReloading(list, 2, "GetInsurancePolicy", () -> policies.findViewById(R.id.img_refresh).performClick());
+    }
+
+    @Test
+    public void policiesRefreshThatFailsShowsAnErrorAndKeepsTheList() throws Exception {
+        signIn("1", "101");
+        MyPolicy policies = (MyPolicy) openTile(2);
+        ListView list = loaded(policies, R.id.lstvw_my_policy, 2);
+        server.endpoints.put("GetInsurancePolicy", form -> {
+            throw new IOException("server down");
+        });
+        policies.findViewById(R.id.img_refresh).performClick();
+        waitFor(() -> "Error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
     public void passportsListedAndTheKeptCopyShownOffline() throws Exception {
         signIn("1", "101");
         ListView list = loaded(openTile(3), R.id.lstvw_my_passports, 2);
@@ -93,6 +154,14 @@ public class PassportsTest extends AppTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         list = loaded(openTile(3), R.id.lstvw_my_passports, 2);
         assertEquals("Aarav Patel", text(list, 1, R.id.tx_name));
+    }
+
+    @Test
+    public void passportsStayListedWhileAPullToRefreshLoads() throws Exception {
+        signIn("1", "101");
+        final MyPassport passports = (MyPassport) openTile(3);
+        ListView list = loaded(passports, R.id.lstvw_my_passports, 2);
+        assertKeptWhileReloading(list, 2, "GetPassports", () -> pullToRefresh(passports));
     }
 
     @Test
@@ -163,6 +232,32 @@ public class PassportsTest extends AppTest {
         assertTrue(again.isShowing());
         again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(Uri.fromFile(file), waitForStart(detail).getData());
+    }
+
+    @Test
+    public void passportDocumentThatFailsToDownloadIsNotOpened() throws Exception {
+        PassportDetail detail = openFirstPassport();
+        ListView documents = loaded(detail, R.id.grid_doc, 3);
+        server.files.remove("passport_1_letter.pdf");
+        click(documents, 1);
+        waitFor(() -> "Error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadedPdfOnADeviceWithoutAViewerShowsAMessage() throws Exception {
+        PassportDetail detail = openFirstPassport();
+        ListView documents = loaded(detail, R.id.grid_doc, 3);
+        shadowOf(app).checkActivities(true);
+        click(documents, 1);
+        waitFor(() -> "No Application Available to View PDF".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void passportDocumentsStayListedWhileTheTabReloads() throws Exception {
+        final PassportDetail detail = openFirstPassport();
+        ListView documents = loaded(detail, R.id.grid_doc, 3);
+        assertKeptWhileReloading(documents, 3, "GetPassportDocuments", () -> detail.findViewById(R.id.rel_docs).performClick());
     }
 
     @Test

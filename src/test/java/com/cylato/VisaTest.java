@@ -1,5 +1,6 @@
 package com.cylato;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,8 +8,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class VisaTest extends AppTest {
 
@@ -76,6 +81,26 @@ public class VisaTest extends AppTest {
     }
 
     @Test
+    public void myVisaOpenedAgainWhenTheServerFailsShowsAnError() throws Exception {
+        signIn("1", "101");
+        final MyVisa first = launch(MyVisa.class, new Intent(app, MyVisa.class));
+        waitFor(() -> first.lstvw_my_visa.getAdapter() != null);
+        MyVisa again = launchedWhileFailing("GetVisaCountryByAppUser", MyVisa.class, new Intent(app, MyVisa.class));
+        assertNull(again.lstvw_my_visa.getAdapter());
+    }
+
+    @Test
+    public void visaDetailOpenedAgainWhenTheServerFailsShowsAnError() throws Exception {
+        signIn("1", "101");
+        Intent country = new Intent(app, VisaDetail.class).putExtra("CountryId", "1")
+                .putExtra("VisaTemplateId", "1").putExtra("CountryName", "United States");
+        final VisaDetail first = launch(VisaDetail.class, country);
+        waitFor(() -> first.lstvw_my_visa_det.getAdapter() != null);
+        VisaDetail again = launchedWhileFailing("GetVisaByCountry", VisaDetail.class, country);
+        assertNull(again.lstvw_my_visa_det.getAdapter());
+    }
+
+    @Test
     public void offersButtonListsTheOffers() throws Exception {
         signIn("1", "101");
         Dashboards dashboard = launch(Dashboards.class, new Intent(app, Dashboards.class));
@@ -91,6 +116,16 @@ public class VisaTest extends AppTest {
         assertEquals("4 Nights / 5 Days", text(offer, R.id.tx_time));
         final ImageView image = (ImageView) offer.findViewById(R.id.imgvw);
         waitFor(() -> image.getDrawable() != null);
+    }
+
+    /** Makes the endpoint fail as a server error would, launches the screen and waits for its error toast. */
+    private <T extends Activity> T launchedWhileFailing(String endpoint, Class<T> screen, Intent intent) throws Exception {
+        server.endpoints.put(endpoint, form -> {
+            throw new IOException("server down");
+        });
+        T launched = launch(screen, intent);
+        waitFor(() -> "Error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        return launched;
     }
 
     /** The fingerprint, appointment, preparation and medical sections' visibility. */
