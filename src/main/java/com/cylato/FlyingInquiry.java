@@ -3,6 +3,7 @@ package com.cylato;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -447,13 +448,20 @@ public class FlyingInquiry extends AppCompatActivity {
                     }
                 });
                 // The plus and minus taps write the count fields straight away, so closing the
-                // dialog without OK still keeps the new counts for submit. Only tx_pax waits for
-                // OK.
+                // dialog without OK still keeps the new counts for submit. tx_pax shows them when
+                // the dialog closes, by OK or by a cancel.
                 totalpax = childcount + infantcount + adultcount;
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        totalpax = childcount + infantcount + adultcount;
+                        tx_pax.setText(String.valueOf(totalpax));
+                    }
+                });
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
                         totalpax = childcount + infantcount + adultcount;
                         tx_pax.setText(String.valueOf(totalpax));
                     }
@@ -647,13 +655,13 @@ public class FlyingInquiry extends AppCompatActivity {
                 if (jsonstr != null) {
                     try {
                         JSONObject jd = new JSONObject(jsonstr);
-                        // The reply must look like {"Data":{"UniqueNo":...}}. If the reply is
-                        // missing or fails to parse, UniqueNo keeps its earlier value, which is
-                        // null before the first success.
+                        // The reply must look like {"Data":{"UniqueNo":...}}. Only then is the
+                        // number returned; any other outcome returns null, a failure.
                         JSONObject obj = jd.getJSONObject("Data");
 
 
                         UniqueNo = obj.getString("UniqueNo");
+                        return UniqueNo;
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -665,8 +673,7 @@ public class FlyingInquiry extends AppCompatActivity {
             } catch (Exception ex) {
                 Log.d("Background Task", ex.toString());
             }
-            // The result is always null. The outcome reaches onPostExecute only through the
-            // UniqueNo field.
+            // Null tells onPostExecute that the inquiry was not filed.
             return null;
         }
 
@@ -674,8 +681,15 @@ public class FlyingInquiry extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            // The confirmation dialog opens whether or not the call succeeded. It shows whatever
-            // UniqueNo holds at that point.
+            if (result == null) {
+                Utils.showToast(FlyingInquiry.this, "Error occurred");
+                return;
+            }
+            // A screen left while the call ran has no window for a dialog.
+            if (isFinishing()) {
+                return;
+            }
+            // The confirmation dialog opens only when the server gave the new UniqueNo.
             final Dialog dialog = new Dialog(FlyingInquiry.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custome_popup_visa);

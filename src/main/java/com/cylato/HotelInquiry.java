@@ -3,6 +3,7 @@ package com.cylato;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -352,6 +353,13 @@ public class HotelInquiry extends AppCompatActivity {
                         tx_adult_no.setText(String.valueOf(adultcount));
                     }
                 });
+                // Back or a tap outside keeps the changed count, so the label shows it as OK does.
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        tx_adult_no.setText(String.valueOf(adultcount));
+                    }
+                });
                 dialog.show();
                 dialog.setCancelable(true);
             }
@@ -396,6 +404,13 @@ public class HotelInquiry extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        tx_child_no.setText(String.valueOf(childcount));
+                    }
+                });
+                // Back or a tap outside keeps the changed count, so the label shows it as OK does.
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
                         tx_child_no.setText(String.valueOf(childcount));
                     }
                 });
@@ -481,8 +496,8 @@ public class HotelInquiry extends AppCompatActivity {
     }
 
     /**
-     * Posts the inquiry off the main thread. The result is carried in UniqueNo rather than the
-     * return value, which is always null.
+     * Posts the inquiry off the main thread. The result is the new UniqueNo, or null when the
+     * inquiry was not filed.
      */
     private class AsyncTaskRunner_Update extends AsyncTask<String, Integer, String> {
 
@@ -515,15 +530,16 @@ public class HotelInquiry extends AppCompatActivity {
                 String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertHotelInquiry", 2, params1);
 
                 Log.d("ResponseSubmitHotel", "> " + response);
-                // On a null response or a JSON error, UniqueNo keeps its previous value, which is
-                // null on the first submit. onPostExecute still shows the confirmation dialog.
+                // On a null response or a JSON error, null is returned and onPostExecute shows
+                // the failure instead of the confirmation dialog.
                 if (response != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(response);
                         // The reply must carry a "Data" object with a "UniqueNo" string, or the
-                        // JSONException is only logged.
+                        // JSONException is logged and null returned.
                         JSONObject obj = jsonObj.getJSONObject("Data");
                         UniqueNo = obj.getString("UniqueNo");
+                        return UniqueNo;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -540,6 +556,14 @@ public class HotelInquiry extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
+            if (s == null) {
+                Utils.showToast(HotelInquiry.this, "Error occurred");
+                return;
+            }
+            // A screen left while the call ran has no window for a dialog.
+            if (isFinishing()) {
+                return;
+            }
             final Dialog dialog = new Dialog(HotelInquiry.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custome_popup_visa);

@@ -3,6 +3,7 @@ package com.cylato;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -98,7 +99,7 @@ public class PassportInquiry extends AppCompatActivity{
                 img_plus_adult.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Changes the field directly on each tap, not on OK. The screen label is
-                        // only refreshed when OK is pressed.
+                        // refreshed when the dialog closes.
                         adultcount++;
                         tx_adults.setText(String.valueOf(adultcount));
                     }
@@ -123,6 +124,13 @@ public class PassportInquiry extends AppCompatActivity{
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        tx_adult_no.setText(String.valueOf(adultcount));
+                    }
+                });
+                // Back or a tap outside keeps the changed count, so the label shows it as OK does.
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
                         tx_adult_no.setText(String.valueOf(adultcount));
                     }
                 });
@@ -173,6 +181,13 @@ public class PassportInquiry extends AppCompatActivity{
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        tx_child_no.setText(String.valueOf(childcount));
+                    }
+                });
+                // Back or a tap outside keeps the changed count, so the label shows it as OK does.
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
                         tx_child_no.setText(String.valueOf(childcount));
                     }
                 });
@@ -338,10 +353,11 @@ public class PassportInquiry extends AppCompatActivity{
                 if (jsonStr != null) {
                     try {
                         // Expects a body shaped like {"Data":{"UniqueNo":...}}. On a parse failure
-                        // or a null response, UniqueNo keeps whatever value it held before.
+                        // or a null response, null is returned.
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         JSONObject jsonObj_recipe = jsonObj.getJSONObject("Data");
                         UniqueNo=jsonObj_recipe.getString("UniqueNo");
+                        return UniqueNo;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -357,19 +373,25 @@ public class PassportInquiry extends AppCompatActivity{
         }
 
         /**
-         * Runs whether or not the call succeeded, because doInBackground catches every exception
-         * and never signals failure.
+         * A null result means the call failed: the failure is shown and the form stays.
          */
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (result == null) {
+                Utils.showToast(PassportInquiry.this, "Error occurred");
+                return;
+            }
+            // A screen left while the call ran has no window for a dialog.
+            if (isFinishing()) {
+                return;
+            }
             final Dialog dialog = new Dialog(PassportInquiry.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custome_popup_visa);
             TextView tx_unique=(TextView)dialog.findViewById(R.id.tx_unique);
 
-            // Shows "null" in the text if no UniqueNo has been received yet.
             tx_unique.setText("Your Inquiry No is : "+UniqueNo+". Our executive will call you soon...");
             Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
 

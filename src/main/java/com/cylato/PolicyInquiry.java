@@ -3,6 +3,7 @@ package com.cylato;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -432,11 +433,18 @@ public class PolicyInquiry extends AppCompatActivity {
                     }
                 });
 
-                // The summary text is updated only when OK is pressed.
+                // The summary text is updated when the dialog closes.
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        tx_adult_no.setText(String.valueOf(adultcount));
+                    }
+                });
+                // Back or a tap outside keeps the changed count, so the label shows it as OK does.
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
                         tx_adult_no.setText(String.valueOf(adultcount));
                     }
                 });
@@ -485,6 +493,13 @@ public class PolicyInquiry extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        tx_child_no.setText(String.valueOf(childcount));
+                    }
+                });
+                // Back or a tap outside keeps the changed count, so the label shows it as OK does.
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
                         tx_child_no.setText(String.valueOf(childcount));
                     }
                 });
@@ -592,8 +607,7 @@ public class PolicyInquiry extends AppCompatActivity {
                 // Making a request to url and getting response
                 String url = globalVariable.GetWebServiceUrl() + "InsertPolicyInquiry";
                 // The response is expected to be JSON with a "Data" object holding "UniqueNo". If
-                // the JSON does not match or no response arrives, UniqueNo keeps its previous
-                // value.
+                // the JSON does not match or no response arrives, null is returned.
                 String jsonStr = sh.makeServiceCall(url, 2, params1);
 
                 Log.d("ResponseSubmitPolicy", "> " + jsonStr);
@@ -603,6 +617,7 @@ public class PolicyInquiry extends AppCompatActivity {
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         JSONObject obj = jsonObj.getJSONObject("Data");
                         UniqueNo = obj.getString("UniqueNo");
+                        return UniqueNo;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -620,6 +635,14 @@ public class PolicyInquiry extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             progressDialog.dismiss();
+            if (s == null) {
+                Utils.showToast(PolicyInquiry.this, "Error occurred");
+                return;
+            }
+            // A screen left while the call ran has no window for a dialog.
+            if (isFinishing()) {
+                return;
+            }
             final Dialog dialog = new Dialog(PolicyInquiry.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custome_popup_visa);

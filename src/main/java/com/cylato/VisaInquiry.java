@@ -3,6 +3,7 @@ package com.cylato;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -134,8 +135,15 @@ public class VisaInquiry extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // Only OK copies the count to the main-screen label. The value sent to the
-                        // server is adultcount itself, not this label.
+                        // OK, like a cancel, copies the count to the main-screen label. The value
+                        // sent to the server is adultcount itself, not this label.
+                        tx_adult_no.setText(String.valueOf(adultcount));
+                    }
+                });
+                // Back or a tap outside keeps the changed count, so the label shows it as OK does.
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
                         tx_adult_no.setText(String.valueOf(adultcount));
                     }
                 });
@@ -185,8 +193,15 @@ public class VisaInquiry extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // Only OK copies the count to the main-screen label. The value sent to the
-                        // server is childcount itself.
+                        // OK, like a cancel, copies the count to the main-screen label. The value
+                        // sent to the server is childcount itself.
+                        tx_child_no.setText(String.valueOf(childcount));
+                    }
+                });
+                // Back or a tap outside keeps the changed count, so the label shows it as OK does.
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
                         tx_child_no.setText(String.valueOf(childcount));
                     }
                 });
@@ -378,9 +393,9 @@ public class VisaInquiry extends AppCompatActivity {
                     try {
                         JSONObject jsonObj = new JSONObject(json);
                         JSONObject data = jsonObj.getJSONObject("Data");
-                        // UniqueNo is the only success signal. It is written on the worker thread
-                        // and read in onPostExecute.
+                        // The returned UniqueNo is the success signal; every failure returns null.
                         UniqueNo = data.getString("UniqueNo");
+                        return UniqueNo;
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -392,16 +407,21 @@ public class VisaInquiry extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
-            // The result is always null, and onPostExecute does not use it.
             return null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // onPostExecute runs on every outcome, including network or JSON failure. The message
-            // then shows whatever UniqueNo already holds, which is null on the first attempt.
             progressDialog.dismiss();
+            if (result == null) {
+                Utils.showToast(VisaInquiry.this, "Error occurred");
+                return;
+            }
+            // A screen left while the call ran has no window for a dialog.
+            if (isFinishing()) {
+                return;
+            }
             final Dialog dialog = new Dialog(VisaInquiry.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custome_popup_visa);

@@ -1,6 +1,9 @@
 package com.cylato;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -10,8 +13,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InquiryFormsTest extends InquiryScreens {
@@ -110,5 +119,45 @@ public class InquiryFormsTest extends InquiryScreens {
 
         assertRow(row, "FromCityId", "2", "ToCityId", "3", "DepDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
                 "ReturnDate", "", "FlightClassId", "0", "FlightTypeId", "1");
+    }
+
+    @Test
+    public void eachFormRefusedByTheServerSaysSoAndShowsNoInquiryNumber() throws Exception {
+        signIn("1", "101");
+        InquiryFor menu = inquiryFor();
+        for (String type : new String[] {"Flight", "Hotel", "Policy", "Passport", "Visa"}) {
+            server.endpoints.put("Insert" + type + "Inquiry", form -> StubServer.fail("Inquiry not saved"));
+        }
+
+        for (Activity form : new Activity[] {fillFlight(menu), fillHotel(menu), fillPolicy(menu), fillPassport(menu), fillVisa(menu)}) {
+            ShadowToast.reset();
+            ShadowDialog.reset();
+            form.findViewById(R.id.tx_submit).performClick();
+            waitFor(() -> "Error occurred".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tx_unique));
+            assertNull(shadowOf(form).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void eachFormLeftWhileItsInquiryIsSentOpensNoDialogOnTheClosedScreen() throws Exception {
+        signIn("1", "101");
+        InquiryFor menu = inquiryFor();
+
+        for (Activity form : new Activity[] {fillFlight(menu), fillHotel(menu), fillPolicy(menu), fillPassport(menu), fillVisa(menu)}) {
+            ShadowDialog.reset();
+            form.findViewById(R.id.tx_submit).performClick();
+            // Back closes "Please wait..", back again leaves the form while the inquiry is sent.
+            ShadowDialog.getLatestDialog().cancel();
+            form.onBackPressed();
+            // The form's task ran on the serial executor before this latch, and its result is then handled.
+            CountDownLatch sent = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(sent::countDown);
+            assertTrue(sent.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(form.isFinishing());
+            assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.tx_unique));
+        }
+        assertEquals(2, server.table("visainquiries").size());
     }
 }

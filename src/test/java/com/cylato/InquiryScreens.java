@@ -88,7 +88,7 @@ public abstract class InquiryScreens extends AppTest {
     }
 
     /** Mumbai to Bangkok, international, 05/03 to 12/03, 2 adults and an infant, business class. */
-    protected Map<String, String> sendFlight(InquiryFor menu) throws Exception {
+    protected FlyingInquiry fillFlight(InquiryFor menu) throws Exception {
         FlyingInquiry form = (FlyingInquiry) open(menu, 0, R.id.tx_internatonal);
         pick(form, R.id.lin_departure_search, "mum");
         pick(form, R.id.lin_destination_search, "ban");
@@ -100,11 +100,15 @@ public abstract class InquiryScreens extends AppTest {
                 text(form, R.id.tx_city_from) + "|" + text(form, R.id.tx_arport_from) + "|" + text(form, R.id.tx_city_to)
                         + "|" + text(form, R.id.tx_arport_to) + "|" + text(form, R.id.tx_date) + "|" + text(form, R.id.tx_month)
                         + "|" + text(form, R.id.tx_date_return) + "|" + text(form, R.id.tx_pax) + "|" + text(form, R.id.tx_class));
-        return submit(form, "flightinquiries");
+        return form;
+    }
+
+    protected Map<String, String> sendFlight(InquiryFor menu) throws Exception {
+        return submit(fillFlight(menu), "flightinquiries");
     }
 
     /** Dubai, 05/03 to 09/03, 2 adults and 2 children. */
-    protected Map<String, String> sendHotel(InquiryFor menu) throws Exception {
+    protected HotelInquiry fillHotel(InquiryFor menu) throws Exception {
         HotelInquiry form = (HotelInquiry) open(menu, 1, 0);
         pick(form, R.id.lin_hotel_search, "dub");
         pickDate(form, R.id.lin_check_in, 2, 5);
@@ -114,22 +118,30 @@ public abstract class InquiryScreens extends AppTest {
         assertEquals("Dubai|Dubai, United Arab Emirates|05|09|2|2", text(form, R.id.tx_city_hotel) + "|"
                 + text(form, R.id.tx_country_hotel) + "|" + text(form, R.id.tx_check_in_date) + "|"
                 + text(form, R.id.tx_check_out_date) + "|" + text(form, R.id.tx_adult_no) + "|" + text(form, R.id.tx_child_no));
-        return submit(form, "hotelinquiries");
+        return form;
+    }
+
+    protected Map<String, String> sendHotel(InquiryFor menu) throws Exception {
+        return submit(fillHotel(menu), "hotelinquiries");
     }
 
     /** Thailand, 10/11 to 24/11, 2 adults. */
-    protected Map<String, String> sendPolicy(InquiryFor menu) throws Exception {
+    protected PolicyInquiry fillPolicy(InquiryFor menu) throws Exception {
         PolicyInquiry form = (PolicyInquiry) open(menu, 2, 0);
         pick(form, R.id.lin_country_search, "thai");
         pickDate(form, R.id.lin_depart_date, 10, 10);
         pickDate(form, R.id.lin_whole_retrn, 10, 24);
         tap(form, R.id.lin_adults, R.id.img_plus_adult, R.id.btn_ok);
         assertEquals("Thailand|14|2", text(form, R.id.tx_country) + "|" + text(form, R.id.tx_days) + "|" + text(form, R.id.tx_adult_no));
-        return submit(form, "policyinquiries");
+        return form;
+    }
+
+    protected Map<String, String> sendPolicy(InquiryFor menu) throws Exception {
+        return submit(fillPolicy(menu), "policyinquiries");
     }
 
     /** India, lost passport, 3 adults and a child. */
-    protected Map<String, String> sendPassport(InquiryFor menu) throws Exception {
+    protected PassportInquiry fillPassport(InquiryFor menu) throws Exception {
         PassportInquiry form = (PassportInquiry) open(menu, 3, 0);
         pick(form, R.id.lin_country_search, "ind");
         tap(form, R.id.lin_passport_type, R.id.tx_lost);
@@ -137,11 +149,15 @@ public abstract class InquiryScreens extends AppTest {
         tap(form, R.id.lin_child, R.id.img_plus_child, R.id.btn_ok);
         assertEquals("India|LOST|3|1", text(form, R.id.tx_country) + "|" + text(form, R.id.tx_passport_type) + "|"
                 + text(form, R.id.tx_adult_no) + "|" + text(form, R.id.tx_child_no));
-        return submit(form, "passportinquiries");
+        return form;
+    }
+
+    protected Map<String, String> sendPassport(InquiryFor menu) throws Exception {
+        return submit(fillPassport(menu), "passportinquiries");
     }
 
     /** Singapore, multiple-entry tourist visa, 1 adult and a child, with a query. */
-    protected Map<String, String> sendVisa(InquiryFor menu) throws Exception {
+    protected VisaInquiry fillVisa(InquiryFor menu) throws Exception {
         VisaInquiry form = (VisaInquiry) open(menu, 4, 0);
         pick(form, R.id.lin_country_search, "sing");
         tap(form, R.id.lin_visa_cat, R.id.tx_multiple);
@@ -150,7 +166,11 @@ public abstract class InquiryScreens extends AppTest {
         ((EditText) form.findViewById(R.id.edt_query)).setText("Two weeks in May");
         assertEquals("Singapore|MULTIPLE|TOURIST|1|1", text(form, R.id.tx_country) + "|" + text(form, R.id.tx_visa_cat) + "|"
                 + text(form, R.id.tx_visa_type) + "|" + text(form, R.id.tx_adult_no) + "|" + text(form, R.id.tx_child_no));
-        return submit(form, "visainquiries");
+        return form;
+    }
+
+    protected Map<String, String> sendVisa(InquiryFor menu) throws Exception {
+        return submit(fillVisa(menu), "visainquiries");
     }
 
     protected static void assertRow(Map<String, String> row, String... pairs) {
