@@ -374,15 +374,15 @@ public class RecentInquiries extends AppCompatActivity {
                     2, params1);
             Log.d("Responsehotel: ", "> " + response);
 
-            // A null response skips parsing, so the list comes back as it was before the call
-            // (empty on the first run), and the add tile is shown.
+            // A null response or one that does not parse returns null, and onPostExecute tells
+            // the user instead of showing the add tile.
             if (response != null) {
                 try {
                     JSONArray jsonArray =new JSONObject(response).getJSONArray("Data");
 
 
-                    // If one element fails to parse, the catch ends the loop. Elements added
-                    // before it stay in the list and are still displayed.
+                    // If one element fails to parse, the catch ends the loop and nothing is
+                    // displayed.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
                         HotelInquiryModel objProduct = GetHotelFromJObject(arrayElement_0);
@@ -390,15 +390,16 @@ public class RecentInquiries extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
 
 
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                return null;
             }
-            // This returns the activity's own list rather than a new one, so onPostExecute never
-            // receives null here.
+            // This returns the activity's own list rather than a new one.
             return rowHotel;
         }
 
@@ -429,6 +430,8 @@ public class RecentInquiries extends AppCompatActivity {
                     grid_hotel.setAdapter(adapterHotel);
                 }
 
+            } else {
+                Utils.showToast(RecentInquiries.this, "Error occurred");
             }
 
 
@@ -470,12 +473,14 @@ public class RecentInquiries extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
 
 
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                return null;
             }
             return rowPolicy;
         }
@@ -503,6 +508,8 @@ public class RecentInquiries extends AppCompatActivity {
                     grid_policy.setAdapter(adapterPolicy);
                 }
 
+            } else {
+                Utils.showToast(RecentInquiries.this, "Error occurred");
             }
 
 
@@ -544,12 +551,14 @@ public class RecentInquiries extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
 
 
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                return null;
             }
             return rowPassport;
         }
@@ -577,6 +586,8 @@ public class RecentInquiries extends AppCompatActivity {
                     grid_passport.setAdapter(adapterPassport);
                 }
 
+            } else {
+                Utils.showToast(RecentInquiries.this, "Error occurred");
             }
 
 
@@ -617,12 +628,14 @@ public class RecentInquiries extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
 
 
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                return null;
             }
             return rowVisa;
         }
@@ -650,6 +663,8 @@ public class RecentInquiries extends AppCompatActivity {
                     grid_visa.setAdapter(visadapter);
                 }
 
+            } else {
+                Utils.showToast(RecentInquiries.this, "Error occurred");
             }
 
 
@@ -703,12 +718,14 @@ public class RecentInquiries extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
 
 
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");
+                return null;
             }
             return rowItems;
         }
@@ -716,11 +733,10 @@ public class RecentInquiries extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<FlightsInquiryModel> result) {
             Log.e("result__login", "" + result);
+            // The dialog is dismissed on every completion, including after a failed call or a
+            // parse error. The remaining fetches queued behind this one continue after it closes.
+            progressDialog.dismiss();
             if(result != null){
-                // result is always the non-null rowItems list, so the dialog is dismissed on every
-                // completion, including after a failed call or a parse error. The remaining
-                // fetches queued behind this one continue after the dialog closes.
-                progressDialog.dismiss();
 
                 if (result.size() == 0) {
                     rel_add_flight.setVisibility(View.VISIBLE);
@@ -740,6 +756,8 @@ public class RecentInquiries extends AppCompatActivity {
                     grid_flight.setAdapter(adapter);
                 }
 
+            } else {
+                Utils.showToast(RecentInquiries.this, "Error occurred");
             }
 
 

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class RecentInquiriesTest extends InquiryScreens {
@@ -83,6 +85,23 @@ public class RecentInquiriesTest extends InquiryScreens {
         assertNull(((RecyclerView) recent.findViewById(R.id.grid_passport)).getAdapter());
         recent.findViewById(R.id.rel_add_passport).performClick();
         assertEquals(PassportInquiry.class, follow(recent).getClass());
+    }
+
+    @Test
+    public void listsTheServerCannotSendAreToldAsAFailureNotOfferedAsEmpty() throws Exception {
+        signIn("1", "101");
+        InquiryFor menu = inquiryFor();
+        server.stop();
+        ShadowToast.reset();
+
+        RecentInquiries recent = open(menu);
+        waitFor(() -> ShadowToast.shownToastCount() == 5);
+
+        assertEquals("Error occurred", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        for (int tile : new int[] {R.id.rel_add_flight, R.id.rel_add_hotel, R.id.rel_add_policy, R.id.rel_add_passport, R.id.rel_add_visa}) {
+            assertEquals(View.GONE, recent.findViewById(tile).getVisibility());
+        }
     }
 
     @Test
