@@ -59,9 +59,11 @@ public class FlightInquiryAdapter extends RecyclerView.Adapter<FlightInquiryAdap
 
 
         // The divider is hidden only when the model flags the row as last with the value 1. Any
-        // other value leaves its visibility untouched.
+        // other value shows it, also on a holder reused from a last row.
         if (data.getIsLast() == 1) {
             holder.views.setVisibility(View.GONE);
+        } else {
+            holder.views.setVisibility(View.VISIBLE);
         }
 
 

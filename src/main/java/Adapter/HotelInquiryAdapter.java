@@ -58,6 +58,8 @@ public class HotelInquiryAdapter extends RecyclerView.Adapter<HotelInquiryAdapte
         // The divider is hidden only for a row the model marks as last with the value 1.
         if (data.getIsLast() == 1) {
             holder.views.setVisibility(View.GONE);
+        } else {
+            holder.views.setVisibility(View.VISIBLE);
         }
 
 

@@ -57,6 +57,8 @@ public class PassportInquiryAdapter extends RecyclerView.Adapter<PassportInquiry
         // Hides the divider only when the model marks the row as last with the value 1.
         if (data.getIsLast() == 1) {
             holder.views.setVisibility(View.GONE);
+        } else {
+            holder.views.setVisibility(View.VISIBLE);
         }
 
         // Adult and child counts pass through text before parsing. Anything that is not a plain

@@ -58,6 +58,8 @@ public class PolicyInquiryAdapter extends RecyclerView.Adapter<PolicyInquiryAdap
         // The divider is hidden only for a row the model flags as last with the value 1.
         if (data.getIsLast() == 1) {
             holder.views.setVisibility(View.GONE);
+        } else {
+            holder.views.setVisibility(View.VISIBLE);
         }
 
         // Counts go to text and back to int. A value that is not a plain integer throws

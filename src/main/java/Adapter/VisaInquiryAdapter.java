@@ -53,6 +53,8 @@ public class VisaInquiryAdapter extends RecyclerView.Adapter<VisaInquiryAdapter.
         // position.
         if (getItem.getIsLast() == 1) {
             holder.views.setVisibility(View.GONE);
+        } else {
+            holder.views.setVisibility(View.VISIBLE);
         }
 
         // Passenger count is adults plus children; for example 2 adults and 1 child show "3".
