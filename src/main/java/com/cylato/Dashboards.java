@@ -66,8 +66,8 @@ public class Dashboards extends AppCompatActivity {
     String otp, et1, et2;
     private ProgressDialog progressDialog;
     /**
-     * Static, so the last server result outlives this activity instance. It keeps its previous
-     * value when a response is missing or fails to parse before this key.
+     * Static, so the last server result outlives this activity instance. Each call sets it to 0
+     * first, so a response that is missing or fails to parse before this key counts as failed.
      */
     private static int IsValid = 0;
     private static final int Premission_Grant_requestCode = 20;
@@ -214,6 +214,15 @@ public class Dashboards extends AppCompatActivity {
         moveTaskToBack(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A fetch still running when the screen goes must not leave its dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void attemptGetDetail() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -244,6 +253,8 @@ public class Dashboards extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
+            IsValid = 0;
+            ErrorMessage = "Error occurred";
             try {
 
                 ServiceHandler sh = new ServiceHandler();
@@ -276,17 +287,17 @@ public class Dashboards extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
-            // Always returns "0". Success is reported only through IsValid and the fields set
-            // above.
-            return "0";
+            // "0" when the server accepted the call and the fields above are set; null when it
+            // failed, so that ErrorMessage is shown.
+            return IsValid == 1 ? "0" : null;
         }
 
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            progressDialog.dismiss();
             if (s != null) {
-                progressDialog.dismiss();
                 // The fields written in doInBackground can be read here because AsyncTask runs
                 // onPostExecute after the background work completes, on the main thread.
                 if (IsValid == 1) {

@@ -46,8 +46,9 @@ public class NotificationsListenerService extends GcmListenerService {
         int notificationId = r.nextInt(8999) + 1000;
         Intent intent = new Intent(this, Splash.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        int requestCode = 0;
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
+        int requestCode = notificationId;
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once; the request code gives each
+        // notification its own.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -85,6 +86,8 @@ public class NotificationsListenerService extends GcmListenerService {
             connection.connect();
             InputStream input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -66,8 +66,8 @@ public class Offers extends AppCompatActivity {
     GlobalClass globalVariable;
     ArrayList<OfferModel> arrProduct = new ArrayList<>();
     /**
-     * Static, so it holds the last value read by any Offers instance. The list is shown only when
-     * it equals 1.
+     * Static, so it holds the last value read by any Offers instance; each fetch sets it to 0
+     * first. The list is shown only when it equals 1.
      */
     private static int IsValid = 0;
     String ErrorMessage = "";
@@ -118,6 +118,15 @@ public class Offers extends AppCompatActivity {
         attemptGetDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A fetch still running when the screen goes must not leave its dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void attemptGetDetail() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // The fetch starts only when an active network is both available and connected. Otherwise
@@ -139,7 +148,8 @@ public class Offers extends AppCompatActivity {
             super.onPreExecute();
             progressDialog = new ProgressDialog(Offers.this);
             progressDialog.setMessage("Please wait");
-            // The dialog cannot be dismissed by the user. Only onPostExecute closes it.
+            // The dialog cannot be dismissed by the user. Only onPostExecute or onDestroy closes
+            // it.
             progressDialog.setCancelable(false);
             progressDialog.setIndeterminate(false);
             progressDialog.show();
@@ -148,6 +158,8 @@ public class Offers extends AppCompatActivity {
         @Override
         protected ArrayList<OfferModel> doInBackground(String... params) {
 
+            IsValid = 0;
+            ErrorMessage = "Error occurred";
             try {
                 // Creating service handler class instance
                 ServiceHandler sh = new ServiceHandler();
@@ -198,7 +210,8 @@ public class Offers extends AppCompatActivity {
             // execution of result of Long time consuming operation
             Log.e("result__login", "" + result);
             progressDialog.dismiss();
-            // When IsValid is not 1, the server's ErrorMessage is shown, or "" if none was read.
+            // When IsValid is not 1, the server's ErrorMessage is shown, or "Error occurred" if none
+            // was read.
             if (IsValid == 1) {
                 // This passes the field arrProduct, the same list that doInBackground returned.
                 adapter = new OfferAdapter(Offers.this, arrProduct); // Need Activity and Product Array

@@ -127,6 +127,8 @@ public class Splash extends AppCompatActivity {
     private class AsyncTaskRunner_GetDetail extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... params) {
+            IsValid = 0;
+            ErrorMessage = "Error occurred";
             try {
                 ServiceHandler sh = new ServiceHandler();
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
@@ -156,7 +158,8 @@ public class Splash extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
-            return "0";
+            // null when the call failed, so that ErrorMessage is shown
+            return IsValid == 1 ? "0" : null;
         }
 
         @Override
@@ -253,6 +256,8 @@ public class Splash extends AppCompatActivity {
 
                     }
                 }
+            } else {
+                Toast.makeText(Splash.this, "Error occurred", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -125,6 +125,15 @@ public class Varification extends AppCompatActivity implements OTPListener{
     }
 
     @Override
+    protected void onDestroy() {
+        // A fetch still running when the screen goes must not leave its dialog's window behind.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void otpReceived(String messageText) {
         Log.d("Otp", "OTP message received");
         finalstr = messageText.substring(messageText.length() - 6);
@@ -162,6 +171,8 @@ public class Varification extends AppCompatActivity implements OTPListener{
 
         @Override
         protected String doInBackground(String... params) {
+            IsValid = 0;
+            ErrorMessage = "Error occurred";
             try {
                 ServiceHandler sh = new ServiceHandler();
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
@@ -196,14 +207,15 @@ public class Varification extends AppCompatActivity implements OTPListener{
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
-            return "0";
+            // null when the call failed, so that ErrorMessage is shown
+            return IsValid == 1 ? "0" : null;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            progressDialog.dismiss();
             if (result != null) {
-                progressDialog.dismiss();
                 if (IsValid == 1) {
                     prefs = getSharedPreferences("report", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();

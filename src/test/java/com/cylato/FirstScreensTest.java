@@ -17,11 +17,14 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,6 +95,19 @@ public class FirstScreensTest extends AppTest {
     }
 
     @Test
+    public void codeTheServerRefusesIsToldAndTheUserStaysOnTheCodeScreen() throws Exception {
+        server.endpoints.put("SignUp", form -> StubServer.fail("Invalid OTP"));
+        Varification varification = toVarification("Mira Rao", "9876500077");
+        type(varification, R.id.et_code, "123");
+        type(varification, R.id.et_code2, "456");
+        varification.findViewById(R.id.btn_confirm).performClick();
+
+        waitFor(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(varification).getNextStartedActivity());
+    }
+
+    @Test
     public void signedInStartOpensDashboardOfflineAndRefreshesTheProfileOnline() throws Exception {
         signIn("1", "101");
         app.SetFullName("Old name");
@@ -107,6 +123,23 @@ public class FirstScreensTest extends AppTest {
         assertEquals("9876500001", app.GetMobile());
         assertEquals("asha.patel@example.com", app.GetEmail());
         assertEquals("12 Mar 1985", app.GetDateBirth());
+    }
+
+    @Test
+    public void failedStartCallsAreToldAndKeepTheStoredProfile() throws Exception {
+        signIn("1", "101");
+        waitForStart(startApp());
+        server.endpoints.remove("GetDetails");
+        Splash splash = (Splash) startApp();
+        waitFor(() -> "Error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals("Asha Patel", app.GetFullName());
+
+        server.endpoints.remove("GetConfiguration");
+        ShadowToast.reset();
+        splash = (Splash) startApp();
+        waitFor(() -> "Error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -142,15 +175,17 @@ public class FirstScreensTest extends AppTest {
         message.putExtra("message", "10% off hotels in Goa");
         message.putExtra("bigimage", server.fileUrl("push.png"));
         Robolectric.buildService(NotificationsListenerService.class, message).create().startCommand(0, 1);
+        Robolectric.buildService(NotificationsListenerService.class, message).create().startCommand(0, 2);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(manager).size() == 1);
+        waitFor(() -> shadowOf(manager).size() == 2);
 
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Monsoon offer", shadowOf(notification).getContentTitle().toString());
-        assertEquals("10% off hotels in Goa", shadowOf(notification).getContentText().toString());
-        assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
-        notification.contentIntent.send();
-        assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            assertEquals("Monsoon offer", shadowOf(notification).getContentTitle().toString());
+            assertEquals("10% off hotels in Goa", shadowOf(notification).getContentText().toString());
+            assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
+            notification.contentIntent.send();
+            assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -188,6 +223,20 @@ public class FirstScreensTest extends AppTest {
         waitFor(() -> dashboards.findViewById(R.id.rel_dash).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dashboards.findViewById(R.id.rel_popup).getVisibility());
         assertEquals("104", app.GetUserId());
+    }
+
+    @Test
+    public void failedRecheckAfterAnEarlierOneIsToldAndKeepsThePopup() throws Exception {
+        signIn("3", "0");
+        launch(Dashboards.class, new Intent()).findViewById(R.id.lin_recheck).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.endpoints.remove("GetDetails");
+        Dashboards dashboards = launch(Dashboards.class, new Intent());
+        dashboards.findViewById(R.id.lin_recheck).performClick();
+
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Error occurred", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, dashboards.findViewById(R.id.rel_popup).getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cylato;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,8 +8,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class VisaTest extends AppTest {
 
@@ -91,6 +101,25 @@ public class VisaTest extends AppTest {
         assertEquals("4 Nights / 5 Days", text(offer, R.id.tx_time));
         final ImageView image = (ImageView) offer.findViewById(R.id.imgvw);
         waitFor(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void offersTurnedWhileLoadingCloseTheirDialogAndLoadAgain() throws Exception {
+        signIn("1", "101");
+        final CountDownLatch answer = new CountDownLatch(1);
+        final StubServer.Endpoint offers = server.endpoints.get("GetOffer");
+        server.endpoints.put("GetOffer", form -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return offers.handle(form);
+        });
+        final ActivityController<Offers> screen = Robolectric.buildActivity(Offers.class, new Intent(app, Offers.class)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+
+        screen.recreate();
+        assertFalse(loading.isShowing());
+        answer.countDown();
+        waitFor(() -> screen.get().lstvw_my_offer.getAdapter() != null);
+        assertEquals(2, screen.get().lstvw_my_offer.getAdapter().getCount());
     }
 
     /** The fingerprint, appointment, preparation and medical sections' visibility. */

@@ -309,7 +309,7 @@ public class GlobalClass extends Application
 	public String GetoldToken()
 	{
 		old = getSharedPreferences("FlyingRoute", 0);
-		String Token = old.getString("TokenId", "");
+		String Token = old.getString("Token", "");
 		return Token;
 	}
 	public void SetoldToken(String Token)
