@@ -1,6 +1,7 @@
 package com.cylato;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,11 +9,19 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class VisaTest extends AppTest {
@@ -126,6 +135,25 @@ public class VisaTest extends AppTest {
         T launched = launch(screen, intent);
         waitFor(() -> "Error occurred".equals(ShadowToast.getTextOfLatestToast()));
         return launched;
+    }
+
+    @Test
+    public void offersTurnedWhileLoadingCloseTheirDialogAndLoadAgain() throws Exception {
+        signIn("1", "101");
+        final CountDownLatch answer = new CountDownLatch(1);
+        final StubServer.Endpoint offers = server.endpoints.get("GetOffer");
+        server.endpoints.put("GetOffer", form -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return offers.handle(form);
+        });
+        final ActivityController<Offers> screen = Robolectric.buildActivity(Offers.class, new Intent(app, Offers.class)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+
+        screen.recreate();
+        assertFalse(loading.isShowing());
+        answer.countDown();
+        waitFor(() -> screen.get().lstvw_my_offer.getAdapter() != null);
+        assertEquals(2, screen.get().lstvw_my_offer.getAdapter().getCount());
     }
 
     /** The fingerprint, appointment, preparation and medical sections' visibility. */
