@@ -186,6 +186,9 @@ public class Splash extends AppCompatActivity {
 
             } else {
                 Toast.makeText(Splash.this, ErrorMessage, Toast.LENGTH_SHORT).show();
+                // as when offline, the stored profile opens the dashboard
+                Splash.this.startActivity(new Intent(Splash.this, Dashboards.class));
+                Splash.this.finish();
             }
 
         }

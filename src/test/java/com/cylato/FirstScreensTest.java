@@ -131,8 +131,8 @@ public class FirstScreensTest extends AppTest {
         waitForStart(startApp());
         server.endpoints.remove("GetDetails");
         Splash splash = (Splash) startApp();
-        waitFor(() -> "Error occurred".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(Dashboards.class.getName(), waitForStart(splash).getComponent().getClassName());
+        assertEquals("Error occurred", ShadowToast.getTextOfLatestToast());
         assertEquals("Asha Patel", app.GetFullName());
 
         server.endpoints.remove("GetConfiguration");
