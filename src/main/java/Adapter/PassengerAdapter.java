@@ -53,6 +53,8 @@ public class PassengerAdapter extends RecyclerView.Adapter<PassengerAdapter.View
         // flag.
         if (position == rowlist.size() - 1) {
             holder.view.setVisibility(View.GONE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
         }
 
 

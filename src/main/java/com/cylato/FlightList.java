@@ -62,7 +62,8 @@ public class FlightList extends AppCompatActivity {
      */
     boolean IsPullToRefresh = false;
     /**
-     * Static, so it keeps the last parsed value across runs and across instances of this activity.
+     * Static, so it is shared by every instance of this activity. Each run of the task sets it to 0
+     * before it loads.
      */
     private static int IsValid = 0;
     String strUrl = "http://api.travelhost.example/API/v1/GetMyTrips";
@@ -225,7 +226,7 @@ public class FlightList extends AppCompatActivity {
     }
 
     /**
-     * Holds the caller's list by reference, so it shows whatever arrProduct contains at draw time.
+     * Holds the caller's list by reference, so it shows whatever that list contains at draw time.
      */
     public class FlightAdapter extends BaseAdapter {
 
@@ -277,7 +278,7 @@ public class FlightList extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             FlightsModel rowItem = (FlightsModel) getItem(position);
             holder.tx_trip_name.setText(rowItem.getTripName());
-            holder.tx_pnr.setText(rowItem.getRemarks());
+            holder.tx_pnr.setText(rowItem.getPNRNo());
             holder.tx_class.setText(rowItem.getStrFlightClass());
             holder.tx_date_journey.setText(rowItem.getStrJourneyDate());
 
@@ -296,6 +297,7 @@ public class FlightList extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            IsValid = 0;
             // Pull-to-refresh shows its own spinner, so the blocking dialog is created only for
             // other loads.
             if(!IsPullToRefresh)
@@ -317,8 +319,9 @@ public class FlightList extends AppCompatActivity {
                     List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                     params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
                     params1.add(new BasicNameValuePair("AppUserId",String.valueOf(AppUserID)));
-                    // Cleared before the request, so an exception returns an empty list.
-                    arrProduct.clear();
+                    // A new list before the request, so the adapter on screen keeps its rows while
+                    // this runs, and an exception returns an empty list.
+                    arrProduct = new ArrayList<>();
                     String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetMyTrips",2, params1);
                     passobject = response;
                     Log.d("Response1: ", "> " + response);
@@ -348,6 +351,7 @@ public class FlightList extends AppCompatActivity {
                 }
                 if (!isconnected || passobject == null) {
                     // Offline or no answer from the server: fall back to the cached trip list
+                    ErrorMessage = "Please Check Internet Connection";
                     if (InternalStorage.fileExists(FlightList.this, "FlightList")) {
                         if (!IsPullToRefresh) {
                             // Replaces the field with the cached list. onPostExecute binds the
@@ -398,4 +402,11 @@ public class FlightList extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -35,7 +35,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 
 /**
  * Shows the flight legs of one booking. It is opened from FlightList with FlightBookingId,
@@ -289,16 +288,25 @@ public class Flight_new extends AppCompatActivity {
 
 
                 try {
-                    // On JSONException, arrProduct and the adapter are not reassigned, and the
-                    // list keeps its earlier adapter.
+                    // On no answer or a body that is not the expected JSON, arrProduct and the
+                    // adapter are not reassigned, the list keeps its earlier adapter and a toast
+                    // says so.
                     arrProduct =Common_class.ConvertMyOrdersJsonToArray(result);
                     adapter = new FlightsDetailAdapter(Flight_new.this, arrProduct);
                     lstvw_flight_list.setAdapter(adapter);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Flight_new.this, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
                 }
 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

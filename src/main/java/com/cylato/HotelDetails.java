@@ -141,8 +141,8 @@ public class HotelDetails extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog cannot be cancelled. It is dismissed only in onPostExecute, so the user
-            // waits for the request to end.
+            // The dialog cannot be cancelled. It is dismissed in onPostExecute, or when the screen
+            // is destroyed, so the user waits for the request to end.
             progressDialog = new ProgressDialog(HotelDetails.this);
             progressDialog.setMessage("Please wait");
             progressDialog.setCancelable(false);
@@ -205,6 +205,14 @@ public class HotelDetails extends AppCompatActivity {
                 grid_rooms.setAdapter(adapter);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

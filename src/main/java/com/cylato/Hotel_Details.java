@@ -54,8 +54,8 @@ public class Hotel_Details extends AppCompatActivity {
     // Json data
     private ProgressDialog progressDialog;
     /**
-     * Shared by the fetch task and RoomAdapter. The task clears and refills it on a background
-     * thread, and the adapter holds this same list rather than a copy.
+     * Shared by the fetch task and RoomAdapter. Each fetch fills a new list on a background thread,
+     * and the adapter is then given that list rather than a copy.
      */
     ArrayList<HotelDetailModel> arrDocs = new ArrayList<HotelDetailModel>();
     GlobalClass globalVariable;
@@ -230,9 +230,9 @@ public class Hotel_Details extends AppCompatActivity {
                 // String.valueOf turns a missing id into the text "null", which is still sent.
                 params1.add(new BasicNameValuePair("HotelBookingId", String.valueOf(HotelBookingId)));
 
-                // Cleared before the call, so a failed request leaves an empty list instead of the
-                // previous rows.
-                arrDocs.clear();
+                // A new list before the call, so the adapter on screen keeps its rows while this
+                // runs, and a failed request leaves an empty list instead of the previous rows.
+                arrDocs = new ArrayList<HotelDetailModel>();
                 // request method 2 (POST)
                 String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetHotelBookingDetails",
                         2, params1);
@@ -277,6 +277,14 @@ public class Hotel_Details extends AppCompatActivity {
                 grid_rooms.setAdapter(adapter);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

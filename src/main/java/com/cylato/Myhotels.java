@@ -86,8 +86,8 @@ public class Myhotels extends AppCompatActivity {
 
         attemptdetail();
 
-        // The refresh button starts a new fetch with no connectivity check. Each run clears
-        // arrProduct and reloads it.
+        // The refresh button starts a new fetch with no connectivity check. Each run loads a new
+        // arrProduct.
         img_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,6 +139,7 @@ public class Myhotels extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            IsValid = 0;
             // The dialog is shown only outside pull-to-refresh, and onPostExecute dismisses it
             // under the same flag.
             if (!IsPullToRefresh) {
@@ -161,9 +162,9 @@ public class Myhotels extends AppCompatActivity {
                 // This endpoint takes both GuestId and AppUserId.
                 nameValuePairs.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserID)));
 
-                // The list is cleared before the request, so each run replaces the previous rows
-                // instead of appending to them.
-                arrProduct.clear();
+                // A new list before the request, so each run replaces the previous rows instead of
+                // appending to them, and the adapter on screen keeps its rows while this runs.
+                arrProduct = new ArrayList<HotelsModel>();
                 String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetHotelBookings", 2, nameValuePairs);
 
                 Log.d("Response1: ", "> " + jsonStr);
@@ -171,7 +172,7 @@ public class Myhotels extends AppCompatActivity {
                 if (jsonStr != null) {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonStr);
-                        // A failure before this line leaves IsValid at its earlier value. It is
+                        // A failure before this line leaves IsValid at 0, as onPreExecute set it. It is
                         // static and shared by every instance.
                         IsValid = jsonObj.getInt("IsValid");
                         ErrorMessage = jsonObj.getString("ErrorMessage");
@@ -193,6 +194,7 @@ public class Myhotels extends AppCompatActivity {
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
+                    ErrorMessage = "Please Check Internet Connection";
                 }
 
 
@@ -221,7 +223,7 @@ public class Myhotels extends AppCompatActivity {
                     mPullToRefreshView.setRefreshing(false);
                 }
 
-                // A new adapter is built over the same arrProduct on each successful run.
+                // A new adapter is built over the arrProduct this run filled.
                 adapter = new HotelAdapter(Myhotels.this, arrProduct);
 
                 listView.setAdapter(adapter);
@@ -239,6 +241,14 @@ public class Myhotels extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

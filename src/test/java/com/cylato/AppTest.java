@@ -1,12 +1,14 @@
 package com.cylato;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,16 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,5 +183,30 @@ public abstract class AppTest {
         click(rows, row);
         File file = opened(screen, name.endsWith(".pdf") ? "application/pdf" : "image/*", served);
         assertEquals(Common_class.GetFilePath(app, name), file.getPath());
+    }
+
+    /**
+     * Taps the view while the endpoint holds its answer, and checks that meanwhile the list keeps the
+     * rows it shows and that turning the screen closes its progress dialog; then lets the answer come.
+     */
+    protected void reloadHeldAndTurn(Activity screen, ListView list, int view, String endpoint) throws Exception {
+        CountDownLatch arrived = new CountDownLatch(1), answer = new CountDownLatch(1);
+        StubServer.Endpoint served = server.endpoints.get(endpoint);
+        server.endpoints.put(endpoint, form -> {
+            arrived.countDown();
+            answer.await(30, TimeUnit.SECONDS);
+            return served.handle(form);
+        });
+        ListAdapter shown = list.getAdapter();
+        int rows = shown.getCount();
+        screen.findViewById(view).performClick();
+        assertTrue(arrived.await(10, TimeUnit.SECONDS));
+        assertEquals(rows, shown.getCount());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        answer.countDown();
+        waitFor(() -> list.getAdapter() != shown);
     }
 }

@@ -1,5 +1,6 @@
 package com.cylato;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -59,6 +60,32 @@ public class HotelsTest extends AppTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Ravi Mehta", text(row(list, 0), R.id.tx_name));
+    }
+
+    @Test
+    public void refreshKeepsTheShownRowsWhileItLoadsAndATurnClosesItsDialog() throws Exception {
+        signIn("1", "101");
+        Myhotels hotels = (Myhotels) openTile(1);
+        reloadHeldAndTurn(hotels, listed(hotels, R.id.lstvw_my_hotels), R.id.img_refresh, "GetHotelBookings");
+    }
+
+    @Test
+    public void refreshWithTheServerGoneSaysSoAndKeepsTheRows() throws Exception {
+        signIn("1", "101");
+        Myhotels hotels = (Myhotels) openTile(1);
+        ListView list = listed(hotels, R.id.lstvw_my_hotels);
+        server.stop();
+        hotels.findViewById(R.id.img_refresh).performClick();
+        waitFor(() -> "Please Check Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void roomsTabKeepsItsRowsWhileItReloadsAndATurnClosesItsDialog() throws Exception {
+        signIn("1", "101");
+        Hotel_Details booking = launch(Hotel_Details.class, new Intent(app, Hotel_Details.class).putExtra("HotelBookingId", "1"));
+        booking.findViewById(R.id.rel_rooms).performClick();
+        reloadHeldAndTurn(booking, listed(booking, R.id.grid_rooms), R.id.rel_rooms, "GetHotelBookingDetails");
     }
 
     @Test

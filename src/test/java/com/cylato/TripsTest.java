@@ -1,5 +1,7 @@
 package com.cylato;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TripsTest extends AppTest {
 
@@ -20,7 +23,7 @@ public class TripsTest extends AppTest {
         ListView list = listed(trips, R.id.lstvw_my_flight);
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
-        assertEquals("Mumbai - Delhi Window seats requested Economy 12 Mar 2027",
+        assertEquals("Mumbai - Delhi K4XQ2P Economy 12 Mar 2027",
                 texts(first, R.id.tx_trip_name, R.id.tx_pnr, R.id.tx_class, R.id.tx_date_journey));
         ImageView city = (ImageView) first.findViewById(R.id.imgvw);
         waitFor(() -> city.getDrawable() != null);
@@ -65,5 +68,35 @@ public class TripsTest extends AppTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Delhi - Singapore", text(row(list, 1), R.id.tx_trip_name));
+    }
+
+    @Test
+    public void refreshKeepsTheShownTripsWhileItLoadsAndATurnClosesItsDialog() throws Exception {
+        signIn("1", "101");
+        FlightList trips = (FlightList) openTile(0);
+        reloadHeldAndTurn(trips, listed(trips, R.id.lstvw_my_flight), R.id.img_refresh, "GetMyTrips");
+    }
+
+    @Test
+    public void offlineStartWithNoKeptCopySaysSoOnRefresh() throws Exception {
+        signIn("1", "101");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FlightList trips = (FlightList) openTile(0);
+        ShadowToast.reset();
+        trips.findViewById(R.id.img_refresh).performClick();
+        waitFor(() -> "Please Check Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((ListView) trips.findViewById(R.id.lstvw_my_flight)).getAdapter());
+    }
+
+    @Test
+    public void aTripOpenedWithTheServerGoneSaysSo() throws Exception {
+        signIn("1", "101");
+        FlightList trips = (FlightList) openTile(0);
+        ListView list = listed(trips, R.id.lstvw_my_flight);
+        server.stop();
+        click(list, 0);
+        Flight_new trip = (Flight_new) follow(trips);
+        waitFor(() -> "Please Check Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((ListView) trip.findViewById(R.id.lstvw_flight_list)).getAdapter());
     }
 }
