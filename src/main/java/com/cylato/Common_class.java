@@ -57,8 +57,8 @@ class Common_class extends Application {
                 for (int i = 0; i < jsonArray.length() ; i++) {
 
                     JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                    SearchHotelModel objProduct = GetProductFromJObject(arrayElement_0);
-                    listitems.add(objProduct);
+                    SearchHotelModel objCity = GetCityFromJObject(arrayElement_0);
+                    listitems.add(objCity);
                 }
                 InternalStorage.writeObject(con, "CityList", listitems);
             } catch (final JSONException e) {
@@ -73,14 +73,14 @@ class Common_class extends Application {
         return listitems;
     }
 
-    public static SearchHotelModel GetProductFromJObject(JSONObject prdct_objct) throws JSONException {
-        SearchHotelModel objProduct = new SearchHotelModel(
-                prdct_objct.getInt("CityId"),
-                prdct_objct.getString("CityName"),
-                prdct_objct.getString("CountryName"),
-                prdct_objct.getString("StateName")
+    public static SearchHotelModel GetCityFromJObject(JSONObject city_objct) throws JSONException {
+        SearchHotelModel objCity = new SearchHotelModel(
+                city_objct.getInt("CityId"),
+                city_objct.getString("CityName"),
+                city_objct.getString("CountryName"),
+                city_objct.getString("StateName")
         );
-        return objProduct;
+        return objCity;
     }
 
     public static String GetFilePath(Context con,String FileName)
@@ -196,59 +196,59 @@ class Common_class extends Application {
         return server_response;
     }
 
-    public static ArrayList<FlightsDetailsModel> ConvertMyOrdersJsonToArray(String jsonResponse) throws JSONException {
+    public static ArrayList<FlightsDetailsModel> ConvertTripDetailsJsonToArray(String jsonResponse) throws JSONException {
         JSONArray arrData = new JSONObject(jsonResponse).getJSONArray("Data");
         ArrayList<FlightsDetailsModel> list = new ArrayList<>();
         for (int i =0; i < arrData.length(); i++) {
-            JSONObject productdata = arrData.getJSONObject(i);
+            JSONObject flightdata = arrData.getJSONObject(i);
             FlightsDetailsModel data = new FlightsDetailsModel();
-            data.setFlightBookingDetailId(productdata.getInt("FlightBookingDetailId"));
-            data.setFlightBookingId(productdata.getInt("FlightBookingId"));
-            data.setSrNo(productdata.getInt("SrNo"));
-            data.setFromCity(productdata.getInt("FromCity"));
-            data.setToCity(productdata.getInt("ToCity"));
-            data.setFlightCompanyId(productdata.getInt("FlightCompanyId"));
-            data.setFlightClass(productdata.getInt("FlightClass"));
-            data.setFlightNo(productdata.getString("FlightNo"));
-            data.setPNRNo(productdata.getString("PNRNo"));
-            data.setStrFromCity(productdata.getString("strFromCity"));
-            data.setStrToCity(productdata.getString("strToCity"));
-            data.setStrFlightCompany(productdata.getString("strFlightCompany"));
-            data.setStrFlightClass(productdata.getString("strFlightClass"));
-            data.setStrFromCityCode(productdata.getString("strFromCityCode"));
-            data.setStrToCityCode(productdata.getString("strToCityCode"));
-            data.setStrMFromDate(productdata.getString("strMFromDate"));
-            data.setStrMToDate(productdata.getString("strMToDate"));
-            data.setStrCityImage(productdata.getString("strCityImage"));
-            data.setTripDate(productdata.getString("TripDate"));
-            data.setDepartureTime(productdata.getString("DepartureTime"));
-            data.setArrivalTime(productdata.getString("ArrivalTime"));
-            data.setMobileDepartDate(productdata.getString("MobileDepartDate"));
-            data.setMobileArrivalDate(productdata.getString("MobileArrivalDate"));
-            JSONArray arry = productdata.getJSONArray("LstPassangerList");
-            ArrayList<PassengerListlModel> arrOrder = new ArrayList<>();
+            data.setFlightBookingDetailId(flightdata.getInt("FlightBookingDetailId"));
+            data.setFlightBookingId(flightdata.getInt("FlightBookingId"));
+            data.setSrNo(flightdata.getInt("SrNo"));
+            data.setFromCity(flightdata.getInt("FromCity"));
+            data.setToCity(flightdata.getInt("ToCity"));
+            data.setFlightCompanyId(flightdata.getInt("FlightCompanyId"));
+            data.setFlightClass(flightdata.getInt("FlightClass"));
+            data.setFlightNo(flightdata.getString("FlightNo"));
+            data.setPNRNo(flightdata.getString("PNRNo"));
+            data.setStrFromCity(flightdata.getString("strFromCity"));
+            data.setStrToCity(flightdata.getString("strToCity"));
+            data.setStrFlightCompany(flightdata.getString("strFlightCompany"));
+            data.setStrFlightClass(flightdata.getString("strFlightClass"));
+            data.setStrFromCityCode(flightdata.getString("strFromCityCode"));
+            data.setStrToCityCode(flightdata.getString("strToCityCode"));
+            data.setStrMFromDate(flightdata.getString("strMFromDate"));
+            data.setStrMToDate(flightdata.getString("strMToDate"));
+            data.setStrCityImage(flightdata.getString("strCityImage"));
+            data.setTripDate(flightdata.getString("TripDate"));
+            data.setDepartureTime(flightdata.getString("DepartureTime"));
+            data.setArrivalTime(flightdata.getString("ArrivalTime"));
+            data.setMobileDepartDate(flightdata.getString("MobileDepartDate"));
+            data.setMobileArrivalDate(flightdata.getString("MobileArrivalDate"));
+            JSONArray arry = flightdata.getJSONArray("LstPassangerList");
+            ArrayList<PassengerListlModel> arrPassenger = new ArrayList<>();
             for (int m = 0; m < arry.length(); m++) {
-                JSONObject order_objct = arry.getJSONObject(m);
-                PassengerListlModel objOrder = GetOrderTrackingFromJObject(order_objct);
-                arrOrder.add(objOrder);
+                JSONObject passenger_objct = arry.getJSONObject(m);
+                PassengerListlModel objPassenger = GetPassengerFromJObject(passenger_objct);
+                arrPassenger.add(objPassenger);
             }
 
-            data.setLstPassangerList(arrOrder);
+            data.setLstPassangerList(arrPassenger);
             list.add(data);
 
         }
         return list;
     }
 
-    public static PassengerListlModel GetOrderTrackingFromJObject(JSONObject order_objct) throws JSONException {
+    public static PassengerListlModel GetPassengerFromJObject(JSONObject passenger_objct) throws JSONException {
         PassengerListlModel objInfo = new PassengerListlModel(
-                order_objct.getInt("FlightPassangerDetailId"),
-                order_objct.getInt("FlightBookingDetailId"),
-                order_objct.getInt("PassangerId"),
-                order_objct.getString("TicketNo"),
-                order_objct.getString("SeatNo"),
-                order_objct.getString("PassangerName"),
-                order_objct.getString("PassangerMobile")
+                passenger_objct.getInt("FlightPassangerDetailId"),
+                passenger_objct.getInt("FlightBookingDetailId"),
+                passenger_objct.getInt("PassangerId"),
+                passenger_objct.getString("TicketNo"),
+                passenger_objct.getString("SeatNo"),
+                passenger_objct.getString("PassangerName"),
+                passenger_objct.getString("PassangerMobile")
         );
 
         return objInfo;

@@ -291,7 +291,7 @@ public class Flight_new extends AppCompatActivity {
                     // On no answer or a body that is not the expected JSON, arrProduct and the
                     // adapter are not reassigned, the list keeps its earlier adapter and a toast
                     // says so.
-                    arrProduct =Common_class.ConvertMyOrdersJsonToArray(result);
+                    arrProduct =Common_class.ConvertTripDetailsJsonToArray(result);
                     adapter = new FlightsDetailAdapter(Flight_new.this, arrProduct);
                     lstvw_flight_list.setAdapter(adapter);
                 } catch (Exception e) {
