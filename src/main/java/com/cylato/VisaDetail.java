@@ -33,7 +33,6 @@ import com.cylato.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.jar.JarException;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -132,11 +131,9 @@ public class VisaDetail extends AppCompatActivity {
             if (VisaDetail.IsValid == 1) {
                 VisaDetail.this.progressDialog.dismiss();
                 try {
-                    VisaDetail.this.list = ComonClass.ConvertQuestionJsonToArray(result);
+                    VisaDetail.this.list = ComonClass.ConvertVisaDetailsJsonToArray(result);
                     VisaDetail.this.adapter = new VisaDetailAdapter(VisaDetail.this, VisaDetail.this.list);
                     VisaDetail.this.lstvw_my_visa_det.setAdapter(VisaDetail.this.adapter);
-                } catch (JarException e) {
-                    e.printStackTrace();
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }

@@ -5,7 +5,6 @@ import Model.VisaDetailModel;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.jar.JarException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,7 +16,7 @@ public class ComonClass {
      * Maps each object of the response's "Data" array onto VisaDetailModel by field name, its
      * "Details" array onto VisaDetailTypeModel rows.
      */
-    public static ArrayList<VisaDetailModel> ConvertQuestionJsonToArray(String jsonResponse) throws JarException, JSONException {
+    public static ArrayList<VisaDetailModel> ConvertVisaDetailsJsonToArray(String jsonResponse) throws JSONException {
         JSONArray arrData = new JSONObject(jsonResponse).getJSONArray("Data");
         ArrayList<VisaDetailModel> list = new ArrayList<>();
         Gson gson = new Gson();
