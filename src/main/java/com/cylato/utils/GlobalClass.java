@@ -28,11 +28,11 @@ public class GlobalClass extends Application
 		String Token = UpdateAppImage.getString("UpdateAppImage", "");
 		return Token;
 	}
-	public void SetUpdateAppImage(String Token)
+	public void SetUpdateAppImage(String updateAppImage)
 	{
 		UpdateAppImage = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = UpdateAppImage.edit();
-		editor.putString("UpdateAppImage", Token);
+		editor.putString("UpdateAppImage", updateAppImage);
 		// commit() writes to disk synchronously and blocks the calling thread until the write
 		// finishes. Its boolean result is ignored, so a failed write goes unnoticed.
 		editor.commit();
@@ -44,11 +44,11 @@ public class GlobalClass extends Application
 		String Token = AppVersion.getString("AppVersion", "");
 		return Token;
 	}
-	public void SetAppVersion(String Token)
+	public void SetAppVersion(String appVersion)
 	{
 		AppVersion = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = AppVersion.edit();
-		editor.putString("AppVersion", Token);
+		editor.putString("AppVersion", appVersion);
 		editor.commit();
 	}
 
@@ -59,11 +59,11 @@ public class GlobalClass extends Application
 		String Token = IsForceUpdate.getString("IsForceUpdate", "");
 		return Token;
 	}
-	public void SetIsForceUpdate(String Token)
+	public void SetIsForceUpdate(String isForceUpdate)
 	{
 		IsForceUpdate = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = IsForceUpdate.edit();
-		editor.putString("IsForceUpdate", Token);
+		editor.putString("IsForceUpdate", isForceUpdate);
 		editor.commit();
 	}
 
@@ -73,11 +73,11 @@ public class GlobalClass extends Application
 		String Token = PlayStoreURL.getString("PlayStoreURL", "");
 		return Token;
 	}
-	public void SetPlayStoreURL(String Token)
+	public void SetPlayStoreURL(String playStoreUrl)
 	{
 		PlayStoreURL = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = PlayStoreURL.edit();
-		editor.putString("PlayStoreURL", Token);
+		editor.putString("PlayStoreURL", playStoreUrl);
 		editor.commit();
 	}
 	public String GetPackageName()
@@ -86,11 +86,11 @@ public class GlobalClass extends Application
 		String Token = packagename.getString("PackageName", "");
 		return Token;
 	}
-	public void SetPackageName(String Token)
+	public void SetPackageName(String packageName)
 	{
 		packagename = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = packagename.edit();
-		editor.putString("PackageName", Token);
+		editor.putString("PackageName", packageName);
 		editor.commit();
 	}
 
@@ -100,11 +100,11 @@ public class GlobalClass extends Application
 		String Token = webserviceurl.getString("WebserviceURL", "");
 		return Token;
 	}
-	public void SetWebServiceUrl(String Token)
+	public void SetWebServiceUrl(String webServiceUrl)
 	{
 		webserviceurl = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = webserviceurl.edit();
-		editor.putString("WebserviceURL", Token);
+		editor.putString("WebserviceURL", webServiceUrl);
 		editor.commit();
 	}
 
@@ -114,11 +114,11 @@ public class GlobalClass extends Application
 		String Token = ImageUploadParamName.getString("ImageUploadParamName", "");
 		return Token;
 	}
-	public void SetImageUploadParamName(String Token)
+	public void SetImageUploadParamName(String imageUploadParamName)
 	{
 		ImageUploadParamName = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = ImageUploadParamName.edit();
-		editor.putString("ImageUploadParamName", Token);
+		editor.putString("ImageUploadParamName", imageUploadParamName);
 		editor.commit();
 	}
 
@@ -129,11 +129,11 @@ public class GlobalClass extends Application
 		String Token = imageuploadurl.getString("ImageUploadURL", "");
 		return Token;
 	}
-	public void SetImageUploadURL(String Token)
+	public void SetImageUploadURL(String imageUploadUrl)
 	{
 		imageuploadurl = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = imageuploadurl.edit();
-		editor.putString("ImageUploadURL", Token);
+		editor.putString("ImageUploadURL", imageUploadUrl);
 		editor.commit();
 	}
 
@@ -143,11 +143,11 @@ public class GlobalClass extends Application
 		String Token = imageuploadfilename.getString("ImageUploadFileName", "");
 		return Token;
 	}
-	public void SetImageUploadFileName(String Token)
+	public void SetImageUploadFileName(String imageUploadFileName)
 	{
 		imageuploadfilename = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = imageuploadfilename.edit();
-		editor.putString("ImageUploadFileName", Token);
+		editor.putString("ImageUploadFileName", imageUploadFileName);
 		editor.commit();
 	}
 
@@ -157,11 +157,11 @@ public class GlobalClass extends Application
 		String Token = localfolder.getString("LocalSaveFolderName", "");
 		return Token;
 	}
-	public void SetLocalSaveFolderName(String Token)
+	public void SetLocalSaveFolderName(String localSaveFolderName)
 	{
 		localfolder = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = localfolder.edit();
-		editor.putString("LocalSaveFolderName", Token);
+		editor.putString("LocalSaveFolderName", localSaveFolderName);
 		editor.commit();
 	}
 
@@ -226,11 +226,11 @@ public class GlobalClass extends Application
 		String appuserId = String.valueOf(intappuserId);
 		return appuserId;
 	}
-	public void SetNotifictnId(String NitifctnId)
+	public void SetNotifictnId(String NotificationId)
 	{
 		notifictn_Id = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = notifictn_Id.edit();
-		int id = Integer.parseInt(NitifctnId);
+		int id = Integer.parseInt(NotificationId);
 		editor.putInt("NotificationId", id);
 		editor.commit();
 	}
@@ -257,11 +257,11 @@ public class GlobalClass extends Application
 		String Token = fullname.getString("FullName", "");
 		return Token;
 	}
-	public void SetFullName(String Token)
+	public void SetFullName(String fullName)
 	{
 		fullname = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = fullname.edit();
-		editor.putString("FullName", Token);
+		editor.putString("FullName", fullName);
 		editor.commit();
 	}
 	
@@ -271,11 +271,11 @@ public class GlobalClass extends Application
 		String Token = email.getString("EmailId", "");
 		return Token;
 	}
-	public void SetEmail(String Token)
+	public void SetEmail(String emailId)
 	{
 		email = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = email.edit();
-		editor.putString("EmailId", Token);
+		editor.putString("EmailId", emailId);
 		editor.commit();
 	}
 	
@@ -285,11 +285,11 @@ public class GlobalClass extends Application
 		String Token = mobile.getString("MobileNo", "");
 		return Token;
 	}
-	public void SetMobile(String Token)
+	public void SetMobile(String mobileNo)
 	{
 		mobile = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = mobile.edit();
-		editor.putString("MobileNo", Token);
+		editor.putString("MobileNo", mobileNo);
 		editor.commit();
 	}
 	
@@ -299,11 +299,11 @@ public class GlobalClass extends Application
 		String Token = datebirth.getString("DateOfBirth", "");
 		return Token;
 	}
-	public void SetDateBirth(String Token)
+	public void SetDateBirth(String dateOfBirth)
 	{
 		datebirth = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = datebirth.edit();
-		editor.putString("DateOfBirth", Token);
+		editor.putString("DateOfBirth", dateOfBirth);
 		editor.commit();
 	}
 	public String GetoldToken()
