@@ -25,8 +25,7 @@ public class GlobalClass extends Application
 		UpdateAppImage = getSharedPreferences("Ashapuri", 0);
 		// Returns an empty string when the key was never written; all String getters here behave
 		// the same way.
-		String Token = UpdateAppImage.getString("UpdateAppImage", "");
-		return Token;
+		return UpdateAppImage.getString("UpdateAppImage", "");
 	}
 	public void SetUpdateAppImage(String updateAppImage)
 	{
@@ -41,8 +40,7 @@ public class GlobalClass extends Application
 	public String GetAppVersion()
 	{
 		AppVersion = getSharedPreferences("Ashapuri", 0);
-		String Token = AppVersion.getString("AppVersion", "");
-		return Token;
+		return AppVersion.getString("AppVersion", "");
 	}
 	public void SetAppVersion(String appVersion)
 	{
@@ -56,8 +54,7 @@ public class GlobalClass extends Application
 	public String GetIsForceUpdate()
 	{
 		IsForceUpdate = getSharedPreferences("Ashapuri", 0);
-		String Token = IsForceUpdate.getString("IsForceUpdate", "");
-		return Token;
+		return IsForceUpdate.getString("IsForceUpdate", "");
 	}
 	public void SetIsForceUpdate(String isForceUpdate)
 	{
@@ -70,8 +67,7 @@ public class GlobalClass extends Application
 	public String GetPlayStoreURL()
 	{
 		PlayStoreURL = getSharedPreferences("Ashapuri", 0);
-		String Token = PlayStoreURL.getString("PlayStoreURL", "");
-		return Token;
+		return PlayStoreURL.getString("PlayStoreURL", "");
 	}
 	public void SetPlayStoreURL(String playStoreUrl)
 	{
@@ -83,8 +79,7 @@ public class GlobalClass extends Application
 	public String GetPackageName()
 	{
 		packagename = getSharedPreferences("Ashapuri", 0);
-		String Token = packagename.getString("PackageName", "");
-		return Token;
+		return packagename.getString("PackageName", "");
 	}
 	public void SetPackageName(String packageName)
 	{
@@ -97,8 +92,7 @@ public class GlobalClass extends Application
 	public String GetWebServiceUrl()
 	{
 		webserviceurl = getSharedPreferences("Ashapuri", 0);
-		String Token = webserviceurl.getString("WebserviceURL", "");
-		return Token;
+		return webserviceurl.getString("WebserviceURL", "");
 	}
 	public void SetWebServiceUrl(String webServiceUrl)
 	{
@@ -111,8 +105,7 @@ public class GlobalClass extends Application
 	public String GetImageUploadParamName()
 	{
 		ImageUploadParamName = getSharedPreferences("Ashapuri", 0);
-		String Token = ImageUploadParamName.getString("ImageUploadParamName", "");
-		return Token;
+		return ImageUploadParamName.getString("ImageUploadParamName", "");
 	}
 	public void SetImageUploadParamName(String imageUploadParamName)
 	{
@@ -126,8 +119,7 @@ public class GlobalClass extends Application
 	public String GetImageUploadURL()
 	{
 		imageuploadurl = getSharedPreferences("Ashapuri", 0);
-		String Token = imageuploadurl.getString("ImageUploadURL", "");
-		return Token;
+		return imageuploadurl.getString("ImageUploadURL", "");
 	}
 	public void SetImageUploadURL(String imageUploadUrl)
 	{
@@ -140,8 +132,7 @@ public class GlobalClass extends Application
 	public String GetImageUploadFileName()
 	{
 		imageuploadfilename = getSharedPreferences("Ashapuri", 0);
-		String Token = imageuploadfilename.getString("ImageUploadFileName", "");
-		return Token;
+		return imageuploadfilename.getString("ImageUploadFileName", "");
 	}
 	public void SetImageUploadFileName(String imageUploadFileName)
 	{
@@ -154,8 +145,7 @@ public class GlobalClass extends Application
 	public String GetLocalSaveFolderName()
 	{
 		localfolder = getSharedPreferences("Ashapuri", 0);
-		String Token = localfolder.getString("LocalSaveFolderName", "");
-		return Token;
+		return localfolder.getString("LocalSaveFolderName", "");
 	}
 	public void SetLocalSaveFolderName(String localSaveFolderName)
 	{
@@ -172,9 +162,7 @@ public class GlobalClass extends Application
 	public String GetAppUserId()
 	{
 		app_userId = getSharedPreferences("FlyingRoute", 0);
-		int intappuserId = app_userId.getInt("AppUserId", 0);
-		String appuserId = String.valueOf(intappuserId);
-		return appuserId;
+		return String.valueOf(app_userId.getInt("AppUserId", 0));
 	}
 	public void SetAppUserId(String AppUserId)
 	{
@@ -192,9 +180,7 @@ public class GlobalClass extends Application
 	public String GetUserId()
 	{
 		user_id = getSharedPreferences("FlyingRoute", 0);
-		int intappuserId = user_id.getInt("UserId", 0);
-		String appuserId = String.valueOf(intappuserId);
-		return appuserId;
+		return String.valueOf(user_id.getInt("UserId", 0));
 	}
 	public void SetUserId(String UserId)
 	{
@@ -208,8 +194,7 @@ public class GlobalClass extends Application
 	{
 		token_id = getSharedPreferences("FlyingRoute", 0);
 		// The session token is kept under the "TokenId" key.
-		String Token = token_id.getString("TokenId", "");
-		return Token;
+		return token_id.getString("TokenId", "");
 	}
 	public void SetToken(String Token)
 	{
@@ -222,9 +207,7 @@ public class GlobalClass extends Application
 	public String GetNotifictnId()
 	{
 		notifictn_Id = getSharedPreferences("FlyingRoute", 0);
-		int intappuserId = notifictn_Id.getInt("NotificationId", 0);
-		String appuserId = String.valueOf(intappuserId);
-		return appuserId;
+		return String.valueOf(notifictn_Id.getInt("NotificationId", 0));
 	}
 	public void SetNotifictnId(String NotificationId)
 	{
@@ -238,9 +221,7 @@ public class GlobalClass extends Application
 	public String GetCategoryId()
 	{
 		category_Id = getSharedPreferences("FlyingRoute", 0);
-		int intappuserId = category_Id.getInt("CategoryId", 0);
-		String appuserId = String.valueOf(intappuserId);
-		return appuserId;
+		return String.valueOf(category_Id.getInt("CategoryId", 0));
 	}
 	public void SetCategoryId(String CategoryId)
 	{
@@ -254,8 +235,7 @@ public class GlobalClass extends Application
 	public String GetFullName()
 	{
 		fullname = getSharedPreferences("FlyingRoute", 0);
-		String Token = fullname.getString("FullName", "");
-		return Token;
+		return fullname.getString("FullName", "");
 	}
 	public void SetFullName(String fullName)
 	{
@@ -268,8 +248,7 @@ public class GlobalClass extends Application
 	public String GetEmail()
 	{
 		email = getSharedPreferences("FlyingRoute", 0);
-		String Token = email.getString("EmailId", "");
-		return Token;
+		return email.getString("EmailId", "");
 	}
 	public void SetEmail(String emailId)
 	{
@@ -282,8 +261,7 @@ public class GlobalClass extends Application
 	public String GetMobile()
 	{
 		mobile = getSharedPreferences("FlyingRoute", 0);
-		String Token = mobile.getString("MobileNo", "");
-		return Token;
+		return mobile.getString("MobileNo", "");
 	}
 	public void SetMobile(String mobileNo)
 	{
@@ -296,8 +274,7 @@ public class GlobalClass extends Application
 	public String GetDateBirth()
 	{
 		datebirth = getSharedPreferences("FlyingRoute", 0);
-		String Token = datebirth.getString("DateOfBirth", "");
-		return Token;
+		return datebirth.getString("DateOfBirth", "");
 	}
 	public void SetDateBirth(String dateOfBirth)
 	{
@@ -309,8 +286,7 @@ public class GlobalClass extends Application
 	public String GetoldToken()
 	{
 		old = getSharedPreferences("FlyingRoute", 0);
-		String Token = old.getString("Token", "");
-		return Token;
+		return old.getString("Token", "");
 	}
 	public void SetoldToken(String Token)
 	{
