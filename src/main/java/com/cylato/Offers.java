@@ -64,7 +64,7 @@ public class Offers extends AppCompatActivity {
     ListView lstvw_my_offer;
     OfferAdapter adapter;
     GlobalClass globalVariable;
-    ArrayList<OfferModel> arrProduct = new ArrayList<>();
+    ArrayList<OfferModel> arrOffer = new ArrayList<>();
     /**
      * Static, so it holds the last value read by any Offers instance; each fetch sets it to 0
      * first. The list is shown only when it equals 1.
@@ -132,14 +132,14 @@ public class Offers extends AppCompatActivity {
         // The fetch starts only when an active network is both available and connected. Otherwise
         // a toast is shown and no dialog opens.
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
-            AsyncTaskRunner_GetPolicy runner = new AsyncTaskRunner_GetPolicy();
+            AsyncTaskRunner_GetOffers runner = new AsyncTaskRunner_GetOffers();
             runner.execute();
         } else {
             Utils.showToast(Offers.this, getResources().getString(R.string.internet));
         }
     }
 
-    private class AsyncTaskRunner_GetPolicy extends AsyncTask<String, String, ArrayList<OfferModel>> {
+    private class AsyncTaskRunner_GetOffers extends AsyncTask<String, String, ArrayList<OfferModel>> {
 
         private String resp;
 
@@ -185,10 +185,10 @@ public class Offers extends AppCompatActivity {
 
                             // Each array element is turned back into JSON text and mapped onto
                             // OfferModel by Gson.
-                            OfferModel user = gson.fromJson(String.valueOf(currentObject), OfferModel.class);
-                            // arrProduct is appended to and never cleared here, so every run adds
+                            OfferModel offer = gson.fromJson(String.valueOf(currentObject), OfferModel.class);
+                            // arrOffer is appended to and never cleared here, so every run adds
                             // to the same list.
-                            arrProduct.add(user);
+                            arrOffer.add(offer);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -200,8 +200,8 @@ public class Offers extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
-            // Always returns the arrProduct field, never null. Errors are only logged.
-            return arrProduct;
+            // Always returns the arrOffer field, never null. Errors are only logged.
+            return arrOffer;
         }
 
         @SuppressWarnings("unused")
@@ -213,8 +213,8 @@ public class Offers extends AppCompatActivity {
             // When IsValid is not 1, the server's ErrorMessage is shown, or "Error occurred" if none
             // was read.
             if (IsValid == 1) {
-                // This passes the field arrProduct, the same list that doInBackground returned.
-                adapter = new OfferAdapter(Offers.this, arrProduct); // Need Activity and Product Array
+                // This passes the field arrOffer, the same list that doInBackground returned.
+                adapter = new OfferAdapter(Offers.this, arrOffer); // Need Activity and Offer Array
                 lstvw_my_offer.setAdapter(adapter);
             } else {
                 Toast.makeText(Offers.this, ErrorMessage, Toast.LENGTH_SHORT).show();
