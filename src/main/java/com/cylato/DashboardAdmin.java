@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DashboardAdmin extends AppCompatActivity {
-    public static final String txt1[] = {"Inquiries","Guest","Task"};
-    int flags[] = { R.drawable.inquiry1,R.drawable.profile1, R.drawable.notification1 };
+    public static final String titles[] = {"Inquiries","Guest","Task"};
+    int icons[] = { R.drawable.inquiry1,R.drawable.profile1, R.drawable.notification1 };
     String strUrl = "http://api.example/API/v1/GetDetails";
     int UserId;
     int AppUserId;
@@ -56,8 +56,8 @@ public class DashboardAdmin extends AppCompatActivity {
         List<HashMap<String,String >> aList = new ArrayList<HashMap<String, String >>();
         for(int i=0;i<3;i++){
             HashMap<String, String> hm = new HashMap<String,String >();
-            hm.put("a", txt1[i]);
-            hm.put("e", Integer.toString(flags[i]) );
+            hm.put("a", titles[i]);
+            hm.put("e", Integer.toString(icons[i]) );
             aList.add(hm);
         }
         // Keys used in Hashmap

@@ -47,13 +47,13 @@ import org.json.JSONObject;
 
 public class Dashboards extends AppCompatActivity {
     /**
-     * Parallel to flags and to the grid click switch: index 0 is My Flight through index 7
+     * Parallel to icons and to the grid click switch: index 0 is My Flight through index 7
      * Setting. Adding an item needs all three changed, plus the fixed bound of 8 in onCreate.
      */
-    public static final String[] txt1 = {
+    public static final String[] titles = {
             "My Flight", "My Hotels", "My Policy", "My Passport", "My Visa", "My Profile", "Document", "Setting"
     };
-    int[] flags = {
+    int[] icons = {
             R.drawable.square3,R.drawable.hotelsfinal, R.drawable.policyfinal,R.drawable.passportfinal1,R.drawable.visafinal,
             R.drawable.profile1, R.drawable.services,R.drawable.settings};
     RelativeLayout rel_offer, rel_notification, rel_inquiry, rel_popup, rel_dash;
@@ -117,11 +117,11 @@ public class Dashboards extends AppCompatActivity {
 
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
-        // The bound of 8 must not exceed the length of txt1 or flags.
+        // The bound of 8 must not exceed the length of titles or icons.
         for (int i = 0; i < 8; i++) {
             HashMap<String, String> hm = new HashMap<String, String>();
-            hm.put("a", txt1[i]);
-            hm.put("e", Integer.toString(flags[i]));
+            hm.put("a", titles[i]);
+            hm.put("e", Integer.toString(icons[i]));
             aList.add(hm);
         }
 

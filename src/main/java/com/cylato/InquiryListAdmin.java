@@ -24,16 +24,16 @@ public class InquiryListAdmin extends AppCompatActivity {
     ImageView img, fab_add, fab_back;
 
     /**
-     * txt1, txt2, txt3 and flags are parallel by index. The loop runs to txt1.length, so the other
+     * titles, dates, replies and icons are parallel by index. The loop runs to titles.length, so the other
      * arrays must be at least that long.
      */
-    public static final String[] txt1 = new String[]{"Ahmedabad Flight Ticket", "Mumbai Boarding Pass", "Visa Inquiry",
+    public static final String[] titles = new String[]{"Ahmedabad Flight Ticket", "Mumbai Boarding Pass", "Visa Inquiry",
             "HYD To CHN Ticket"};
-    public static final String[] txt2 = new String[]{"18/11/16", "10/08/16", "09/08/16", "09/08/16"};
-    public static final String[] txt3 = new String[]{"10 Replied (18/11/16)", "3 Replied (10/08/16)",
+    public static final String[] dates = new String[]{"18/11/16", "10/08/16", "09/08/16", "09/08/16"};
+    public static final String[] replies = new String[]{"10 Replied (18/11/16)", "3 Replied (10/08/16)",
             "16 Replied (09/08/16)", "8 Replied (09/08/16)"};
 
-    public static final int[] flags = {R.drawable.flightblack, R.drawable.hotelsblack, R.drawable.visablack,
+    public static final int[] icons = {R.drawable.flightblack, R.drawable.hotelsblack, R.drawable.visablack,
             R.drawable.flightblack};
 
     List<InquiryAdminModel> rowItems;
@@ -56,8 +56,8 @@ public class InquiryListAdmin extends AppCompatActivity {
 
         rowItems = new ArrayList<InquiryAdminModel>();
 
-        for (int i = 0; i < txt1.length; i++) {
-            InquiryAdminModel item = new InquiryAdminModel(flags[i], txt1[i], txt2[i], txt3[i]);
+        for (int i = 0; i < titles.length; i++) {
+            InquiryAdminModel item = new InquiryAdminModel(icons[i], titles[i], dates[i], replies[i]);
             rowItems.add(item);
         }
         // Instantiating an adapter to store each items

@@ -13,14 +13,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows a fixed list of offers. Index i of txt1, txt2, txt3 and flags together make one row.
+ * Shows a fixed list of offers. Index i of titles, details, dates and images together make one row.
  */
 public class Notifications extends AppCompatActivity {
 
-    public static final String[] txt3 = { "22-Nov-2016","08-Oct-2016","17-Jan-2016","20-Dec-2016","14-May-2016" };
-    public static final String[] txt2 = { "Upto 10% cashback on ticket Use code LOOT","Upto 15% cashback on Indigo | Fly with Indigo","Get Free gift on Kingfisher ticket","Upto 10% cashback on ticket Use code LOOT","Get Free gift on Kingfisher ticket" };
-    public static final String[] txt1 = {"Ticket Special", "why woory about cash?", "Todays Offer", "Ticket Special","Todays Offer" };
-    int[] flags = { R.drawable.offer1, R.drawable.offer2, R.drawable.offer3, R.drawable.offer1,R.drawable.offer2 };
+    public static final String[] dates = { "22-Nov-2016","08-Oct-2016","17-Jan-2016","20-Dec-2016","14-May-2016" };
+    public static final String[] details = { "Upto 10% cashback on ticket Use code LOOT","Upto 15% cashback on Indigo | Fly with Indigo","Get Free gift on Kingfisher ticket","Upto 10% cashback on ticket Use code LOOT","Get Free gift on Kingfisher ticket" };
+    public static final String[] titles = {"Ticket Special", "why woory about cash?", "Todays Offer", "Ticket Special","Todays Offer" };
+    int[] images = { R.drawable.offer1, R.drawable.offer2, R.drawable.offer3, R.drawable.offer1,R.drawable.offer2 };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,12 +45,12 @@ public class Notifications extends AppCompatActivity {
         // ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 5; i++) {
             HashMap<String, String> hm = new HashMap<String,String>();
-            hm.put("a", txt1[i]);
-            hm.put("b", txt2[i]);
-            hm.put("c", txt3[i]);
+            hm.put("a", titles[i]);
+            hm.put("b", details[i]);
+            hm.put("c", dates[i]);
             // The drawable id is stored as a decimal string. SimpleAdapter parses it back to an
             // int for the ImageView.
-            hm.put("e", Integer.toString(flags[i]) );
+            hm.put("e", Integer.toString(images[i]) );
             aList.add(hm);
         }
 

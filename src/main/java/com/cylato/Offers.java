@@ -40,22 +40,22 @@ import org.json.JSONObject;
 public class Offers extends AppCompatActivity {
 
     /**
-     * txt1, txt2, txt3 and flags are read at the same index. Each must hold at least four entries
+     * titles, details, dates and logos are read at the same index. Each must hold at least four entries
      * for the loop in onCreate.
      */
-    public static final String[] txt1 = {
+    public static final String[] titles = {
             "Recharge Special", "why woory about cash?",
             "Todays Offer", "Ticket Special",
     };
 
-    public static final String[] txt2 = {
+    public static final String[] details = {
             "Upto 10% cashback on recharge Use code LOOT",
             "Upto 15% cashback on Indigo | Fly with Indigo",
             "Upto 15% cashback on Shopcluse! #MobiKwikHaiNa",
             "Upto 10% cashback on ticket Use code LOOT",
     };
 
-    public static final String[] txt3 = {
+    public static final String[] dates = {
             "22-Nov-2016", "08-Oct-2016",
             "17-Jan-2016", "20-Dec-2016",
     };
@@ -73,7 +73,7 @@ public class Offers extends AppCompatActivity {
     String ErrorMessage = "";
     ImageView fab_add, fab_back;
 
-    int flags[] = {R.drawable.mobikwik, R.drawable.shopclueslogo,
+    int logos[] = {R.drawable.mobikwik, R.drawable.shopclueslogo,
             R.drawable.mobikwik,
             R.drawable.shopclueslogo};
 
@@ -101,11 +101,11 @@ public class Offers extends AppCompatActivity {
         // ArrayIndexOutOfBoundsException here.
         for (int i = 0; i < 4; i++) {
             HashMap<String, String> hm = new HashMap<String, String>();
-            hm.put("a", Offers.txt1[i]);
-            hm.put("b", Offers.txt2[i]);
-            hm.put("c", Offers.txt3[i]);
+            hm.put("a", Offers.titles[i]);
+            hm.put("b", Offers.details[i]);
+            hm.put("c", Offers.dates[i]);
             // The drawable resource id is stored as its decimal string.
-            hm.put("e", Integer.toString(flags[i]));
+            hm.put("e", Integer.toString(logos[i]));
             aList.add(hm);
         }
 
