@@ -356,20 +356,20 @@ public class Dashboards extends AppCompatActivity {
      * Creates only the last folder level, and only when external storage is mounted. The mkdir
      * result is not checked.
      */
-    private void gotoActivity() {
+    private void createStorageFolder() {
 
-        File apkStorage = null;
+        File storageFolder = null;
         CheckForSDCard sdCard = new CheckForSDCard();
         //If the device does not have SD card then it will not store
         if (sdCard.isSDCardPresent()) {
             //SetUp folder Path
-            apkStorage = new File(Environment.getExternalStorageDirectory() + "/" + "TBree");
+            storageFolder = new File(Environment.getExternalStorageDirectory() + "/" + "TBree");
 
         } else
             Toast.makeText(Dashboards.this, "Sorry..No SD Card Present..!", Toast.LENGTH_SHORT).show();
         //If the File Is already exists then ignore it else it is creates new Directories
-        if (apkStorage != null && !apkStorage.exists()) {
-            apkStorage.mkdir();
+        if (storageFolder != null && !storageFolder.exists()) {
+            storageFolder.mkdir();
             Log.e("TAG", "Directory Created.");
         }
 
@@ -409,15 +409,15 @@ public class Dashboards extends AppCompatActivity {
             permissionsNeededRationale = new ArrayList<String>();
             permissionsList = new ArrayList<String>();
             boolean isGranted = multiplePermissions(permissions);
-            // When something is missing, gotoActivity is not run here; it runs later from
+            // When something is missing, createStorageFolder is not run here; it runs later from
             // onRequestPermissionsResult.
             if (isGranted) {
-                gotoActivity();
+                createStorageFolder();
             } else {
                 Log.e("permission not granted", "" + isGranted);
             }
         } else {
-            gotoActivity();
+            createStorageFolder();
         }
     }
 
@@ -456,10 +456,10 @@ public class Dashboards extends AppCompatActivity {
         String message = "You need to grant access to " + permissionsNeeded.get(0);
         for (int i = 1; i < permissionsNeeded.size(); i++)
             message = message + ", " + permissionsNeeded.get(i);
-        showLocationDialog(message, ratPermission);
+        showPermissionsDialog(message, ratPermission);
     }
 
-    private void showLocationDialog(String msg, final String[] ratPermission) {
+    private void showPermissionsDialog(String msg, final String[] ratPermission) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Dashboards.this);
         builder.setTitle("Grant Permissions");
         builder.setMessage(msg);
@@ -504,10 +504,10 @@ public class Dashboards extends AppCompatActivity {
     }
 
     /**
-     * Every path below calls gotoActivity whether or not the permissions were granted, so the
+     * Every path below calls createStorageFolder whether or not the permissions were granted, so the
      * storage folder is attempted even after a denial. The loop assumes grantResults is as long as
      * permissions, which the platform provides; an empty result from a cancelled request also ends
-     * in gotoActivity.
+     * in createStorageFolder.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -528,13 +528,13 @@ public class Dashboards extends AppCompatActivity {
                 Log.e("PGranted", "  permissions.finish    =" + perList.size() + "   result  =" + isgrantedall);
                 if (perList.size() <= 0) {
                     if (isgrantedall) {
-                        gotoActivity();
+                        createStorageFolder();
                     } else {
-                        gotoActivity();
+                        createStorageFolder();
                     }
 
                 } else {
-                    gotoActivity();
+                    createStorageFolder();
                 }
             }
             break;
