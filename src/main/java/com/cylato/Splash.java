@@ -246,8 +246,8 @@ public class Splash extends AppCompatActivity {
 
                         } else {
                             if(isconnected == true){
-                                AsyncTaskRunner_GetDetail adjRegistration = new AsyncTaskRunner_GetDetail();
-                                adjRegistration.execute();
+                                AsyncTaskRunner_GetDetail getDetail = new AsyncTaskRunner_GetDetail();
+                                getDetail.execute();
                             }else {
                                 Intent mainIntent = new Intent(Splash.this, Dashboards.class);
                                 Splash.this.startActivity(mainIntent);

@@ -42,7 +42,7 @@ public class Varification extends AppCompatActivity implements OTPListener{
     private ProgressDialog progressDialog;
     RelativeLayout btn_confirm;
     String response, name, number, otp, email = "", date, str, newstr;
-    String finalstr, et1, et2;
+    String finalstr, otpFirstHalf, otpSecondHalf;
     EditText et_code, et_code2;
     ArrayList<String> smsList = new ArrayList<String>();
     String ErrorMessage = "", Mobile_num = "";
@@ -137,22 +137,22 @@ public class Varification extends AppCompatActivity implements OTPListener{
     public void otpReceived(String messageText) {
         Log.d("Otp", "OTP message received");
         finalstr = messageText.substring(messageText.length() - 6);
-        String s1 = finalstr.substring(0, 3);
-        String s2 = finalstr.substring(3, 6);
-        String s = s1 + "-" + s2;
+        String firstHalf = finalstr.substring(0, 3);
+        String secondHalf = finalstr.substring(3, 6);
+        String s = firstHalf + "-" + secondHalf;
         Log.d("chck", "OTP parsed");
-        et_code.setText(s1);
-        et_code2.setText(s2);
+        et_code.setText(firstHalf);
+        et_code2.setText(secondHalf);
     }
 
     private void attemptVarification() {
-        otp = et1 + et2;
+        otp = otpFirstHalf + otpSecondHalf;
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
                 && cm.getActiveNetworkInfo().isConnected()) {
-            AsyncTaskRunner_SignUp adjRegistration = new AsyncTaskRunner_SignUp();
-            adjRegistration.execute();
+            AsyncTaskRunner_SignUp signUp = new AsyncTaskRunner_SignUp();
+            signUp.execute();
         } else {
             Utils.showToast(Varification.this, getResources().getString(R.string.internet));
         }
@@ -240,17 +240,17 @@ public class Varification extends AppCompatActivity implements OTPListener{
 
     private boolean check() {
         boolean is_valid = false;
-        et1 = et_code.getText().toString();
-        et2 = et_code2.getText().toString();
-        otp = et1 + et2;
+        otpFirstHalf = et_code.getText().toString();
+        otpSecondHalf = et_code2.getText().toString();
+        otp = otpFirstHalf + otpSecondHalf;
         Log.d("mainotp", "OTP entered");
 
-        if (et1.length() < 3) {
+        if (otpFirstHalf.length() < 3) {
             Toast.makeText(getApplicationContext(), "Please Enter Valid OTP", Toast.LENGTH_SHORT).show();
-        } else if (et2.length() < 3) {
+        } else if (otpSecondHalf.length() < 3) {
             Toast.makeText(getApplicationContext(), "Please Enter Valid OTP", Toast.LENGTH_SHORT).show();
         } else {
-            if (!TextUtils.isEmpty(et1) && !TextUtils.isEmpty(et2)) {
+            if (!TextUtils.isEmpty(otpFirstHalf) && !TextUtils.isEmpty(otpSecondHalf)) {
                 is_valid = true;
             } else {
                 Toast.makeText(getApplicationContext(), "Enter your OTP First", Toast.LENGTH_SHORT).show();
