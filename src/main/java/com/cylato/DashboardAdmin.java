@@ -70,12 +70,12 @@ public class DashboardAdmin extends AppCompatActivity {
         SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), aList, R.layout.single_dashboard, from, to);
 
         // Getting a reference to the grid view of the dashboard layout
-        GridView listView =  ( GridView ) findViewById(R.id.lst_dahboadr);
+        GridView gridView =  ( GridView ) findViewById(R.id.lst_dahboadr);
 
-        // Setting the adapter to the listView
-        listView.setAdapter(adapter);
+        // Setting the adapter to the gridView
+        gridView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {

@@ -163,23 +163,23 @@ public class Dashboards extends AppCompatActivity {
         int[] to = {R.id.img, R.id.cat_name};
         SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), aList, R.layout.single_dashboard, from,
                 to);
-        GridView ls1 = (GridView) findViewById(R.id.lst_dahboadr);
-        ls1.setAdapter(adapter);
-        ls1.setOnItemClickListener(new OnItemClickListener() {
+        GridView gridView = (GridView) findViewById(R.id.lst_dahboadr);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position, long row_id) {
                 switch (position) {
                     case 0:
-                        Intent intent1 = new Intent(Dashboards.this, FlightList.class);
-                        startActivity(intent1);
+                        Intent flights = new Intent(Dashboards.this, FlightList.class);
+                        startActivity(flights);
                         break;
                     case 1:
-                        Intent intent2 = new Intent(Dashboards.this, Myhotels.class);
-                        startActivity(intent2);
+                        Intent hotels = new Intent(Dashboards.this, Myhotels.class);
+                        startActivity(hotels);
                         break;
                     case 2:
-                        Intent intent3 = new Intent(Dashboards.this, MyPolicy.class);
-                        startActivity(intent3);
+                        Intent policies = new Intent(Dashboards.this, MyPolicy.class);
+                        startActivity(policies);
                         break;
                     case 3:
                         Intent Passport = new Intent(Dashboards.this, MyPassport.class);
@@ -545,8 +545,8 @@ public class Dashboards extends AppCompatActivity {
      * Only call this with an entry of permissions; any other string gives index -1 and an
      * ArrayIndexOutOfBoundsException.
      */
-    public String getPermissionTitle(String userSTring) {
-        int idx = Arrays.asList(permissions).indexOf(userSTring);
+    public String getPermissionTitle(String permission) {
+        int idx = Arrays.asList(permissions).indexOf(permission);
         return permissionsTitle[idx];
     }
 }
