@@ -44,7 +44,7 @@ class Common_class extends Application {
         //Creating an object of ServiceHandler class to make HTTP call
         ServiceHandler sh = new ServiceHandler();
         listitems.clear();
-        String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetCitiList", 2);
+        String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetCitiList", ServiceHandler.POST);
         Log.d("Responsecity: ", "> " + response);
 
 
@@ -113,7 +113,7 @@ class Common_class extends Application {
         //Creating an object of ServiceHandler class to make HTTP call
         ServiceHandler sh = new ServiceHandler();
         listcountry.clear();
-        String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetCountryList", 2);
+        String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetCountryList", ServiceHandler.POST);
         Log.d("Responsecountry: ", "> " + response);
 
 
@@ -156,7 +156,7 @@ class Common_class extends Application {
         package_name = globalVariable.GetPackageName();
         //Creating an object of ServiceHandler class to make HTTP call
         ServiceHandler sh = new ServiceHandler();
-        server_response = sh.makeServiceCall("http://appconfig.example/API/GetConfiguration?PackageName=" + package_name, 2);
+        server_response = sh.makeServiceCall("http://appconfig.example/API/GetConfiguration?PackageName=" + package_name, ServiceHandler.POST);
 
         Log.d("ResponseServer", "" + server_response);
         if (server_response != null) {

@@ -262,7 +262,7 @@ public class Dashboards extends AppCompatActivity {
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 params1.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserId)));
                 // The URL is built from the global base URL, not from strUrl.
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetDetails", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetDetails", ServiceHandler.POST, params1);
                 Log.d("check","" + jsonStr);
                 if (jsonStr != null) {
                     try {

@@ -167,7 +167,7 @@ public class Offers extends AppCompatActivity {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // The base URL from GlobalClass gets "GetOffer" appended and is sent with an empty
                 // parameter list.
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetOffer", 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetOffer", ServiceHandler.POST, nameValuePairs);
                 Log.d("RespOffer", "" + jsonStr);
                 if (jsonStr != null) {
                     try {

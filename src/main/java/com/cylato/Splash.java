@@ -135,7 +135,7 @@ public class Splash extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserId)));
                 String url = globalVariable.GetWebServiceUrl();
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(url+"GetDetails", 2, params1);
+                String jsonStr = sh.makeServiceCall(url+"GetDetails", ServiceHandler.POST, params1);
                 Log.d("check", "" + jsonStr);
                 if (jsonStr != null) {
                     try {
@@ -276,7 +276,7 @@ public class Splash extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("GUID", token));
                 String url = "http://service-two.example/API/v1/UpdateGUID";
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(url, 2, params1);
+                String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, params1);
                 Log.d("check", "" + jsonStr);
                 if (jsonStr == null) {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");

@@ -184,7 +184,7 @@ public class Varification extends AppCompatActivity implements OTPListener{
                 params1.add(new BasicNameValuePair("GUID", token));
                 String url = globalVariable.GetWebServiceUrl();
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(url+"SignUp", 2, params1);
+                String jsonStr = sh.makeServiceCall(url+"SignUp", ServiceHandler.POST, params1);
                 Log.d("ResponseVari: ", "> " + jsonStr);
                 if (jsonStr != null) {
                     try {
