@@ -301,7 +301,7 @@ public class Dashboards extends AppCompatActivity {
                 // The fields written in doInBackground can be read here because AsyncTask runs
                 // onPostExecute after the background work completes, on the main thread.
                 if (IsValid == 1) {
-                    prefs = getSharedPreferences("report", 0);
+                    prefs = getSharedPreferences("report", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.commit();
                     // Same rule as in onCreate: a server UserId of "0" shows the popup, anything
