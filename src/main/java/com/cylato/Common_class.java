@@ -168,15 +168,15 @@ class Common_class extends Application {
                    ErrorMessage = jsonObj.getString("ErrorMessage");
 
                 JSONObject jsonData = jsonObj.getJSONObject("Data");
-                WebserviceURL = String.valueOf(jsonData.getString("WebserviceURL"));
-                ImageUploadURL = String.valueOf(jsonData.getString("ImageUploadURL"));
-                ImageUploadFileName = String.valueOf(jsonData.getString("ImageUploadFileName"));
-                LocalSaveFolderName = String.valueOf(jsonData.getString("LocalSaveFolderName"));
-                ImageUploadParamName = String.valueOf(jsonData.getString("ImageUploadParamName"));
-                AppVersion = String.valueOf(jsonData.getString("AppVersion"));
-                IsForceUpdate = String.valueOf(jsonData.getString("IsForceUpdate"));
-                PlayStoreURL = String.valueOf(jsonData.getString("PlayStoreURL"));
-                UpdateAppImage = String.valueOf(jsonData.getString("UpdateAppImage"));
+                WebserviceURL = jsonData.getString("WebserviceURL");
+                ImageUploadURL = jsonData.getString("ImageUploadURL");
+                ImageUploadFileName = jsonData.getString("ImageUploadFileName");
+                LocalSaveFolderName = jsonData.getString("LocalSaveFolderName");
+                ImageUploadParamName = jsonData.getString("ImageUploadParamName");
+                AppVersion = jsonData.getString("AppVersion");
+                IsForceUpdate = jsonData.getString("IsForceUpdate");
+                PlayStoreURL = jsonData.getString("PlayStoreURL");
+                UpdateAppImage = jsonData.getString("UpdateAppImage");
                 globalVariable.SetWebServiceUrl(WebserviceURL);
                 globalVariable.SetImageUploadURL(ImageUploadURL);
                 globalVariable.SetImageUploadFileName(ImageUploadFileName);

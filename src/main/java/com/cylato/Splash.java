@@ -65,7 +65,7 @@ public class Splash extends AppCompatActivity {
         isconnected = globalVariable.isConnected();
 
         PACKAGE_NAME = getApplicationContext().getPackageName();
-        globalVariable.SetPackageName(String.valueOf(PACKAGE_NAME));
+        globalVariable.SetPackageName(PACKAGE_NAME);
         weburl = globalVariable.GetWebServiceUrl();
         token = globalVariable.GetToken();
         Intent intent = new Intent(this, RegistrationService.class);
@@ -203,11 +203,9 @@ public class Splash extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String response="";
 
-            response= Common_class.CheckLocalConfiguration(getApplicationContext());
+            return Common_class.CheckLocalConfiguration(getApplicationContext());
 
-            return response;
         }
 
 

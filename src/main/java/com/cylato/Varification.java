@@ -59,7 +59,7 @@ public class Varification extends AppCompatActivity implements OTPListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_varification);
         globalVariable = (GlobalClass) getApplicationContext();
-        token=globalVariable.GetToken().toString();
+        token=globalVariable.GetToken();
         bck_arrow = (ImageView) findViewById(R.id.bck_arrow);
         btn_confirm = (RelativeLayout) findViewById(R.id.btn_confirm);
         et_code = (EditText) findViewById(R.id.et_code);
