@@ -47,13 +47,13 @@ import org.json.JSONObject;
 
 public class Dashboards extends AppCompatActivity {
     /**
-     * Parallel to flags and to the grid click switch: index 0 is My Flight through index 7
+     * Parallel to icons and to the grid click switch: index 0 is My Flight through index 7
      * Setting. Adding an item needs all three changed, plus the fixed bound of 8 in onCreate.
      */
-    public static final String[] txt1 = {
+    public static final String[] titles = {
             "My Flight", "My Hotels", "My Policy", "My Passport", "My Visa", "My Profile", "Document", "Setting"
     };
-    int[] flags = {
+    int[] icons = {
             R.drawable.square3,R.drawable.hotelsfinal, R.drawable.policyfinal,R.drawable.passportfinal1,R.drawable.visafinal,
             R.drawable.profile1, R.drawable.services,R.drawable.settings};
     RelativeLayout rel_offer, rel_notification, rel_inquiry, rel_popup, rel_dash;
@@ -117,11 +117,11 @@ public class Dashboards extends AppCompatActivity {
 
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
-        // The bound of 8 must not exceed the length of txt1 or flags.
+        // The bound of 8 must not exceed the length of titles or icons.
         for (int i = 0; i < 8; i++) {
             HashMap<String, String> hm = new HashMap<String, String>();
-            hm.put("a", txt1[i]);
-            hm.put("e", Integer.toString(flags[i]));
+            hm.put("a", titles[i]);
+            hm.put("e", Integer.toString(icons[i]));
             aList.add(hm);
         }
 
@@ -163,23 +163,23 @@ public class Dashboards extends AppCompatActivity {
         int[] to = {R.id.img, R.id.cat_name};
         SimpleAdapter adapter = new SimpleAdapter(getBaseContext(), aList, R.layout.single_dashboard, from,
                 to);
-        GridView ls1 = (GridView) findViewById(R.id.lst_dahboadr);
-        ls1.setAdapter(adapter);
-        ls1.setOnItemClickListener(new OnItemClickListener() {
+        GridView gridView = (GridView) findViewById(R.id.lst_dahboadr);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position, long row_id) {
                 switch (position) {
                     case 0:
-                        Intent intent1 = new Intent(Dashboards.this, FlightList.class);
-                        startActivity(intent1);
+                        Intent flights = new Intent(Dashboards.this, FlightList.class);
+                        startActivity(flights);
                         break;
                     case 1:
-                        Intent intent2 = new Intent(Dashboards.this, Myhotels.class);
-                        startActivity(intent2);
+                        Intent hotels = new Intent(Dashboards.this, Myhotels.class);
+                        startActivity(hotels);
                         break;
                     case 2:
-                        Intent intent3 = new Intent(Dashboards.this, MyPolicy.class);
-                        startActivity(intent3);
+                        Intent policies = new Intent(Dashboards.this, MyPolicy.class);
+                        startActivity(policies);
                         break;
                     case 3:
                         Intent Passport = new Intent(Dashboards.this, MyPassport.class);
@@ -262,7 +262,7 @@ public class Dashboards extends AppCompatActivity {
                 List<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 params1.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserId)));
                 // The URL is built from the global base URL, not from strUrl.
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetDetails", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetDetails", ServiceHandler.POST, params1);
                 Log.d("check","" + jsonStr);
                 if (jsonStr != null) {
                     try {
@@ -301,7 +301,7 @@ public class Dashboards extends AppCompatActivity {
                 // The fields written in doInBackground can be read here because AsyncTask runs
                 // onPostExecute after the background work completes, on the main thread.
                 if (IsValid == 1) {
-                    prefs = getSharedPreferences("report", 0);
+                    prefs = getSharedPreferences("report", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.commit();
                     // Same rule as in onCreate: a server UserId of "0" shows the popup, anything
@@ -356,20 +356,20 @@ public class Dashboards extends AppCompatActivity {
      * Creates only the last folder level, and only when external storage is mounted. The mkdir
      * result is not checked.
      */
-    private void gotoActivity() {
+    private void createStorageFolder() {
 
-        File apkStorage = null;
+        File storageFolder = null;
         CheckForSDCard sdCard = new CheckForSDCard();
         //If the device does not have SD card then it will not store
         if (sdCard.isSDCardPresent()) {
             //SetUp folder Path
-            apkStorage = new File(Environment.getExternalStorageDirectory() + "/" + "TBree");
+            storageFolder = new File(Environment.getExternalStorageDirectory() + "/" + "TBree");
 
         } else
             Toast.makeText(Dashboards.this, "Sorry..No SD Card Present..!", Toast.LENGTH_SHORT).show();
         //If the File Is already exists then ignore it else it is creates new Directories
-        if (apkStorage != null && !apkStorage.exists()) {
-            apkStorage.mkdir();
+        if (storageFolder != null && !storageFolder.exists()) {
+            storageFolder.mkdir();
             Log.e("TAG", "Directory Created.");
         }
 
@@ -409,15 +409,15 @@ public class Dashboards extends AppCompatActivity {
             permissionsNeededRationale = new ArrayList<String>();
             permissionsList = new ArrayList<String>();
             boolean isGranted = multiplePermissions(permissions);
-            // When something is missing, gotoActivity is not run here; it runs later from
+            // When something is missing, createStorageFolder is not run here; it runs later from
             // onRequestPermissionsResult.
             if (isGranted) {
-                gotoActivity();
+                createStorageFolder();
             } else {
                 Log.e("permission not granted", "" + isGranted);
             }
         } else {
-            gotoActivity();
+            createStorageFolder();
         }
     }
 
@@ -456,10 +456,10 @@ public class Dashboards extends AppCompatActivity {
         String message = "You need to grant access to " + permissionsNeeded.get(0);
         for (int i = 1; i < permissionsNeeded.size(); i++)
             message = message + ", " + permissionsNeeded.get(i);
-        showLocationDialog(message, ratPermission);
+        showPermissionsDialog(message, ratPermission);
     }
 
-    private void showLocationDialog(String msg, final String[] ratPermission) {
+    private void showPermissionsDialog(String msg, final String[] ratPermission) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Dashboards.this);
         builder.setTitle("Grant Permissions");
         builder.setMessage(msg);
@@ -504,10 +504,10 @@ public class Dashboards extends AppCompatActivity {
     }
 
     /**
-     * Every path below calls gotoActivity whether or not the permissions were granted, so the
+     * Every path below calls createStorageFolder whether or not the permissions were granted, so the
      * storage folder is attempted even after a denial. The loop assumes grantResults is as long as
      * permissions, which the platform provides; an empty result from a cancelled request also ends
-     * in gotoActivity.
+     * in createStorageFolder.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -528,13 +528,13 @@ public class Dashboards extends AppCompatActivity {
                 Log.e("PGranted", "  permissions.finish    =" + perList.size() + "   result  =" + isgrantedall);
                 if (perList.size() <= 0) {
                     if (isgrantedall) {
-                        gotoActivity();
+                        createStorageFolder();
                     } else {
-                        gotoActivity();
+                        createStorageFolder();
                     }
 
                 } else {
-                    gotoActivity();
+                    createStorageFolder();
                 }
             }
             break;
@@ -545,8 +545,8 @@ public class Dashboards extends AppCompatActivity {
      * Only call this with an entry of permissions; any other string gives index -1 and an
      * ArrayIndexOutOfBoundsException.
      */
-    public String getPermissionTitle(String userSTring) {
-        int idx = Arrays.asList(permissions).indexOf(userSTring);
+    public String getPermissionTitle(String permission) {
+        int idx = Arrays.asList(permissions).indexOf(permission);
         return permissionsTitle[idx];
     }
 }

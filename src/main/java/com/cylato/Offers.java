@@ -40,22 +40,22 @@ import org.json.JSONObject;
 public class Offers extends AppCompatActivity {
 
     /**
-     * txt1, txt2, txt3 and flags are read at the same index. Each must hold at least four entries
+     * titles, details, dates and logos are read at the same index. Each must hold at least four entries
      * for the loop in onCreate.
      */
-    public static final String[] txt1 = {
+    public static final String[] titles = {
             "Recharge Special", "why woory about cash?",
             "Todays Offer", "Ticket Special",
     };
 
-    public static final String[] txt2 = {
+    public static final String[] details = {
             "Upto 10% cashback on recharge Use code LOOT",
             "Upto 15% cashback on Indigo | Fly with Indigo",
             "Upto 15% cashback on Shopcluse! #MobiKwikHaiNa",
             "Upto 10% cashback on ticket Use code LOOT",
     };
 
-    public static final String[] txt3 = {
+    public static final String[] dates = {
             "22-Nov-2016", "08-Oct-2016",
             "17-Jan-2016", "20-Dec-2016",
     };
@@ -64,7 +64,7 @@ public class Offers extends AppCompatActivity {
     ListView lstvw_my_offer;
     OfferAdapter adapter;
     GlobalClass globalVariable;
-    ArrayList<OfferModel> arrProduct = new ArrayList<>();
+    ArrayList<OfferModel> arrOffer = new ArrayList<>();
     /**
      * Static, so it holds the last value read by any Offers instance; each fetch sets it to 0
      * first. The list is shown only when it equals 1.
@@ -73,7 +73,7 @@ public class Offers extends AppCompatActivity {
     String ErrorMessage = "";
     ImageView fab_add, fab_back;
 
-    int flags[] = {R.drawable.mobikwik, R.drawable.shopclueslogo,
+    int logos[] = {R.drawable.mobikwik, R.drawable.shopclueslogo,
             R.drawable.mobikwik,
             R.drawable.shopclueslogo};
 
@@ -101,11 +101,11 @@ public class Offers extends AppCompatActivity {
         // ArrayIndexOutOfBoundsException here.
         for (int i = 0; i < 4; i++) {
             HashMap<String, String> hm = new HashMap<String, String>();
-            hm.put("a", Offers.txt1[i]);
-            hm.put("b", Offers.txt2[i]);
-            hm.put("c", Offers.txt3[i]);
+            hm.put("a", Offers.titles[i]);
+            hm.put("b", Offers.details[i]);
+            hm.put("c", Offers.dates[i]);
             // The drawable resource id is stored as its decimal string.
-            hm.put("e", Integer.toString(flags[i]));
+            hm.put("e", Integer.toString(logos[i]));
             aList.add(hm);
         }
 
@@ -132,14 +132,14 @@ public class Offers extends AppCompatActivity {
         // The fetch starts only when an active network is both available and connected. Otherwise
         // a toast is shown and no dialog opens.
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
-            AsyncTaskRunner_GetPolicy runner = new AsyncTaskRunner_GetPolicy();
+            AsyncTaskRunner_GetOffers runner = new AsyncTaskRunner_GetOffers();
             runner.execute();
         } else {
             Utils.showToast(Offers.this, getResources().getString(R.string.internet));
         }
     }
 
-    private class AsyncTaskRunner_GetPolicy extends AsyncTask<String, String, ArrayList<OfferModel>> {
+    private class AsyncTaskRunner_GetOffers extends AsyncTask<String, String, ArrayList<OfferModel>> {
 
         private String resp;
 
@@ -167,7 +167,7 @@ public class Offers extends AppCompatActivity {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // The base URL from GlobalClass gets "GetOffer" appended and is sent with an empty
                 // parameter list.
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetOffer", 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetOffer", ServiceHandler.POST, nameValuePairs);
                 Log.d("RespOffer", "" + jsonStr);
                 if (jsonStr != null) {
                     try {
@@ -185,10 +185,10 @@ public class Offers extends AppCompatActivity {
 
                             // Each array element is turned back into JSON text and mapped onto
                             // OfferModel by Gson.
-                            OfferModel user = gson.fromJson(String.valueOf(currentObject), OfferModel.class);
-                            // arrProduct is appended to and never cleared here, so every run adds
+                            OfferModel offer = gson.fromJson(String.valueOf(currentObject), OfferModel.class);
+                            // arrOffer is appended to and never cleared here, so every run adds
                             // to the same list.
-                            arrProduct.add(user);
+                            arrOffer.add(offer);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -200,8 +200,8 @@ public class Offers extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
-            // Always returns the arrProduct field, never null. Errors are only logged.
-            return arrProduct;
+            // Always returns the arrOffer field, never null. Errors are only logged.
+            return arrOffer;
         }
 
         @SuppressWarnings("unused")
@@ -213,8 +213,8 @@ public class Offers extends AppCompatActivity {
             // When IsValid is not 1, the server's ErrorMessage is shown, or "Error occurred" if none
             // was read.
             if (IsValid == 1) {
-                // This passes the field arrProduct, the same list that doInBackground returned.
-                adapter = new OfferAdapter(Offers.this, arrProduct); // Need Activity and Product Array
+                // This passes the field arrOffer, the same list that doInBackground returned.
+                adapter = new OfferAdapter(Offers.this, arrOffer); // Need Activity and Offer Array
                 lstvw_my_offer.setAdapter(adapter);
             } else {
                 Toast.makeText(Offers.this, ErrorMessage, Toast.LENGTH_SHORT).show();

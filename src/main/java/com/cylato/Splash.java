@@ -65,7 +65,7 @@ public class Splash extends AppCompatActivity {
         isconnected = globalVariable.isConnected();
 
         PACKAGE_NAME = getApplicationContext().getPackageName();
-        globalVariable.SetPackageName(String.valueOf(PACKAGE_NAME));
+        globalVariable.SetPackageName(PACKAGE_NAME);
         weburl = globalVariable.GetWebServiceUrl();
         token = globalVariable.GetToken();
         Intent intent = new Intent(this, RegistrationService.class);
@@ -135,7 +135,7 @@ public class Splash extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserId)));
                 String url = globalVariable.GetWebServiceUrl();
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(url+"GetDetails", 2, params1);
+                String jsonStr = sh.makeServiceCall(url+"GetDetails", ServiceHandler.POST, params1);
                 Log.d("check", "" + jsonStr);
                 if (jsonStr != null) {
                     try {
@@ -203,11 +203,9 @@ public class Splash extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String response="";
 
-            response= Common_class.CheckLocalConfiguration(getApplicationContext());
+            return Common_class.CheckLocalConfiguration(getApplicationContext());
 
-            return response;
         }
 
 
@@ -246,8 +244,8 @@ public class Splash extends AppCompatActivity {
 
                         } else {
                             if(isconnected == true){
-                                AsyncTaskRunner_GetDetail adjRegistration = new AsyncTaskRunner_GetDetail();
-                                adjRegistration.execute();
+                                AsyncTaskRunner_GetDetail getDetail = new AsyncTaskRunner_GetDetail();
+                                getDetail.execute();
                             }else {
                                 Intent mainIntent = new Intent(Splash.this, Dashboards.class);
                                 Splash.this.startActivity(mainIntent);
@@ -276,7 +274,7 @@ public class Splash extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("GUID", token));
                 String url = "http://service-two.example/API/v1/UpdateGUID";
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(url, 2, params1);
+                String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, params1);
                 Log.d("check", "" + jsonStr);
                 if (jsonStr == null) {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");

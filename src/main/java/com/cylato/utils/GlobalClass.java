@@ -25,14 +25,13 @@ public class GlobalClass extends Application
 		UpdateAppImage = getSharedPreferences("Ashapuri", 0);
 		// Returns an empty string when the key was never written; all String getters here behave
 		// the same way.
-		String Token = UpdateAppImage.getString("UpdateAppImage", "");
-		return Token;
+		return UpdateAppImage.getString("UpdateAppImage", "");
 	}
-	public void SetUpdateAppImage(String Token)
+	public void SetUpdateAppImage(String updateAppImage)
 	{
 		UpdateAppImage = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = UpdateAppImage.edit();
-		editor.putString("UpdateAppImage", Token);
+		editor.putString("UpdateAppImage", updateAppImage);
 		// commit() writes to disk synchronously and blocks the calling thread until the write
 		// finishes. Its boolean result is ignored, so a failed write goes unnoticed.
 		editor.commit();
@@ -41,14 +40,13 @@ public class GlobalClass extends Application
 	public String GetAppVersion()
 	{
 		AppVersion = getSharedPreferences("Ashapuri", 0);
-		String Token = AppVersion.getString("AppVersion", "");
-		return Token;
+		return AppVersion.getString("AppVersion", "");
 	}
-	public void SetAppVersion(String Token)
+	public void SetAppVersion(String appVersion)
 	{
 		AppVersion = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = AppVersion.edit();
-		editor.putString("AppVersion", Token);
+		editor.putString("AppVersion", appVersion);
 		editor.commit();
 	}
 
@@ -56,69 +54,64 @@ public class GlobalClass extends Application
 	public String GetIsForceUpdate()
 	{
 		IsForceUpdate = getSharedPreferences("Ashapuri", 0);
-		String Token = IsForceUpdate.getString("IsForceUpdate", "");
-		return Token;
+		return IsForceUpdate.getString("IsForceUpdate", "");
 	}
-	public void SetIsForceUpdate(String Token)
+	public void SetIsForceUpdate(String isForceUpdate)
 	{
 		IsForceUpdate = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = IsForceUpdate.edit();
-		editor.putString("IsForceUpdate", Token);
+		editor.putString("IsForceUpdate", isForceUpdate);
 		editor.commit();
 	}
 
 	public String GetPlayStoreURL()
 	{
 		PlayStoreURL = getSharedPreferences("Ashapuri", 0);
-		String Token = PlayStoreURL.getString("PlayStoreURL", "");
-		return Token;
+		return PlayStoreURL.getString("PlayStoreURL", "");
 	}
-	public void SetPlayStoreURL(String Token)
+	public void SetPlayStoreURL(String playStoreUrl)
 	{
 		PlayStoreURL = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = PlayStoreURL.edit();
-		editor.putString("PlayStoreURL", Token);
+		editor.putString("PlayStoreURL", playStoreUrl);
 		editor.commit();
 	}
 	public String GetPackageName()
 	{
 		packagename = getSharedPreferences("Ashapuri", 0);
-		String Token = packagename.getString("PackageName", "");
-		return Token;
+		return packagename.getString("PackageName", "");
 	}
-	public void SetPackageName(String Token)
+	public void SetPackageName(String packageName)
 	{
 		packagename = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = packagename.edit();
-		editor.putString("PackageName", Token);
+		editor.putString("PackageName", packageName);
 		editor.commit();
 	}
 
 	public String GetWebServiceUrl()
 	{
 		webserviceurl = getSharedPreferences("Ashapuri", 0);
-		String Token = webserviceurl.getString("WebserviceURL", "");
-		return Token;
+		return webserviceurl.getString("WebserviceURL", "");
 	}
-	public void SetWebServiceUrl(String Token)
+	public void SetWebServiceUrl(String webServiceUrl)
 	{
 		webserviceurl = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = webserviceurl.edit();
-		editor.putString("WebserviceURL", Token);
+		editor.putString("WebserviceURL", webServiceUrl);
 		editor.commit();
 	}
 
 	public String GetImageUploadParamName()
 	{
 		ImageUploadParamName = getSharedPreferences("Ashapuri", 0);
-		String Token = ImageUploadParamName.getString("ImageUploadParamName", "");
-		return Token;
+		return ImageUploadParamName.getString("ImageUploadParamName", "");
 	}
-	public void SetImageUploadParamName(String Token)
+	public void SetImageUploadParamName(String imageUploadParamName)
 	{
 		ImageUploadParamName = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = ImageUploadParamName.edit();
-		editor.putString("ImageUploadParamName", Token);
+		editor.putString("ImageUploadParamName", imageUploadParamName);
 		editor.commit();
 	}
 
@@ -126,42 +119,39 @@ public class GlobalClass extends Application
 	public String GetImageUploadURL()
 	{
 		imageuploadurl = getSharedPreferences("Ashapuri", 0);
-		String Token = imageuploadurl.getString("ImageUploadURL", "");
-		return Token;
+		return imageuploadurl.getString("ImageUploadURL", "");
 	}
-	public void SetImageUploadURL(String Token)
+	public void SetImageUploadURL(String imageUploadUrl)
 	{
 		imageuploadurl = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = imageuploadurl.edit();
-		editor.putString("ImageUploadURL", Token);
+		editor.putString("ImageUploadURL", imageUploadUrl);
 		editor.commit();
 	}
 
 	public String GetImageUploadFileName()
 	{
 		imageuploadfilename = getSharedPreferences("Ashapuri", 0);
-		String Token = imageuploadfilename.getString("ImageUploadFileName", "");
-		return Token;
+		return imageuploadfilename.getString("ImageUploadFileName", "");
 	}
-	public void SetImageUploadFileName(String Token)
+	public void SetImageUploadFileName(String imageUploadFileName)
 	{
 		imageuploadfilename = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = imageuploadfilename.edit();
-		editor.putString("ImageUploadFileName", Token);
+		editor.putString("ImageUploadFileName", imageUploadFileName);
 		editor.commit();
 	}
 
 	public String GetLocalSaveFolderName()
 	{
 		localfolder = getSharedPreferences("Ashapuri", 0);
-		String Token = localfolder.getString("LocalSaveFolderName", "");
-		return Token;
+		return localfolder.getString("LocalSaveFolderName", "");
 	}
-	public void SetLocalSaveFolderName(String Token)
+	public void SetLocalSaveFolderName(String localSaveFolderName)
 	{
 		localfolder = getSharedPreferences("Ashapuri", 0);
 		SharedPreferences.Editor editor = localfolder.edit();
-		editor.putString("LocalSaveFolderName", Token);
+		editor.putString("LocalSaveFolderName", localSaveFolderName);
 		editor.commit();
 	}
 
@@ -172,9 +162,7 @@ public class GlobalClass extends Application
 	public String GetAppUserId()
 	{
 		app_userId = getSharedPreferences("FlyingRoute", 0);
-		int intappuserId = app_userId.getInt("AppUserId", 0);
-		String appuserId = String.valueOf(intappuserId);
-		return appuserId;
+		return String.valueOf(app_userId.getInt("AppUserId", 0));
 	}
 	public void SetAppUserId(String AppUserId)
 	{
@@ -192,9 +180,7 @@ public class GlobalClass extends Application
 	public String GetUserId()
 	{
 		user_id = getSharedPreferences("FlyingRoute", 0);
-		int intappuserId = user_id.getInt("UserId", 0);
-		String appuserId = String.valueOf(intappuserId);
-		return appuserId;
+		return String.valueOf(user_id.getInt("UserId", 0));
 	}
 	public void SetUserId(String UserId)
 	{
@@ -208,8 +194,7 @@ public class GlobalClass extends Application
 	{
 		token_id = getSharedPreferences("FlyingRoute", 0);
 		// The session token is kept under the "TokenId" key.
-		String Token = token_id.getString("TokenId", "");
-		return Token;
+		return token_id.getString("TokenId", "");
 	}
 	public void SetToken(String Token)
 	{
@@ -222,15 +207,13 @@ public class GlobalClass extends Application
 	public String GetNotifictnId()
 	{
 		notifictn_Id = getSharedPreferences("FlyingRoute", 0);
-		int intappuserId = notifictn_Id.getInt("NotificationId", 0);
-		String appuserId = String.valueOf(intappuserId);
-		return appuserId;
+		return String.valueOf(notifictn_Id.getInt("NotificationId", 0));
 	}
-	public void SetNotifictnId(String NitifctnId)
+	public void SetNotifictnId(String NotificationId)
 	{
 		notifictn_Id = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = notifictn_Id.edit();
-		int id = Integer.parseInt(NitifctnId);
+		int id = Integer.parseInt(NotificationId);
 		editor.putInt("NotificationId", id);
 		editor.commit();
 	}
@@ -238,9 +221,7 @@ public class GlobalClass extends Application
 	public String GetCategoryId()
 	{
 		category_Id = getSharedPreferences("FlyingRoute", 0);
-		int intappuserId = category_Id.getInt("CategoryId", 0);
-		String appuserId = String.valueOf(intappuserId);
-		return appuserId;
+		return String.valueOf(category_Id.getInt("CategoryId", 0));
 	}
 	public void SetCategoryId(String CategoryId)
 	{
@@ -254,63 +235,58 @@ public class GlobalClass extends Application
 	public String GetFullName()
 	{
 		fullname = getSharedPreferences("FlyingRoute", 0);
-		String Token = fullname.getString("FullName", "");
-		return Token;
+		return fullname.getString("FullName", "");
 	}
-	public void SetFullName(String Token)
+	public void SetFullName(String fullName)
 	{
 		fullname = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = fullname.edit();
-		editor.putString("FullName", Token);
+		editor.putString("FullName", fullName);
 		editor.commit();
 	}
 	
 	public String GetEmail()
 	{
 		email = getSharedPreferences("FlyingRoute", 0);
-		String Token = email.getString("EmailId", "");
-		return Token;
+		return email.getString("EmailId", "");
 	}
-	public void SetEmail(String Token)
+	public void SetEmail(String emailId)
 	{
 		email = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = email.edit();
-		editor.putString("EmailId", Token);
+		editor.putString("EmailId", emailId);
 		editor.commit();
 	}
 	
 	public String GetMobile()
 	{
 		mobile = getSharedPreferences("FlyingRoute", 0);
-		String Token = mobile.getString("MobileNo", "");
-		return Token;
+		return mobile.getString("MobileNo", "");
 	}
-	public void SetMobile(String Token)
+	public void SetMobile(String mobileNo)
 	{
 		mobile = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = mobile.edit();
-		editor.putString("MobileNo", Token);
+		editor.putString("MobileNo", mobileNo);
 		editor.commit();
 	}
 	
 	public String GetDateBirth()
 	{
 		datebirth = getSharedPreferences("FlyingRoute", 0);
-		String Token = datebirth.getString("DateOfBirth", "");
-		return Token;
+		return datebirth.getString("DateOfBirth", "");
 	}
-	public void SetDateBirth(String Token)
+	public void SetDateBirth(String dateOfBirth)
 	{
 		datebirth = getSharedPreferences("FlyingRoute", 0);
 		SharedPreferences.Editor editor = datebirth.edit();
-		editor.putString("DateOfBirth", Token);
+		editor.putString("DateOfBirth", dateOfBirth);
 		editor.commit();
 	}
 	public String GetoldToken()
 	{
 		old = getSharedPreferences("FlyingRoute", 0);
-		String Token = old.getString("Token", "");
-		return Token;
+		return old.getString("Token", "");
 	}
 	public void SetoldToken(String Token)
 	{
