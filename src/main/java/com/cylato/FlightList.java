@@ -45,17 +45,17 @@ import org.json.JSONObject;
 public class FlightList extends AppCompatActivity {
 
     ListView listView;
-    int[] flags = new int[]{R.drawable.place4,
+    int[] placeImages = new int[]{R.drawable.place4,
             R.drawable.place2,
             R.drawable.place3,
             R.drawable.place5,
             R.drawable.place6};
     ImageView fab_back, fab_add, img_refresh, img_calndar, img_list;
-    public static final String[] txt1 = new String[]{"BOM - DLH", "ADI - CHN", "SYDN - PRTH", "BNGLR - ST", "BOM - KOL",};
-    public static final String[] txt2 = new String[]{"12/04/2016", "28/07/2016", "13/09/2016", "02/09/2016", "17/10/2016",};
-    public static final String[] txt3 = new String[]{"Bombay - Delhi", "Ahmadabad - Chennai", "Sydney - Perth", "Banglore - Surat",  "Bombay - Kolkata"};
+    public static final String[] routeCodes = new String[]{"BOM - DLH", "ADI - CHN", "SYDN - PRTH", "BNGLR - ST", "BOM - KOL",};
+    public static final String[] journeyDates = new String[]{"12/04/2016", "28/07/2016", "13/09/2016", "02/09/2016", "17/10/2016",};
+    public static final String[] routeNames = new String[]{"Bombay - Delhi", "Ahmadabad - Chennai", "Sydney - Perth", "Banglore - Surat",  "Bombay - Kolkata"};
     FlightAdapter adapter;
-    ArrayList<FlightsModel> arrProduct = new ArrayList<>();
+    ArrayList<FlightsModel> arrFlights = new ArrayList<>();
     /**
      * When true, the task skips the progress dialog and stops mPullToRefreshView instead. It is
      * reset to false only after a result with IsValid == 1.
@@ -73,7 +73,7 @@ public class FlightList extends AppCompatActivity {
     private SwipeRefreshLayout mPullToRefreshView;
     public static final int REFRESH_DELAY = 2000;
     boolean isconnected;
-    String passobject;
+    String tripsResponse;
     private ProgressDialog progressDialog;
     LinearLayout lin;
     RelativeLayout rel_tickets;
@@ -163,16 +163,16 @@ public class FlightList extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 FlightsModel item = (FlightsModel) adapter.getItem(position);
-                Intent CommonSettings = new Intent(FlightList.this,Flight_new.class);
+                Intent intent = new Intent(FlightList.this,Flight_new.class);
 
                 // Flight_new reads these exact keys with getStringExtra. The ids are passed as
                 // strings, not ints.
-                CommonSettings.putExtra("FlightBookingId", String.valueOf(item.getFlightBookingId()));
-                CommonSettings.putExtra("UniqueNo", String.valueOf(item.getUniqueNo()));
-                CommonSettings.putExtra("PnrNo", String.valueOf(item.getPNRNo()));
-                CommonSettings.putExtra("Remarks", String.valueOf(item.getRemarks()));
+                intent.putExtra("FlightBookingId", String.valueOf(item.getFlightBookingId()));
+                intent.putExtra("UniqueNo", String.valueOf(item.getUniqueNo()));
+                intent.putExtra("PnrNo", String.valueOf(item.getPNRNo()));
+                intent.putExtra("Remarks", String.valueOf(item.getRemarks()));
 
-                startActivity(CommonSettings);
+                startActivity(intent);
 
             }
 
@@ -207,22 +207,22 @@ public class FlightList extends AppCompatActivity {
      * All twelve keys are required. getInt and getString throw JSONException if any is missing,
      * and the argument order must match the FlightsModel constructor.
      */
-    public static FlightsModel GetProductFromJObject(JSONObject prdct_objct) throws JSONException {
-        FlightsModel objProduct = new FlightsModel(
-                prdct_objct.getInt("FlightBookingId"),
-                prdct_objct.getInt("FlightType"),
-                prdct_objct.getInt("TripType"),
-                prdct_objct.getInt("FlightClassId"),
-                prdct_objct.getString("BookingPersonName"),
-                prdct_objct.getString("UniqueNo"),
-                prdct_objct.getString("Remarks"),
-                prdct_objct.getString("TripName"),
-                prdct_objct.getString("PNRNo"),
-                prdct_objct.getString("strFlightClass"),
-                prdct_objct.getString("strCityImage"),
-                prdct_objct.getString("strJourneyDate")
+    public static FlightsModel GetFlightFromJObject(JSONObject flightObject) throws JSONException {
+        FlightsModel objFlight = new FlightsModel(
+                flightObject.getInt("FlightBookingId"),
+                flightObject.getInt("FlightType"),
+                flightObject.getInt("TripType"),
+                flightObject.getInt("FlightClassId"),
+                flightObject.getString("BookingPersonName"),
+                flightObject.getString("UniqueNo"),
+                flightObject.getString("Remarks"),
+                flightObject.getString("TripName"),
+                flightObject.getString("PNRNo"),
+                flightObject.getString("strFlightClass"),
+                flightObject.getString("strCityImage"),
+                flightObject.getString("strJourneyDate")
         );
-        return objProduct;
+        return objFlight;
     }
 
     /**
@@ -321,26 +321,26 @@ public class FlightList extends AppCompatActivity {
                     params1.add(new BasicNameValuePair("AppUserId",String.valueOf(AppUserID)));
                     // A new list before the request, so the adapter on screen keeps its rows while
                     // this runs, and an exception returns an empty list.
-                    arrProduct = new ArrayList<>();
+                    arrFlights = new ArrayList<>();
                     String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetMyTrips",2, params1);
-                    passobject = response;
+                    tripsResponse = response;
                     Log.d("Response1: ", "> " + response);
                     if (response != null) {
                         try {
                             JSONObject jObj = new JSONObject(response);
                             // IsValid and ErrorMessage are read before Data. A JSONException later
                             // in parsing leaves the flag set and the items parsed so far in
-                            // arrProduct.
+                            // arrFlights.
                             IsValid = jObj.getInt("IsValid");
                             ErrorMessage = jObj.getString("ErrorMessage");
                             JSONArray arrayObject = jObj.getJSONArray("Data");
                             for (int i = 0; i < arrayObject.length(); i++) {
-                                JSONObject arrayElement_0 = arrayObject.getJSONObject(i);
-                                FlightsModel objProduct = GetProductFromJObject(arrayElement_0);
-                                arrProduct.add(objProduct);
+                                JSONObject flightObject = arrayObject.getJSONObject(i);
+                                FlightsModel objFlight = GetFlightFromJObject(flightObject);
+                                arrFlights.add(objFlight);
                                 // Rewrites the cache after each added item. If Data is empty, the
                                 // loop never runs and the previous cache stays untouched.
-                                InternalStorage.writeObject(FlightList.this, "FlightList", arrProduct);
+                                InternalStorage.writeObject(FlightList.this, "FlightList", arrFlights);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -349,7 +349,7 @@ public class FlightList extends AppCompatActivity {
                         Log.e("ServiceHandler", "Couldn't get any data from the url");
                     }
                 }
-                if (!isconnected || passobject == null) {
+                if (!isconnected || tripsResponse == null) {
                     // Offline or no answer from the server: fall back to the cached trip list
                     ErrorMessage = "Please Check Internet Connection";
                     if (InternalStorage.fileExists(FlightList.this, "FlightList")) {
@@ -357,17 +357,17 @@ public class FlightList extends AppCompatActivity {
                             // Replaces the field with the cached list. onPostExecute binds the
                             // field, not the returned value, so this swap is what makes the cache
                             // visible.
-                            FlightList.this.arrProduct = (ArrayList<FlightsModel>) InternalStorage.readObject(FlightList.this, "FlightList");
+                            FlightList.this.arrFlights = (ArrayList<FlightsModel>) InternalStorage.readObject(FlightList.this, "FlightList");
                             IsValid = 1;
                         }
                     }
                 }
             } catch (Exception e) {
                 // Any failure, including cache read errors, is only logged. The task still returns
-                // whatever arrProduct holds.
+                // whatever arrFlights holds.
                 Log.d("Background Task", e.toString());
             }
-            return arrProduct;
+            return arrFlights;
         }
 
 
@@ -386,7 +386,7 @@ public class FlightList extends AppCompatActivity {
                 {
                     mPullToRefreshView.setRefreshing(false);
                 }
-                adapter = new FlightAdapter(FlightList.this, arrProduct);
+                adapter = new FlightAdapter(FlightList.this, arrFlights);
                 listView.setAdapter(adapter);
 
                 IsPullToRefresh = false;
