@@ -50,7 +50,7 @@ public class Flight_new extends AppCompatActivity {
     String response;
     String strUrl = "http://api.travelhost.example/API/v1/GetTripDetails";
     GlobalClass globalVariable;
-    ArrayList<FlightsDetailsModel> arrProduct = new ArrayList<>();
+    ArrayList<FlightsDetailsModel> arrFlightDetails = new ArrayList<>();
     String ErrorMessage = "";
     private static int IsValid = 0;
     public static final int REFRESH_DELAY = 2000;
@@ -96,14 +96,14 @@ public class Flight_new extends AppCompatActivity {
         rel_tickets.setOnClickListener(new View.OnClickListener() {
             @Override
              public void onClick(View view) {
-                 Intent  CommonSettings = new Intent(Flight_new.this,DocumentList.class);
+                 Intent  intent = new Intent(Flight_new.this,DocumentList.class);
                 // String.valueOf turns a null String into "null", so DocumentList always receives
                 // a non-null value for these keys.
-                CommonSettings.putExtra("FlightBookingId", String.valueOf(flightbookid));
-                 CommonSettings.putExtra("UniqueNo", String.valueOf(uniqno));
-                 CommonSettings.putExtra("PnrNo", String.valueOf(pnrno));
+                intent.putExtra("FlightBookingId", String.valueOf(flightbookid));
+                 intent.putExtra("UniqueNo", String.valueOf(uniqno));
+                 intent.putExtra("PnrNo", String.valueOf(pnrno));
 
-                 startActivity(CommonSettings);
+                 startActivity(intent);
              }
          });
         attemptdetail();
@@ -259,7 +259,7 @@ public class Flight_new extends AppCompatActivity {
 
                 // Cleared before the call. The old adapter may still hold this list, so a failed
                 // parse can leave those rows empty.
-                arrProduct.clear();
+                arrFlightDetails.clear();
 
                   // response is a field, so if this call throws, the task returns the previous
                   // run's response (null on the first run).
@@ -288,11 +288,11 @@ public class Flight_new extends AppCompatActivity {
 
 
                 try {
-                    // On no answer or a body that is not the expected JSON, arrProduct and the
+                    // On no answer or a body that is not the expected JSON, arrFlightDetails and the
                     // adapter are not reassigned, the list keeps its earlier adapter and a toast
                     // says so.
-                    arrProduct =Common_class.ConvertMyOrdersJsonToArray(result);
-                    adapter = new FlightsDetailAdapter(Flight_new.this, arrProduct);
+                    arrFlightDetails =Common_class.ConvertMyOrdersJsonToArray(result);
+                    adapter = new FlightsDetailAdapter(Flight_new.this, arrFlightDetails);
                     lstvw_flight_list.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
