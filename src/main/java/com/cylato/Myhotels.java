@@ -46,8 +46,8 @@ public class Myhotels extends AppCompatActivity {
     HotelAdapter adapter;
     public static final String[] txt3 = { "18/11/16 22:00","10/08/16 22:00","09/08/16 22:00","09/08/16 22:00","09/08/16 22:00" };
     public static final String[] txt2 = { "17/11/16 22:00","09/08/16 14:00","17/11/16 22:00","17/11/16 22:00","17/11/16 22:00" };
-    public static final String[] txt1 = {"Pyramid Hotel,Canada", "Taj Hotel,Agra", "Deltin,Daman", "Hayyat,Delhi", "RajGadh,Ajmer" };
-    int[] flags = { R.drawable.hotel4,R.drawable.hotel5, R.drawable.hotel3, R.drawable.hotel4, R.drawable.hotel5 };
+    public static final String[] hotelNames = {"Pyramid Hotel,Canada", "Taj Hotel,Agra", "Deltin,Daman", "Hayyat,Delhi", "RajGadh,Ajmer" };
+    int[] hotelImages = { R.drawable.hotel4,R.drawable.hotel5, R.drawable.hotel3, R.drawable.hotel4, R.drawable.hotel5 };
 
     GlobalClass globalVariable;
     int AppUserID,UserId;
@@ -56,7 +56,7 @@ public class Myhotels extends AppCompatActivity {
     String ErrorMessage="";
     private SwipeRefreshLayout mPullToRefreshView;
     boolean IsPullToRefresh = false;
-    ArrayList<HotelsModel> arrProduct = new ArrayList<HotelsModel>();
+    ArrayList<HotelsModel> arrHotels = new ArrayList<HotelsModel>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,12 +87,12 @@ public class Myhotels extends AppCompatActivity {
         attemptdetail();
 
         // The refresh button starts a new fetch with no connectivity check. Each run loads a new
-        // arrProduct.
+        // arrHotels.
         img_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AsyncTaskRunner_GetHotels runner2 = new AsyncTaskRunner_GetHotels();
-                runner2.execute();
+                AsyncTaskRunner_GetHotels runner = new AsyncTaskRunner_GetHotels();
+                runner.execute();
             }
         });
 
@@ -100,17 +100,17 @@ public class Myhotels extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The extra keys are the same strings as the JSON keys read in
-                // GetProductFromJObject. HotelBookingId is passed as a string.
-                HotelsModel variable = (HotelsModel) adapter.getItem(position);
+                // GetHotelFromJObject. HotelBookingId is passed as a string.
+                HotelsModel hotel = (HotelsModel) adapter.getItem(position);
                 Intent intent = new Intent(Myhotels.this, HotelDetails.class);
-                intent.putExtra("strHotelImage", variable.getStrHotelImage());
-                intent.putExtra("PhoneNo", variable.getPhoneNo());
-                intent.putExtra("Address", variable.getAddress());
-                intent.putExtra("GuestName", variable.getGuestName());
-                intent.putExtra("VoucherNo", variable.getVoucherNo());
-                intent.putExtra("Remarrks", variable.getRemarrks());
-                intent.putExtra("HotelName", variable.getHotelName());
-                intent.putExtra("HotelBookingId", String.valueOf(variable.getHotelBookingId()));
+                intent.putExtra("strHotelImage", hotel.getStrHotelImage());
+                intent.putExtra("PhoneNo", hotel.getPhoneNo());
+                intent.putExtra("Address", hotel.getAddress());
+                intent.putExtra("GuestName", hotel.getGuestName());
+                intent.putExtra("VoucherNo", hotel.getVoucherNo());
+                intent.putExtra("Remarrks", hotel.getRemarrks());
+                intent.putExtra("HotelName", hotel.getHotelName());
+                intent.putExtra("HotelBookingId", String.valueOf(hotel.getHotelBookingId()));
                 startActivity(intent);
             }
         });
@@ -124,8 +124,8 @@ public class Myhotels extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
 
-            AsyncTaskRunner_GetHotels runner2 = new AsyncTaskRunner_GetHotels();
-            runner2.execute();
+            AsyncTaskRunner_GetHotels runner = new AsyncTaskRunner_GetHotels();
+            runner.execute();
 
         } else {
             Toast.makeText(getApplicationContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
@@ -164,7 +164,7 @@ public class Myhotels extends AppCompatActivity {
 
                 // A new list before the request, so each run replaces the previous rows instead of
                 // appending to them, and the adapter on screen keeps its rows while this runs.
-                arrProduct = new ArrayList<HotelsModel>();
+                arrHotels = new ArrayList<HotelsModel>();
                 String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetHotelBookings", 2, nameValuePairs);
 
                 Log.d("Response1: ", "> " + jsonStr);
@@ -183,9 +183,9 @@ public class Myhotels extends AppCompatActivity {
                             JSONObject c = jsonarr.getJSONObject(i);
 
                             // A missing or mistyped key throws JSONException. The loop stops
-                            // there, and rows already added stay in arrProduct.
-                            HotelsModel objProduct = GetProductFromJObject(c);
-                            arrProduct.add(objProduct);
+                            // there, and rows already added stay in arrHotels.
+                            HotelsModel objHotel = GetHotelFromJObject(c);
+                            arrHotels.add(objHotel);
                         }
 
 
@@ -204,7 +204,7 @@ public class Myhotels extends AppCompatActivity {
             }
 
 
-            return arrProduct;
+            return arrHotels;
 
         }
 
@@ -223,8 +223,8 @@ public class Myhotels extends AppCompatActivity {
                     mPullToRefreshView.setRefreshing(false);
                 }
 
-                // A new adapter is built over the arrProduct this run filled.
-                adapter = new HotelAdapter(Myhotels.this, arrProduct);
+                // A new adapter is built over the arrHotels this run filled.
+                adapter = new HotelAdapter(Myhotels.this, arrHotels);
 
                 listView.setAdapter(adapter);
 
@@ -256,20 +256,20 @@ public class Myhotels extends AppCompatActivity {
      * throw JSONException when a key is absent. The argument order must match the HotelsModel
      * constructor.
      */
-    public static HotelsModel GetProductFromJObject(JSONObject prdct_objct)
+    public static HotelsModel GetHotelFromJObject(JSONObject hotelObject)
             throws JSONException {
-        HotelsModel objProduct = new HotelsModel(prdct_objct.getInt("HotelBookingId"),
-                prdct_objct.getInt("HotelType"),
-                prdct_objct.getInt("HotelId"),
-                prdct_objct.getString("HotelName"),
-                prdct_objct.getString("Address"),
-                prdct_objct.getString("PhoneNo"),
-                prdct_objct.getString("VoucherNo"),
-                prdct_objct.getString("GuestName"),
-                prdct_objct.getString("Remarrks"),
-                prdct_objct.getString("strHotelImage"));
+        HotelsModel objHotel = new HotelsModel(hotelObject.getInt("HotelBookingId"),
+                hotelObject.getInt("HotelType"),
+                hotelObject.getInt("HotelId"),
+                hotelObject.getString("HotelName"),
+                hotelObject.getString("Address"),
+                hotelObject.getString("PhoneNo"),
+                hotelObject.getString("VoucherNo"),
+                hotelObject.getString("GuestName"),
+                hotelObject.getString("Remarrks"),
+                hotelObject.getString("strHotelImage"));
 
-        return objProduct;
+        return objHotel;
     }
 
     public class HotelAdapter extends BaseAdapter {
