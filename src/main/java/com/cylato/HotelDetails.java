@@ -51,7 +51,7 @@ public class HotelDetails extends AppCompatActivity {
     GlobalClass globalVariable;
     String strHotelImage, Remarrks, GuestName, VoucherNo, PhoneNo, Address, HotelName, HotelBookingId;
     TextView tx_trip_no;
-    ArrayList<HotelDetailModel> arrDocs = new ArrayList<HotelDetailModel>();
+    ArrayList<HotelDetailModel> arrRooms = new ArrayList<HotelDetailModel>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,25 +82,25 @@ public class HotelDetails extends AppCompatActivity {
         HotelBookingId = intent.getStringExtra("HotelBookingId");
         // String concatenation turns a missing VoucherNo into the text "null".
         tx_trip_no.setText("Room Details - " + VoucherNo);
-        BindDocs();
+        BindRooms();
         grid_rooms.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                HotelDetailModel itemshojo = (HotelDetailModel) adapter.getItem(position);
+                HotelDetailModel room = (HotelDetailModel) adapter.getItem(position);
                 Intent intent = new Intent(HotelDetails.this, Single_room.class);
-                intent.putExtra("strCheckInDate", itemshojo.getStrCheckInDate());
-                intent.putExtra("strCheckInTime", itemshojo.getStrCheckInTime());
-                intent.putExtra("strCheckOutDate", itemshojo.getStrCheckOutDate());
-                intent.putExtra("strCheckOutTime", itemshojo.getStrCheckOutTime());
-                intent.putExtra("ArrivalBy", itemshojo.getArrivalBy());
-                intent.putExtra("DepartureBy", itemshojo.getDepartureBy());
-                intent.putExtra("ConfirmationBy", itemshojo.getConfirmationBy());
-                intent.putExtra("Reference", itemshojo.getReference());
-                intent.putExtra("Inclusive", itemshojo.getInclusive());
+                intent.putExtra("strCheckInDate", room.getStrCheckInDate());
+                intent.putExtra("strCheckInTime", room.getStrCheckInTime());
+                intent.putExtra("strCheckOutDate", room.getStrCheckOutDate());
+                intent.putExtra("strCheckOutTime", room.getStrCheckOutTime());
+                intent.putExtra("ArrivalBy", room.getArrivalBy());
+                intent.putExtra("DepartureBy", room.getDepartureBy());
+                intent.putExtra("ConfirmationBy", room.getConfirmationBy());
+                intent.putExtra("Reference", room.getReference());
+                intent.putExtra("Inclusive", room.getInclusive());
                 intent.putExtra("HotelName", HotelName);
                 intent.putExtra("PhoneNo", PhoneNo);
                 intent.putExtra("strHotelImage", strHotelImage);
-                intent.putExtra("RoomType", itemshojo.getRoomTypeName());
+                intent.putExtra("RoomType", room.getRoomTypeName());
                 startActivity(intent);
             }
         });
@@ -121,7 +121,7 @@ public class HotelDetails extends AppCompatActivity {
      * The fetch starts only when an active network is both available and connected. Otherwise a
      * toast shows, the list stays empty and nothing retries.
      */
-    private void BindDocs() {
+    private void BindRooms() {
         ConnectivityManager info =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (info.getActiveNetworkInfo() != null && info.getActiveNetworkInfo().isAvailable() && info.getActiveNetworkInfo().isConnected()) {
@@ -159,7 +159,7 @@ public class HotelDetails extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("HotelBookingId", String.valueOf(HotelBookingId)));
                 // Clearing first stops a repeated run from appending duplicate rows to the list
                 // the adapter shares.
-                arrDocs.clear();
+                arrRooms.clear();
                 // Making a request to url and getting response
                 String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetHotelBookingDetails", 2, params1);
                 Log.d("Responseroom: ", "> " + jsonStr);
@@ -167,15 +167,15 @@ public class HotelDetails extends AppCompatActivity {
                 if (jsonStr != null) {
                     try {
                         // The expected shape is {"Data":{"Details":[...]}}. A malformed entry ends
-                        // the loop there, and entries parsed before it stay in arrDocs.
+                        // the loop there, and entries parsed before it stay in arrRooms.
                         JSONObject jsonObj = new JSONObject(jsonStr);
                         JSONObject object = jsonObj.getJSONObject("Data");
                         JSONArray detailsArray = object.getJSONArray("Details");
 
                         for (int i = 0; i < detailsArray.length(); i++) {
                             JSONObject c = detailsArray.getJSONObject(i);
-                            HotelDetailModel objProduct = GetDocsFromJObject(c);
-                            arrDocs.add(objProduct);
+                            HotelDetailModel objRoom = GetRoomFromJObject(c);
+                            arrRooms.add(objRoom);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -189,19 +189,19 @@ public class HotelDetails extends AppCompatActivity {
                 Log.d("Background Task", ex.toString());
 
             }
-            return arrDocs;
+            return arrRooms;
         }
 
         @Override
         protected void onPostExecute(ArrayList<HotelDetailModel> result) {
             Log.e("result__doc", "" + result);
-            // doInBackground always returns arrDocs, so this branch runs on every completion. The
+            // doInBackground always returns arrRooms, so this branch runs on every completion. The
             // dialog is dismissed, and a failed fetch shows as an empty or partial list.
             if (result != null) {
                 progressDialog.dismiss();
-                // The adapter holds arrDocs itself, so later changes to that list change what the
+                // The adapter holds arrRooms itself, so later changes to that list change what the
                 // ListView shows.
-                adapter = new RoomAdapter(HotelDetails.this, arrDocs);
+                adapter = new RoomAdapter(HotelDetails.this, arrRooms);
                 grid_rooms.setAdapter(adapter);
             }
         }
@@ -219,23 +219,23 @@ public class HotelDetails extends AppCompatActivity {
      * Every key is required, and a missing one throws JSONException. The arguments are positional
      * and must stay in the order the HotelDetailModel constructor takes them.
      */
-    public static HotelDetailModel GetDocsFromJObject(JSONObject prdct_objct) throws JSONException {
+    public static HotelDetailModel GetRoomFromJObject(JSONObject roomObject) throws JSONException {
 
-        HotelDetailModel objProduct = new HotelDetailModel(prdct_objct
-                .getInt("hotelbookingid"), prdct_objct.getInt("RoomTypeId"),
-                prdct_objct.getInt("Adult"), prdct_objct.getInt("Child"),
-                prdct_objct.getInt("NoOfRooms"), prdct_objct.getInt("RoomPlanId"),
-                prdct_objct.getInt("TotalPAX"),
-                prdct_objct.getString("RoomTypeName"), prdct_objct.getString("ArrivalBy"),
-                prdct_objct.getString("DepartureBy"), prdct_objct.getString("ConfirmationBy"),
-                prdct_objct.getString("Reference"), prdct_objct.getString("Inclusive"),
-                prdct_objct.getString("strCheckInDate"), prdct_objct.getString("strCheckInTime"),
-                prdct_objct.getString("strCheckOutDate"), prdct_objct.getString("strCheckOutTime"),
-                prdct_objct.getString("strRoomPlanName")
+        HotelDetailModel objRoom = new HotelDetailModel(roomObject
+                .getInt("hotelbookingid"), roomObject.getInt("RoomTypeId"),
+                roomObject.getInt("Adult"), roomObject.getInt("Child"),
+                roomObject.getInt("NoOfRooms"), roomObject.getInt("RoomPlanId"),
+                roomObject.getInt("TotalPAX"),
+                roomObject.getString("RoomTypeName"), roomObject.getString("ArrivalBy"),
+                roomObject.getString("DepartureBy"), roomObject.getString("ConfirmationBy"),
+                roomObject.getString("Reference"), roomObject.getString("Inclusive"),
+                roomObject.getString("strCheckInDate"), roomObject.getString("strCheckInTime"),
+                roomObject.getString("strCheckOutDate"), roomObject.getString("strCheckOutTime"),
+                roomObject.getString("strRoomPlanName")
 
         );
 
-        return objProduct;
+        return objRoom;
     }
 
     public class RoomAdapter extends BaseAdapter {

@@ -57,7 +57,7 @@ public class Hotel_Details extends AppCompatActivity {
      * Shared by the fetch task and RoomAdapter. Each fetch fills a new list on a background thread,
      * and the adapter is then given that list rather than a copy.
      */
-    ArrayList<HotelDetailModel> arrDocs = new ArrayList<HotelDetailModel>();
+    ArrayList<HotelDetailModel> arrRooms = new ArrayList<HotelDetailModel>();
     GlobalClass globalVariable;
     AQuery aq;
     ImageView imgvw;
@@ -150,7 +150,7 @@ public class Hotel_Details extends AppCompatActivity {
             public void onClick(View v) {
                 // Each tap starts a new request and progress dialog, so the room list is reloaded
                 // every time the tab is opened.
-                BindDocs();
+                BindRooms();
 
                 rel_rooms.setBackgroundResource(R.drawable.button_grey_rounded);
                 rel_details.setBackgroundResource(R.drawable.button_trans_rounded);
@@ -182,24 +182,24 @@ public class Hotel_Details extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter is only set after a fetch completes, so rows exist to click only
                 // after one.
-                HotelDetailModel itemshojo = (HotelDetailModel) adapter.getItem(position);
+                HotelDetailModel room = (HotelDetailModel) adapter.getItem(position);
 
                 // These extra keys are what Single_room receives. Renaming one here changes what
                 // it gets.
                 Intent intent = new Intent(Hotel_Details.this, Single_room.class);
-                intent.putExtra("strCheckInDate", itemshojo.getStrCheckInDate());
-                intent.putExtra("strCheckInTime", itemshojo.getStrCheckInTime());
-                intent.putExtra("strCheckOutDate", itemshojo.getStrCheckOutDate());
-                intent.putExtra("strCheckOutTime", itemshojo.getStrCheckOutTime());
-                intent.putExtra("ArrivalBy", itemshojo.getArrivalBy());
-                intent.putExtra("DepartureBy", itemshojo.getDepartureBy());
-                intent.putExtra("ConfirmationBy", itemshojo.getConfirmationBy());
-                intent.putExtra("Reference", itemshojo.getReference());
-                intent.putExtra("Inclusive", itemshojo.getInclusive());
+                intent.putExtra("strCheckInDate", room.getStrCheckInDate());
+                intent.putExtra("strCheckInTime", room.getStrCheckInTime());
+                intent.putExtra("strCheckOutDate", room.getStrCheckOutDate());
+                intent.putExtra("strCheckOutTime", room.getStrCheckOutTime());
+                intent.putExtra("ArrivalBy", room.getArrivalBy());
+                intent.putExtra("DepartureBy", room.getDepartureBy());
+                intent.putExtra("ConfirmationBy", room.getConfirmationBy());
+                intent.putExtra("Reference", room.getReference());
+                intent.putExtra("Inclusive", room.getInclusive());
                 intent.putExtra("HotelName", HotelName);
                 intent.putExtra("PhoneNo", PhoneNo);
                 intent.putExtra("strHotelImage", strHotelImage);
-                intent.putExtra("RoomType", itemshojo.getRoomTypeName());
+                intent.putExtra("RoomType", room.getRoomTypeName());
                 startActivity(intent);
             }
         });
@@ -232,7 +232,7 @@ public class Hotel_Details extends AppCompatActivity {
 
                 // A new list before the call, so the adapter on screen keeps its rows while this
                 // runs, and a failed request leaves an empty list instead of the previous rows.
-                arrDocs = new ArrayList<HotelDetailModel>();
+                arrRooms = new ArrayList<HotelDetailModel>();
                 // request method 2 (POST)
                 String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetHotelBookingDetails",
                         2, params1);
@@ -246,9 +246,9 @@ public class Hotel_Details extends AppCompatActivity {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("Data");
                         JSONArray jsonArray = jsonObject1.getJSONArray("Details");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                            HotelDetailModel objProduct = GetDocsFromJObject(arrayElement_0);
-                            arrDocs.add(objProduct);
+                            JSONObject roomObject = jsonArray.getJSONObject(i);
+                            HotelDetailModel objRoom = GetRoomFromJObject(roomObject);
+                            arrRooms.add(objRoom);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -259,9 +259,9 @@ public class Hotel_Details extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
-            // Always returns arrDocs and never null, so onPostExecute always dismisses the dialog
+            // Always returns arrRooms and never null, so onPostExecute always dismisses the dialog
             // and rebinds, even on failure.
-            return arrDocs;
+            return arrRooms;
 
         }
 
@@ -271,9 +271,9 @@ public class Hotel_Details extends AppCompatActivity {
             Log.e("result__doc", "" + result);
             if (result != null) {
                 progressDialog.dismiss();
-                // The adapter wraps arrDocs itself. Clearing or filling that list changes what it
+                // The adapter wraps arrRooms itself. Clearing or filling that list changes what it
                 // shows.
-                adapter = new RoomAdapter(Hotel_Details.this, arrDocs);
+                adapter = new RoomAdapter(Hotel_Details.this, arrRooms);
                 grid_rooms.setAdapter(adapter);
             }
         }
@@ -291,7 +291,7 @@ public class Hotel_Details extends AppCompatActivity {
      * Starts the room fetch only when a connected network is active. Otherwise it shows a toast
      * and sends no request.
      */
-    private void BindDocs() {
+    private void BindRooms() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
@@ -381,19 +381,19 @@ public class Hotel_Details extends AppCompatActivity {
      * JSONException when one is absent, and getInt also accepts numeric strings. Argument order
      * must follow the HotelDetailModel constructor.
      */
-    public static HotelDetailModel GetDocsFromJObject(JSONObject prdct_objct) throws JSONException {
-        HotelDetailModel objProduct = new HotelDetailModel(prdct_objct.getInt("hotelbookingid"),
-                prdct_objct.getInt("RoomTypeId"), prdct_objct.getInt("Adult"), prdct_objct.getInt("Child"),
-                prdct_objct.getInt("NoOfRooms"), prdct_objct.getInt("RoomPlanId"), prdct_objct.getInt("TotalPAX"),
-                prdct_objct.getString("RoomTypeName"), prdct_objct.getString("ArrivalBy"),
-                prdct_objct.getString("DepartureBy"), prdct_objct.getString("ConfirmationBy"),
-                prdct_objct.getString("Reference"), prdct_objct.getString("Inclusive"),
+    public static HotelDetailModel GetRoomFromJObject(JSONObject roomObject) throws JSONException {
+        HotelDetailModel objRoom = new HotelDetailModel(roomObject.getInt("hotelbookingid"),
+                roomObject.getInt("RoomTypeId"), roomObject.getInt("Adult"), roomObject.getInt("Child"),
+                roomObject.getInt("NoOfRooms"), roomObject.getInt("RoomPlanId"), roomObject.getInt("TotalPAX"),
+                roomObject.getString("RoomTypeName"), roomObject.getString("ArrivalBy"),
+                roomObject.getString("DepartureBy"), roomObject.getString("ConfirmationBy"),
+                roomObject.getString("Reference"), roomObject.getString("Inclusive"),
 
-                prdct_objct.getString("strCheckInDate"), prdct_objct.getString("strCheckInTime"),
-                prdct_objct.getString("strCheckOutDate"), prdct_objct.getString("strCheckOutTime"),
-                prdct_objct.getString("strRoomPlanName")
+                roomObject.getString("strCheckInDate"), roomObject.getString("strCheckInTime"),
+                roomObject.getString("strCheckOutDate"), roomObject.getString("strCheckOutTime"),
+                roomObject.getString("strRoomPlanName")
 
         );
-        return objProduct;
+        return objRoom;
     }
 }
