@@ -122,9 +122,9 @@ public class HotelDetails extends AppCompatActivity {
      * toast shows, the list stays empty and nothing retries.
      */
     private void BindRooms() {
-        ConnectivityManager info =
+        ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (info.getActiveNetworkInfo() != null && info.getActiveNetworkInfo().isAvailable() && info.getActiveNetworkInfo().isConnected()) {
+        if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
 
             AsyncTaskRunner_GetRooms runner = new AsyncTaskRunner_GetRooms();
             runner.execute();
@@ -169,8 +169,8 @@ public class HotelDetails extends AppCompatActivity {
                         // The expected shape is {"Data":{"Details":[...]}}. A malformed entry ends
                         // the loop there, and entries parsed before it stay in arrRooms.
                         JSONObject jsonObj = new JSONObject(jsonStr);
-                        JSONObject object = jsonObj.getJSONObject("Data");
-                        JSONArray detailsArray = object.getJSONArray("Details");
+                        JSONObject data = jsonObj.getJSONObject("Data");
+                        JSONArray detailsArray = data.getJSONArray("Details");
 
                         for (int i = 0; i < detailsArray.length(); i++) {
                             JSONObject c = detailsArray.getJSONObject(i);

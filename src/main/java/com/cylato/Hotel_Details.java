@@ -243,8 +243,8 @@ public class Hotel_Details extends AppCompatActivity {
                     // keeps the rows already added.
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("Data");
-                        JSONArray jsonArray = jsonObject1.getJSONArray("Details");
+                        JSONObject data = jsonObject.getJSONObject("Data");
+                        JSONArray jsonArray = data.getJSONArray("Details");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject roomObject = jsonArray.getJSONObject(i);
                             HotelDetailModel objRoom = GetRoomFromJObject(roomObject);
