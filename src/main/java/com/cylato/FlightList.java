@@ -322,7 +322,7 @@ public class FlightList extends AppCompatActivity {
                     // A new list before the request, so the adapter on screen keeps its rows while
                     // this runs, and an exception returns an empty list.
                     arrFlights = new ArrayList<>();
-                    String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetMyTrips",2, params1);
+                    String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetMyTrips", ServiceHandler.POST, params1);
                     tripsResponse = response;
                     Log.d("Response1: ", "> " + response);
                     if (response != null) {

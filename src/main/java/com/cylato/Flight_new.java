@@ -263,7 +263,7 @@ public class Flight_new extends AppCompatActivity {
 
                   // response is a field, so if this call throws, the task returns the previous
                   // run's response (null on the first run).
-                  response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetTripDetails",2, params1);
+                  response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetTripDetails", ServiceHandler.POST, params1);
 
 
 

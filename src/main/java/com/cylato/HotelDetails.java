@@ -161,7 +161,7 @@ public class HotelDetails extends AppCompatActivity {
                 // the adapter shares.
                 arrRooms.clear();
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetHotelBookingDetails", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetHotelBookingDetails", ServiceHandler.POST, params1);
                 Log.d("Responseroom: ", "> " + jsonStr);
 
                 if (jsonStr != null) {

@@ -235,7 +235,7 @@ public class Hotel_Details extends AppCompatActivity {
                 arrRooms = new ArrayList<HotelDetailModel>();
                 // request method 2 (POST)
                 String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetHotelBookingDetails",
-                        2, params1);
+                        ServiceHandler.POST, params1);
 
                 Log.d("Responseroom: ", "> " + response);
                 if (response != null) {

@@ -165,7 +165,7 @@ public class Myhotels extends AppCompatActivity {
                 // A new list before the request, so each run replaces the previous rows instead of
                 // appending to them, and the adapter on screen keeps its rows while this runs.
                 arrHotels = new ArrayList<HotelsModel>();
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetHotelBookings", 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetHotelBookings", ServiceHandler.POST, nameValuePairs);
 
                 Log.d("Response1: ", "> " + jsonStr);
 
