@@ -142,7 +142,7 @@ public class FlightList extends AppCompatActivity {
         // Read once here. Every later run of the task, including the refresh button, picks network
         // or cache from this value rather than the current connection.
         isconnected = globalVariable.isConnected();
-        Log.d("uuid",""+String.valueOf(UserId));
+        Log.d("uuid",String.valueOf(UserId));
         // Must run after UserId and AppUserID are set, because the task sends both as request
         // parameters.
         attemptdetail();
@@ -208,7 +208,7 @@ public class FlightList extends AppCompatActivity {
      * and the argument order must match the FlightsModel constructor.
      */
     public static FlightsModel GetFlightFromJObject(JSONObject flightObject) throws JSONException {
-        FlightsModel objFlight = new FlightsModel(
+        return new FlightsModel(
                 flightObject.getInt("FlightBookingId"),
                 flightObject.getInt("FlightType"),
                 flightObject.getInt("TripType"),
@@ -222,7 +222,6 @@ public class FlightList extends AppCompatActivity {
                 flightObject.getString("strCityImage"),
                 flightObject.getString("strJourneyDate")
         );
-        return objFlight;
     }
 
     /**

@@ -221,7 +221,7 @@ public class HotelDetails extends AppCompatActivity {
      */
     public static HotelDetailModel GetRoomFromJObject(JSONObject roomObject) throws JSONException {
 
-        HotelDetailModel objRoom = new HotelDetailModel(roomObject
+        return new HotelDetailModel(roomObject
                 .getInt("hotelbookingid"), roomObject.getInt("RoomTypeId"),
                 roomObject.getInt("Adult"), roomObject.getInt("Child"),
                 roomObject.getInt("NoOfRooms"), roomObject.getInt("RoomPlanId"),
@@ -234,8 +234,6 @@ public class HotelDetails extends AppCompatActivity {
                 roomObject.getString("strRoomPlanName")
 
         );
-
-        return objRoom;
     }
 
     public class RoomAdapter extends BaseAdapter {

@@ -382,7 +382,7 @@ public class Hotel_Details extends AppCompatActivity {
      * must follow the HotelDetailModel constructor.
      */
     public static HotelDetailModel GetRoomFromJObject(JSONObject roomObject) throws JSONException {
-        HotelDetailModel objRoom = new HotelDetailModel(roomObject.getInt("hotelbookingid"),
+        return new HotelDetailModel(roomObject.getInt("hotelbookingid"),
                 roomObject.getInt("RoomTypeId"), roomObject.getInt("Adult"), roomObject.getInt("Child"),
                 roomObject.getInt("NoOfRooms"), roomObject.getInt("RoomPlanId"), roomObject.getInt("TotalPAX"),
                 roomObject.getString("RoomTypeName"), roomObject.getString("ArrivalBy"),
@@ -394,6 +394,5 @@ public class Hotel_Details extends AppCompatActivity {
                 roomObject.getString("strRoomPlanName")
 
         );
-        return objRoom;
     }
 }

@@ -82,7 +82,7 @@ public class Myhotels extends AppCompatActivity {
         // Both ids must be numeric strings, or parseInt throws and creation fails.
         UserId=Integer.parseInt(globalVariable.GetUserId());
         AppUserID=Integer.parseInt(globalVariable.GetAppUserId());
-        Log.d("uuid",""+ String.valueOf(UserId));
+        Log.d("uuid", String.valueOf(UserId));
 
         attemptdetail();
 
@@ -258,7 +258,7 @@ public class Myhotels extends AppCompatActivity {
      */
     public static HotelsModel GetHotelFromJObject(JSONObject hotelObject)
             throws JSONException {
-        HotelsModel objHotel = new HotelsModel(hotelObject.getInt("HotelBookingId"),
+        return new HotelsModel(hotelObject.getInt("HotelBookingId"),
                 hotelObject.getInt("HotelType"),
                 hotelObject.getInt("HotelId"),
                 hotelObject.getString("HotelName"),
@@ -268,8 +268,6 @@ public class Myhotels extends AppCompatActivity {
                 hotelObject.getString("GuestName"),
                 hotelObject.getString("Remarrks"),
                 hotelObject.getString("strHotelImage"));
-
-        return objHotel;
     }
 
     public class HotelAdapter extends BaseAdapter {
