@@ -97,7 +97,7 @@ public class PassengerAdapter extends RecyclerView.Adapter<PassengerAdapter.View
 
             tx_pass_name = (TextView) itemView.findViewById(R.id.tx_pass_name);
             tx_seat = (TextView) itemView.findViewById(R.id.tx_seat);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
 
 
         }
