@@ -315,13 +315,13 @@ public class FlightList extends AppCompatActivity {
                 if(isconnected)
                 {
                     ServiceHandler sh = new ServiceHandler();
-                    List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                    params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
-                    params1.add(new BasicNameValuePair("AppUserId",String.valueOf(AppUserID)));
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                    nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                    nameValuePairs.add(new BasicNameValuePair("AppUserId",String.valueOf(AppUserID)));
                     // A new list before the request, so the adapter on screen keeps its rows while
                     // this runs, and an exception returns an empty list.
                     arrFlights = new ArrayList<>();
-                    String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetMyTrips", ServiceHandler.POST, params1);
+                    String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetMyTrips", ServiceHandler.POST, nameValuePairs);
                     tripsResponse = response;
                     Log.d("Response1: ", "> " + response);
                     if (response != null) {

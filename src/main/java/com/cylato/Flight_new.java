@@ -254,8 +254,8 @@ public class Flight_new extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                params1.add(new BasicNameValuePair("FlightBookingId", String.valueOf(flightbookid)));
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("FlightBookingId", String.valueOf(flightbookid)));
 
                 // Cleared before the call. The old adapter may still hold this list, so a failed
                 // parse can leave those rows empty.
@@ -263,7 +263,7 @@ public class Flight_new extends AppCompatActivity {
 
                   // response is a field, so if this call throws, the task returns the previous
                   // run's response (null on the first run).
-                  response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetTripDetails", ServiceHandler.POST, params1);
+                  response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetTripDetails", ServiceHandler.POST, nameValuePairs);
 
 
 

@@ -155,13 +155,13 @@ public class HotelDetails extends AppCompatActivity {
             try {
                 // Creating service handler class instance
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                params1.add(new BasicNameValuePair("HotelBookingId", String.valueOf(HotelBookingId)));
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("HotelBookingId", String.valueOf(HotelBookingId)));
                 // Clearing first stops a repeated run from appending duplicate rows to the list
                 // the adapter shares.
                 arrRooms.clear();
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetHotelBookingDetails", ServiceHandler.POST, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetHotelBookingDetails", ServiceHandler.POST, nameValuePairs);
                 Log.d("Responseroom: ", "> " + jsonStr);
 
                 if (jsonStr != null) {

@@ -226,16 +226,16 @@ public class Hotel_Details extends AppCompatActivity {
         protected ArrayList<HotelDetailModel> doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // String.valueOf turns a missing id into the text "null", which is still sent.
-                params1.add(new BasicNameValuePair("HotelBookingId", String.valueOf(HotelBookingId)));
+                nameValuePairs.add(new BasicNameValuePair("HotelBookingId", String.valueOf(HotelBookingId)));
 
                 // A new list before the call, so the adapter on screen keeps its rows while this
                 // runs, and a failed request leaves an empty list instead of the previous rows.
                 arrRooms = new ArrayList<HotelDetailModel>();
                 // request method 2 (POST)
                 String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetHotelBookingDetails",
-                        ServiceHandler.POST, params1);
+                        ServiceHandler.POST, nameValuePairs);
 
                 Log.d("Responseroom: ", "> " + response);
                 if (response != null) {
