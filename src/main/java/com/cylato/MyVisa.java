@@ -57,7 +57,7 @@ public class MyVisa extends AppCompatActivity {
     private static int IsValid = 0;
     String ErrorMessage="";
     private int AppUserID,UserId;
-    ArrayList<VisaNewModel> arrProduct = new ArrayList<VisaNewModel>();
+    ArrayList<VisaNewModel> visaCountries = new ArrayList<VisaNewModel>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         System.gc();
@@ -102,12 +102,12 @@ public class MyVisa extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // adapter is assigned only in onPostExecute when IsValid is 1, and rows exist only
-                // through it. Position indexes arrProduct, and numeric ids travel as strings.
-                VisaNewModel variable = (VisaNewModel) adapter.getItem(position);
+                // through it. Position indexes visaCountries, and numeric ids travel as strings.
+                VisaNewModel country = (VisaNewModel) adapter.getItem(position);
                 Intent intent = new Intent(MyVisa.this, VisaDetail.class);
-                intent.putExtra("CountryId", String.valueOf(variable.getCountryId()));
-                intent.putExtra("VisaTemplateId", String.valueOf(variable.getVisaTemplateId()));
-                intent.putExtra("CountryName", String.valueOf(variable.getCountryName()));
+                intent.putExtra("CountryId", String.valueOf(country.getCountryId()));
+                intent.putExtra("VisaTemplateId", String.valueOf(country.getVisaTemplateId()));
+                intent.putExtra("CountryName", String.valueOf(country.getCountryName()));
                 startActivity(intent);
             }
         });
@@ -123,8 +123,8 @@ public class MyVisa extends AppCompatActivity {
         ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         if(cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
 
-            AsyncTaskRunner_GetPolicy runner1 = new AsyncTaskRunner_GetPolicy();
-            runner1.execute();
+            AsyncTaskRunner_GetVisaCountries runner = new AsyncTaskRunner_GetVisaCountries();
+            runner.execute();
 
         }else {
 
@@ -134,7 +134,7 @@ public class MyVisa extends AppCompatActivity {
 
 
 
-    private class AsyncTaskRunner_GetPolicy extends AsyncTask<String, String, ArrayList<VisaNewModel>> {
+    private class AsyncTaskRunner_GetVisaCountries extends AsyncTask<String, String, ArrayList<VisaNewModel>> {
         private String resp;
 
         @Override
@@ -186,9 +186,9 @@ public class MyVisa extends AppCompatActivity {
 
                             // Gson maps the object onto VisaNewModel by field name. Keys with no
                             // matching field are ignored.
-                            VisaNewModel product = gson.fromJson(String.valueOf(c), VisaNewModel.class);
+                            VisaNewModel country = gson.fromJson(String.valueOf(c), VisaNewModel.class);
 
-                            arrProduct.add(product);
+                            visaCountries.add(country);
                         }
 
 
@@ -207,8 +207,8 @@ public class MyVisa extends AppCompatActivity {
             }
 
 
-            // This returns the activity's own list, so result and arrProduct are the same object.
-            return arrProduct;
+            // This returns the activity's own list, so result and visaCountries are the same object.
+            return visaCountries;
         }
 
         @Override
@@ -223,11 +223,11 @@ public class MyVisa extends AppCompatActivity {
             // ErrorMessage, or "Error occurred" when the call failed before it was read.
             if (IsValid == 1) {
 
-                adapter = new VisaAdapter(MyVisa.this, arrProduct);
+                adapter = new VisaAdapter(MyVisa.this, visaCountries);
                 lstvw_my_visa.setAdapter(adapter);
 
                 // A valid response with an empty Data array hides the list and shows lin_main.
-                if(arrProduct.size()>0){
+                if(visaCountries.size()>0){
                     lin_main.setVisibility(View.GONE);
                     lstvw_my_visa.setVisibility(View.VISIBLE);
                 }
