@@ -52,7 +52,7 @@ public class MyPassport extends AppCompatActivity{
      * The background task fills a new list here (the offline branch the cached one), so the list
      * of the adapter on screen is never changed, and onPostExecute builds a new adapter on it.
      */
-    ArrayList<PassportModel> arrProduct = new ArrayList<PassportModel>();
+    ArrayList<PassportModel> passports = new ArrayList<PassportModel>();
     PassportAdapter2 adapter;
     /**
      * IsPullToRefresh chooses the progress UI. False shows a blocking dialog and true relies on
@@ -113,13 +113,13 @@ public class MyPassport extends AppCompatActivity{
                 // onPostExecute stops the swipe spinner instead.
                 IsPullToRefresh = true;
                 // A new task is needed each time because an AsyncTask instance can run only once.
-                AsyncTaskRunner_Material runner = new AsyncTaskRunner_Material();
+                AsyncTaskRunner_GetPassports runner = new AsyncTaskRunner_GetPassports();
                 runner.execute(strUrl);
             }
         });
 
         // The first load runs with IsPullToRefresh false, so the blocking dialog is shown.
-        AsyncTaskRunner_Material runner = new AsyncTaskRunner_Material();
+        AsyncTaskRunner_GetPassports runner = new AsyncTaskRunner_GetPassports();
         runner.execute(strUrl);
 
         lstvw_my_passports.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -135,7 +135,7 @@ public class MyPassport extends AppCompatActivity{
 
     }
 
-    private void attemptMaterialInquiry() {
+    private void attemptGetPassports() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null
                 && cm.getActiveNetworkInfo().isAvailable()
@@ -147,12 +147,12 @@ public class MyPassport extends AppCompatActivity{
         } else {
             isconnected = false;
         }
-        AsyncTaskRunner_Material runner = new AsyncTaskRunner_Material();
+        AsyncTaskRunner_GetPassports runner = new AsyncTaskRunner_GetPassports();
         runner.execute();
     }
 
 
-    private class AsyncTaskRunner_Material extends
+    private class AsyncTaskRunner_GetPassports extends
             AsyncTask<String, String, ArrayList<PassportModel>> {
         private String resp;
 
@@ -184,7 +184,7 @@ public class MyPassport extends AppCompatActivity{
 
                     // A new list is started before the call; the one on screen is left alone. A null
                     // response leaves it empty, and a parse failure leaves the items parsed so far.
-                    arrProduct = new ArrayList<PassportModel>();
+                    passports = new ArrayList<PassportModel>();
                     String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassports",2, params1);
                     Log.d("Response1: ", "> " + response);
                     if (response != null) {
@@ -197,14 +197,14 @@ public class MyPassport extends AppCompatActivity{
                             //Iterate the jsonArray and collect the passports
                             for(int i=0; i < jsonArray.length(); i++){
                                 JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                                PassportModel objProduct = GetProductFromJObject(arrayElement_0);
-                                arrProduct.add(objProduct);
+                                PassportModel passport = GetPassportFromJObject(arrayElement_0);
+                                passports.add(passport);
 
                             }
 
                             // The cache is overwritten only after the whole array has parsed. A
                             // JSONException skips this write, so the previous cache stays.
-                            InternalStorage.writeObject(MyPassport.this,"PassportList",arrProduct);
+                            InternalStorage.writeObject(MyPassport.this,"PassportList",passports);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -220,16 +220,16 @@ public class MyPassport extends AppCompatActivity{
                     if (InternalStorage.fileExists(MyPassport.this,"PassportList") && !IsPullToRefresh) {
                         // This replaces the field with the cached instance. Pull-to-refresh skips
                         // it, so an offline refresh returns the list already shown.
-                        arrProduct = (ArrayList<PassportModel>) InternalStorage.readObject(MyPassport.this,"PassportList");
+                        passports = (ArrayList<PassportModel>) InternalStorage.readObject(MyPassport.this,"PassportList");
 
                     }
                 }
             } catch (Exception e) {
                 // Any exception, including cache I/O errors, is only logged. The task still
-                // returns whatever arrProduct holds.
+                // returns whatever passports holds.
                 Log.d("Background Task",e.toString());
             }
-            return arrProduct;
+            return passports;
         }
 
 
@@ -246,7 +246,7 @@ public class MyPassport extends AppCompatActivity{
 
             // The adapter is built on the field, which is the same instance returned as result.
             adapter = new PassportAdapter2(MyPassport.this,
-                    arrProduct);
+                    passports);
             lstvw_my_passports.setAdapter(adapter);
             IsPullToRefresh = false;
 
@@ -258,17 +258,17 @@ public class MyPassport extends AppCompatActivity{
      * Maps one element of "Data". getInt and getString throw JSONException when a key is missing,
      * and that aborts the loop in doInBackground.
      */
-    public static PassportModel GetProductFromJObject(
-            JSONObject prdct_objct) throws JSONException {
-        PassportModel objProduct = new PassportModel(
-                prdct_objct.getInt("GuestId"),
-                prdct_objct.getInt("PassportId"),
-                prdct_objct.getString("strDOB"),
-                prdct_objct.getString("NameOnPassport"),
-                prdct_objct.getString("strExpiry"),
-                prdct_objct.getString("PassportNo"),
-                prdct_objct.getString("ImageURL"));
-        return objProduct;
+    public static PassportModel GetPassportFromJObject(
+            JSONObject passportJson) throws JSONException {
+        PassportModel passport = new PassportModel(
+                passportJson.getInt("GuestId"),
+                passportJson.getInt("PassportId"),
+                passportJson.getString("strDOB"),
+                passportJson.getString("NameOnPassport"),
+                passportJson.getString("strExpiry"),
+                passportJson.getString("PassportNo"),
+                passportJson.getString("ImageURL"));
+        return passport;
 
     }
 
