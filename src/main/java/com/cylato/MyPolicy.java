@@ -66,7 +66,7 @@ public class MyPolicy extends AppCompatActivity {
     boolean  isconnected,IsPullToRefresh = false;
     private ProgressDialog progressDialog;
     private SwipeRefreshLayout mPullToRefreshView;
-    ArrayList<PolicyModel> arrProduct = new ArrayList<PolicyModel>();
+    ArrayList<PolicyModel> policies = new ArrayList<PolicyModel>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,8 +101,8 @@ public class MyPolicy extends AppCompatActivity {
 
         Log.d("uuid",""+String.valueOf(UserId));
 
-        // The first load goes through the connectivity check in attemptGetDetail.
-        attemptGetDetail();
+        // The first load goes through the connectivity check in attemptGetPolicies.
+        attemptGetPolicies();
         img_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,7 +122,7 @@ public class MyPolicy extends AppCompatActivity {
         });
     }
 
-    private void attemptGetDetail() {
+    private void attemptGetPolicies() {
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // Offline, only the R.string.internet toast appears and no adapter is set, so the list
@@ -178,7 +178,7 @@ public class MyPolicy extends AppCompatActivity {
 
                 // A new list is started before the call; the one on screen is left alone. A parse
                 // failure leaves only the items parsed before it.
-                arrProduct = new ArrayList<PolicyModel>();
+                policies = new ArrayList<PolicyModel>();
                 String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetInsurancePolicy", 2, params1);
                 Log.d("Response1: ", "> " + response);
                 if (response != null) {
@@ -198,8 +198,8 @@ public class MyPolicy extends AppCompatActivity {
 
 
                             JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                            PolicyModel objProduct = GetProductFromJObject(arrayElement_0);
-                            arrProduct.add(objProduct);
+                            PolicyModel policy = GetPolicyFromJObject(arrayElement_0);
+                            policies.add(policy);
 
                         }
 
@@ -219,7 +219,7 @@ public class MyPolicy extends AppCompatActivity {
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }
-            return arrProduct;
+            return policies;
         }
 
 
@@ -237,9 +237,9 @@ public class MyPolicy extends AppCompatActivity {
                     mPullToRefreshView.setRefreshing(false);
                 }
 
-                // The adapter wraps the shared arrProduct instance, not a copy.
+                // The adapter wraps the policies list itself, not a copy.
                 adapter = new PolicyAdapter(MyPolicy.this,
-                        arrProduct);
+                        policies);
                 listView.setAdapter(adapter);
                 IsPullToRefresh = false;
             } else {
@@ -257,26 +257,26 @@ public class MyPolicy extends AppCompatActivity {
      * Maps one element of "Data". Every listed key must be present, and the id fields must be
      * numeric, otherwise JSONException aborts the rest of the loop.
      */
-    public static PolicyModel GetProductFromJObject(
-            JSONObject prdct_objct) throws JSONException {
-        PolicyModel objProduct = new PolicyModel(
-                prdct_objct.getInt("InsurancePolicyId"),
-                prdct_objct.getInt("InsuranceId"),
-                prdct_objct.getInt("CustomerId"),
-                prdct_objct.getInt("InsurancePlanId"),
-                prdct_objct.getInt("GeographicalCovId"),
-                prdct_objct.getString("InsuredName"),
-                prdct_objct.getString("PolicyNumber"),
-                prdct_objct.getString("InsurancePlanName"),
-                prdct_objct.getString("PassportNo"),
-                prdct_objct.getString("UniqueNo"),
-                prdct_objct.getString("strGeographicalCov"),
-                prdct_objct.getString("ImageURL"),
-                prdct_objct.getString("PolicyCompanyName"),
-                prdct_objct.getString("strIssuedOn"),
-                prdct_objct.getString("strPeriodFrom"),
-                prdct_objct.getString("strPeriodTo"));
-        return objProduct;
+    public static PolicyModel GetPolicyFromJObject(
+            JSONObject policyJson) throws JSONException {
+        PolicyModel policy = new PolicyModel(
+                policyJson.getInt("InsurancePolicyId"),
+                policyJson.getInt("InsuranceId"),
+                policyJson.getInt("CustomerId"),
+                policyJson.getInt("InsurancePlanId"),
+                policyJson.getInt("GeographicalCovId"),
+                policyJson.getString("InsuredName"),
+                policyJson.getString("PolicyNumber"),
+                policyJson.getString("InsurancePlanName"),
+                policyJson.getString("PassportNo"),
+                policyJson.getString("UniqueNo"),
+                policyJson.getString("strGeographicalCov"),
+                policyJson.getString("ImageURL"),
+                policyJson.getString("PolicyCompanyName"),
+                policyJson.getString("strIssuedOn"),
+                policyJson.getString("strPeriodFrom"),
+                policyJson.getString("strPeriodTo"));
+        return policy;
 
     }
 
