@@ -26,7 +26,7 @@ public class MyDocumnets extends DocumentsScreen<DocumentsModel> {
 
     @Override
     DocumentsModel document(JSONObject element) throws JSONException {
-        return PassportDetail.GetProductFromJObject(element);
+        return PassportDetail.GetDocumentFromJObject(element);
     }
 
     @Override

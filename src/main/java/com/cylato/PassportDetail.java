@@ -148,7 +148,7 @@ public class PassportDetail extends AppCompatActivity {
         Log.d("passid", "" + PassportId);
         Log.d("userid", "" + UserId);
 
-        BindProductData();
+        BindPassportData();
 
         rel_details.setBackgroundResource(R.drawable.button_grey_rounded);
         rel_docs.setBackgroundResource(R.drawable.button_trans_rounded);
@@ -161,7 +161,7 @@ public class PassportDetail extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                BindProductData();
+                BindPassportData();
                 rel_details.setBackgroundResource(R.drawable.button_grey_rounded);
                 rel_docs.setBackgroundResource(R.drawable.button_trans_rounded);
 
@@ -272,9 +272,9 @@ public class PassportDetail extends AppCompatActivity {
         }
     }
 
-    private void BindProductData() {
+    private void BindPassportData() {
         Log.d("pId", "" + PassportId);
-        AsyncTask_BindProduct runner = new AsyncTask_BindProduct();
+        AsyncTask_BindPassport runner = new AsyncTask_BindPassport();
         runner.execute();
     }
 
@@ -293,22 +293,22 @@ public class PassportDetail extends AppCompatActivity {
         }
     }
 
-    ArrayList<DocumentsModel> arrProduct = new ArrayList<>();
+    ArrayList<DocumentsModel> documents = new ArrayList<>();
 
-    public static DocumentsModel GetProductFromJObject(JSONObject prdct_objct) throws JSONException {
+    public static DocumentsModel GetDocumentFromJObject(JSONObject documentJson) throws JSONException {
 
-        DocumentsModel objProduct = new DocumentsModel(
-                prdct_objct.getInt("PassportId"),
-                prdct_objct.getString("ImageURL"),
-                prdct_objct.getString("DownloadFileName"),
-                prdct_objct.getString("FileName"),
-                prdct_objct.getString("DocType"),
-                prdct_objct.getString("strTime"),
-                prdct_objct.getString("NameOfFile"),
-                prdct_objct.getInt("IsAdd"),
-                prdct_objct.getString("DownloadURL"));
+        DocumentsModel document = new DocumentsModel(
+                documentJson.getInt("PassportId"),
+                documentJson.getString("ImageURL"),
+                documentJson.getString("DownloadFileName"),
+                documentJson.getString("FileName"),
+                documentJson.getString("DocType"),
+                documentJson.getString("strTime"),
+                documentJson.getString("NameOfFile"),
+                documentJson.getInt("IsAdd"),
+                documentJson.getString("DownloadURL"));
 
-        return objProduct;
+        return document;
     }
 
     public class DocumentsAdapter extends BaseAdapter {
@@ -396,7 +396,7 @@ public class PassportDetail extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
                 params1.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
 
-                arrProduct = new ArrayList<>();
+                documents = new ArrayList<>();
 
                 String jsonStr1 = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", 2, params1);
 
@@ -413,8 +413,8 @@ public class PassportDetail extends AppCompatActivity {
                             JSONObject arrayElement_0;
                             arrayElement_0 = jsonArray.getJSONObject(i);
 
-                            DocumentsModel objProduct = GetProductFromJObject(arrayElement_0);
-                            arrProduct.add(objProduct);
+                            DocumentsModel document = GetDocumentFromJObject(arrayElement_0);
+                            documents.add(document);
                         }
 
                     } catch (JSONException e) {
@@ -428,7 +428,7 @@ public class PassportDetail extends AppCompatActivity {
                 Log.d("Background Task", e.toString());
             }
 
-            return arrProduct;
+            return documents;
         }
 
         @Override
@@ -437,7 +437,7 @@ public class PassportDetail extends AppCompatActivity {
             Log.e("result__doc", "" + result);
 
             if (result != null) {
-                adapter = new DocumentsAdapter(PassportDetail.this, arrProduct);
+                adapter = new DocumentsAdapter(PassportDetail.this, documents);
                 grid_doc.setAdapter(adapter);
             }
 
@@ -566,7 +566,7 @@ public class PassportDetail extends AppCompatActivity {
         manager.enqueue(request);
     }
 
-    private class AsyncTask_BindProduct extends AsyncTask<String, String, String> {
+    private class AsyncTask_BindPassport extends AsyncTask<String, String, String> {
 
         String response;
 
