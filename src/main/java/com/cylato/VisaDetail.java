@@ -75,8 +75,8 @@ public class VisaDetail extends AppCompatActivity {
      * Loads the visa records for this guest, country and template, then either fills the list or
      * shows the server's error message.
      */
-    private class AsyncTaskRunner_SignIn extends AsyncTask<String, String, String> {
-        private AsyncTaskRunner_SignIn() {
+    private class AsyncTaskRunner_GetVisas extends AsyncTask<String, String, String> {
+        private AsyncTaskRunner_GetVisas() {
         }
 
         protected void onPreExecute() {
@@ -375,11 +375,11 @@ public class VisaDetail extends AppCompatActivity {
             // bound to.
             holder.lin_documents.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Intent gotoAddFlights = new Intent(VisaDetail.this, VisaDocuments.class);
+                    Intent gotoDocuments = new Intent(VisaDetail.this, VisaDocuments.class);
                     // The inquiry id is sent as a String extra, so the receiving screen has to
                     // read it with getStringExtra.
-                    gotoAddFlights.putExtra("VisaInquiryId", String.valueOf(rowItem.getVisaInquiryId()));
-                    VisaDetail.this.startActivity(gotoAddFlights);
+                    gotoDocuments.putExtra("VisaInquiryId", String.valueOf(rowItem.getVisaInquiryId()));
+                    VisaDetail.this.startActivity(gotoDocuments);
                 }
             });
             return convertView;
@@ -425,7 +425,7 @@ public class VisaDetail extends AppCompatActivity {
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected()) {
             Utils.showToast(this, getResources().getString(R.string.internet));
         } else {
-            new AsyncTaskRunner_SignIn().execute(new String[0]);
+            new AsyncTaskRunner_GetVisas().execute(new String[0]);
         }
     }
 }
