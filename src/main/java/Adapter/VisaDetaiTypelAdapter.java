@@ -40,7 +40,7 @@ public class VisaDetaiTypelAdapter extends RecyclerView.Adapter<VisaDetaiTypelAd
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final VisaDetailTypeModel getItem = rowlist.get(position);
+        final VisaDetailTypeModel rowItem = rowlist.get(position);
 
 
         // Hides the separator view on the final row only.
@@ -50,10 +50,10 @@ public class VisaDetaiTypelAdapter extends RecyclerView.Adapter<VisaDetaiTypelAd
             holder.view.setVisibility(View.VISIBLE);
         }
 
-        holder.tx_pass_name.setText(getItem.getNameOnPassport());
+        holder.tx_pass_name.setText(rowItem.getNameOnPassport());
         // Confirmation number on the first line, UID in parentheses on the second; for example
         // "C1" and 7 show as "C1", newline, "(7)".
-        holder.tx_seat.setText(getItem.getConfirmationNo() + "\n" + "(" + getItem.getUIDNo() + ")");
+        holder.tx_seat.setText(rowItem.getConfirmationNo() + "\n" + "(" + rowItem.getUIDNo() + ")");
     }
 
     @Override
