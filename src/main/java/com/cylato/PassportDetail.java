@@ -206,26 +206,26 @@ public class PassportDetail extends AppCompatActivity {
                     if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
                             && cm.getActiveNetworkInfo().isConnected()) {
 
-                        filenames = item.getFilename();
+                        fileName = item.getFilename();
                         doctype = item.getDocType();
 
-                        final File direct = new File(Common_class.GetFilePath(getApplicationContext(), filenames));
+                        final File file = new File(Common_class.GetFilePath(getApplicationContext(), fileName));
                         File saveFolder = new File(Common_class.GetFilePath(getApplicationContext(), ""));
 
-                        if (isInsideFolder(saveFolder, direct) && direct.exists()) {
+                        if (isInsideFolder(saveFolder, file) && file.exists()) {
                             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
                                         case DialogInterface.BUTTON_POSITIVE:
-                                            direct.delete();
-                                            filenames = item.getFilename();
+                                            file.delete();
+                                            fileName = item.getFilename();
                                             new DownloadFileFromURL().execute(item.getDwnldurl());
                                             break;
 
                                         case DialogInterface.BUTTON_NEGATIVE:
                                             if (doctype.equals("PDF")) {
-                                                Uri path = Uri.fromFile(direct);
+                                                Uri path = Uri.fromFile(file);
                                                 Intent objIntent = new Intent(Intent.ACTION_VIEW);
                                                 objIntent.setDataAndType(path, "application/pdf");
                                                 objIntent.setFlags(
@@ -236,12 +236,12 @@ public class PassportDetail extends AppCompatActivity {
                                                     Toast.makeText(PassportDetail.this, "No Application Available to View PDF", Toast.LENGTH_SHORT).
                                                             show(); }
                                             } else {
-                                                Uri path = Uri.fromFile(direct);
-                                                Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
-                                                pdfOpenintent.setDataAndType(path, "image/*");
-                                                pdfOpenintent.setFlags(
+                                                Uri path = Uri.fromFile(file);
+                                                Intent imageOpenIntent = new Intent(Intent.ACTION_VIEW);
+                                                imageOpenIntent.setDataAndType(path, "image/*");
+                                                imageOpenIntent.setFlags(
                                                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                startActivity(pdfOpenintent);
+                                                startActivity(imageOpenIntent);
                                             }
                                             break;
                                     }
@@ -252,7 +252,7 @@ public class PassportDetail extends AppCompatActivity {
                             builder.setMessage("Want to Download this Again.??").setPositiveButton("Yes", dialogClickListener)
                                     .setNegativeButton("No", dialogClickListener).show();
                         } else {
-                            filenames = item.getFilename();
+                            fileName = item.getFilename();
                             new DownloadFileFromURL().execute(item.getDwnldurl());
                         }
 
@@ -378,7 +378,7 @@ public class PassportDetail extends AppCompatActivity {
         }
     }
 
-    File direct;
+    File file;
     private class AsyncTaskRunner_GetDocs extends AsyncTask<String, String, ArrayList<DocumentsModel>> {
         private String resp;
 
@@ -472,11 +472,11 @@ public class PassportDetail extends AppCompatActivity {
         protected String doInBackground(String... f_url) {
             int count;
             try {
-                String imagePath = Common_class.GetFilePath(getApplicationContext(), filenames);
-                File outFile = new File(imagePath);
+                String filePath = Common_class.GetFilePath(getApplicationContext(), fileName);
+                File outFile = new File(filePath);
                 File saveFolder = new File(Common_class.GetFilePath(getApplicationContext(), ""));
                 if (!isInsideFolder(saveFolder, outFile)) {
-                    throw new IOException("Invalid file name: " + filenames);
+                    throw new IOException("Invalid file name: " + fileName);
                 }
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -495,7 +495,7 @@ public class PassportDetail extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
-                return imagePath;
+                return filePath;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
             }
@@ -514,11 +514,11 @@ public class PassportDetail extends AppCompatActivity {
                 Toast.makeText(PassportDetail.this, "Error occurred", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String imagePath = Common_class.GetFilePath(getApplicationContext(), filenames);
-            File direct = new File(imagePath);
+            String filePath = Common_class.GetFilePath(getApplicationContext(), fileName);
+            File file = new File(filePath);
 
             if (doctype.equals("PDF")) {
-                Uri path = Uri.fromFile(direct);
+                Uri path = Uri.fromFile(file);
                 Intent objIntent = new Intent(Intent.ACTION_VIEW);
                 objIntent.setDataAndType(path, "application/pdf");
                 objIntent.setFlags(
@@ -529,21 +529,21 @@ public class PassportDetail extends AppCompatActivity {
                     Toast.makeText(PassportDetail.this, "No Application Available to View PDF", Toast.LENGTH_SHORT).
                             show(); }
             } else {
-                Uri path = Uri.fromFile(direct);
-                Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
-                pdfOpenintent.setDataAndType(path, "image/*");
-                pdfOpenintent.setFlags(
+                Uri path = Uri.fromFile(file);
+                Intent imageOpenIntent = new Intent(Intent.ACTION_VIEW);
+                imageOpenIntent.setDataAndType(path, "image/*");
+                imageOpenIntent.setFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(pdfOpenintent);
+                startActivity(imageOpenIntent);
             }
 
         }
 
     }
 
-    String filenames, doctype;
+    String fileName, doctype;
 
-    public void attemptDownload(String uRl, String filenames) {
+    public void attemptDownload(String uRl, String fileName) {
         DownloadManager.Request request = new DownloadManager
                 .Request(Uri.parse(uRl));
 
@@ -556,10 +556,10 @@ public class PassportDetail extends AppCompatActivity {
         }
         String dirType = Environment.getExternalStorageDirectory() + "/FlyingRoute/";
         File saveFolder = Environment.getExternalStoragePublicDirectory(dirType);
-        if (!isInsideFolder(saveFolder, new File(saveFolder, filenames))) {
+        if (!isInsideFolder(saveFolder, new File(saveFolder, fileName))) {
             return;
         }
-        request.setDestinationInExternalPublicDir(dirType, filenames);
+        request.setDestinationInExternalPublicDir(dirType, fileName);
 
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
