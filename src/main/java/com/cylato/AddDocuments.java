@@ -103,10 +103,10 @@ public class AddDocuments extends AppCompatActivity {
 
         @Override
         String call() {
-            List<NameValuePair> params1 = new ArrayList<>();
-            params1.add(new BasicNameValuePair("PassportId", PassportId));
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("PassportId", PassportId));
             try {
-                return new ServiceHandler().makeMultipartCall(globalVariable.GetImageUploadURL(), params1,
+                return new ServiceHandler().makeMultipartCall(globalVariable.GetImageUploadURL(), params,
                         globalVariable.GetImageUploadParamName(), FileName, getContentResolver().openInputStream(fileUri));
             } catch (FileNotFoundException e) {
                 return null;

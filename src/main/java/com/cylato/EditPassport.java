@@ -132,9 +132,9 @@ public class EditPassport extends AppCompatActivity {
 
         @Override
         String call() {
-            List<NameValuePair> params1 = new ArrayList<>();
-            params1.add(new BasicNameValuePair("PassportId", PassportId));
-            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", 2, params1);
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("PassportId", PassportId));
+            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", 2, params);
         }
 
         @Override
@@ -155,14 +155,14 @@ public class EditPassport extends AppCompatActivity {
 
         @Override
         String call() {
-            List<NameValuePair> params1 = new ArrayList<>();
-            params1.add(new BasicNameValuePair("PassportId", PassportId));
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
-            params1.add(new BasicNameValuePair("NameOnPassport", et_name_pass.getText().toString().trim()));
-            params1.add(new BasicNameValuePair("PassportNo", et_pass_no.getText().toString().trim()));
-            params1.add(new BasicNameValuePair("DOB", spinner_dob.getText().toString()));
-            params1.add(new BasicNameValuePair("ExpiryDate", spinner_date_expry.getText().toString()));
-            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertPassport", 2, params1);
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("PassportId", PassportId));
+            params.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            params.add(new BasicNameValuePair("NameOnPassport", et_name_pass.getText().toString().trim()));
+            params.add(new BasicNameValuePair("PassportNo", et_pass_no.getText().toString().trim()));
+            params.add(new BasicNameValuePair("DOB", spinner_dob.getText().toString()));
+            params.add(new BasicNameValuePair("ExpiryDate", spinner_date_expry.getText().toString()));
+            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertPassport", 2, params);
         }
 
         @Override

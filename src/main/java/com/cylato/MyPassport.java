@@ -196,8 +196,8 @@ public class MyPassport extends AppCompatActivity{
                             JSONArray jsonArray = jsonRootObject.getJSONArray("Data");
                             //Iterate the jsonArray and collect the passports
                             for(int i=0; i < jsonArray.length(); i++){
-                                JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                                PassportModel passport = GetPassportFromJObject(arrayElement_0);
+                                JSONObject passportJson = jsonArray.getJSONObject(i);
+                                PassportModel passport = GetPassportFromJObject(passportJson);
                                 passports.add(passport);
 
                             }

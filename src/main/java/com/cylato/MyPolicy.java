@@ -197,8 +197,8 @@ public class MyPolicy extends AppCompatActivity {
                         for(int i=0; i < jsonArray.length(); i++){
 
 
-                            JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                            PolicyModel policy = GetPolicyFromJObject(arrayElement_0);
+                            JSONObject policyJson = jsonArray.getJSONObject(i);
+                            PolicyModel policy = GetPolicyFromJObject(policyJson);
                             policies.add(policy);
 
                         }

@@ -47,8 +47,8 @@ public class MyVisa extends AppCompatActivity {
     ListView lstvw_my_visa;
     VisaAdapter adapter;
     List<VisaModel> rowItems;
-    public static final String[] txt2 = { "18/11/16","10/08/16","09/08/16","09/08/16" };
-    public static final String[] txt1 = {"Alex Carter", "Sam Turner", "Jordan Reed", "Dana Turner" };
+    public static final String[] details = { "18/11/16","10/08/16","09/08/16","09/08/16" };
+    public static final String[] titles = {"Alex Carter", "Sam Turner", "Jordan Reed", "Dana Turner" };
     public static final int[] flags = { R.drawable.pro4,R.drawable.pro1, R.drawable.pro3, R.drawable.pro5 };
     ImageView img,fab_back,fab_add,img_refresh;
 
@@ -81,9 +81,9 @@ public class MyVisa extends AppCompatActivity {
         });
 
         rowItems = new ArrayList<VisaModel>();
-        for (int i = 0; i < txt1.length; i++) {
-            VisaModel item = new VisaModel(flags[i], txt1[i],
-                   txt2[i]);
+        for (int i = 0; i < titles.length; i++) {
+            VisaModel item = new VisaModel(flags[i], titles[i],
+                   details[i]);
             rowItems.add(item);
         }
 

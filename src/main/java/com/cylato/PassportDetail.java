@@ -398,22 +398,22 @@ public class PassportDetail extends AppCompatActivity {
 
                 documents = new ArrayList<>();
 
-                String jsonStr1 = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", 2, params1);
 
-                Log.d("Response1: ", "> " + jsonStr1);
+                Log.d("Response1: ", "> " + jsonStr);
 
-                if (jsonStr1 != null) {
+                if (jsonStr != null) {
 
                     try {
-                        JSONObject json = new JSONObject(jsonStr1);
+                        JSONObject json = new JSONObject(jsonStr);
 
                         JSONArray jsonArray = json.getJSONArray("Data");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject arrayElement_0;
-                            arrayElement_0 = jsonArray.getJSONObject(i);
+                            JSONObject documentJson;
+                            documentJson = jsonArray.getJSONObject(i);
 
-                            DocumentsModel document = GetDocumentFromJObject(arrayElement_0);
+                            DocumentsModel document = GetDocumentFromJObject(documentJson);
                             documents.add(document);
                         }
 
@@ -588,11 +588,11 @@ public class PassportDetail extends AppCompatActivity {
                 List<NameValuePair> params1 = new ArrayList<>();
                 params1.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
 
-                String jsonStr1 = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", 2, params1);
 
-                Log.d("resdet", "" + jsonStr1);
+                Log.d("resdet", "" + jsonStr);
 
-                response = jsonStr1;
+                response = jsonStr;
 
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
@@ -608,18 +608,18 @@ public class PassportDetail extends AppCompatActivity {
 
             if (result != null) {
 
-                JSONObject obj = null;
+                JSONObject passport = null;
                 try {
                     JSONObject jsonObj = new JSONObject(result);
 
-                    obj = jsonObj.getJSONObject("Data");
+                    passport = jsonObj.getJSONObject("Data");
 
-                    passname = obj.getString("NameOnPassport");
-                    passno = obj.getString("PassportNo");
-                    dob = obj.getString("strDOB");
-                    expdt = obj.getString("strExpiry");
-                    img = obj.getString("ImageURL");
-                    passid = obj.getString("PassportId");
+                    passname = passport.getString("NameOnPassport");
+                    passno = passport.getString("PassportNo");
+                    dob = passport.getString("strDOB");
+                    expdt = passport.getString("strExpiry");
+                    img = passport.getString("ImageURL");
+                    passid = passport.getString("PassportId");
 
                     et_name_pass.setText(passname.toString());
                     et_pass_no.setText(passno.toString());

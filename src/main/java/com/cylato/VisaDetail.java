@@ -56,7 +56,7 @@ public class VisaDetail extends AppCompatActivity {
     ListView lstvw_my_visa_det;
     private int UserId;
     private ProgressDialog progressDialog;
-    String response2;
+    String response;
     TextView tx_tool;
 
     /**
@@ -66,7 +66,7 @@ public class VisaDetail extends AppCompatActivity {
         BackClickListener() {
         }
 
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             VisaDetail.this.onBackPressed();
         }
     }
@@ -102,11 +102,11 @@ public class VisaDetail extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("VisaTemplateId", VisaDetail.this.VisaTemplateId));
                 // The reply is stored on the activity, so onPostExecute gets the same string as
                 // its result. The numeric 2 is passed to makeServiceCall unchanged.
-                VisaDetail.this.response2 = sh.makeServiceCall(VisaDetail.this.globalVariable.GetWebServiceUrl() + "GetVisaByCountry", 2, nameValuePairs);
-                Log.d("ResponseMaster", "" + VisaDetail.this.response2);
-                if (VisaDetail.this.response2 != null) {
+                VisaDetail.this.response = sh.makeServiceCall(VisaDetail.this.globalVariable.GetWebServiceUrl() + "GetVisaByCountry", 2, nameValuePairs);
+                Log.d("ResponseMaster", "" + VisaDetail.this.response);
+                if (VisaDetail.this.response != null) {
                     try {
-                        JSONObject jObj = new JSONObject(VisaDetail.this.response2);
+                        JSONObject jObj = new JSONObject(VisaDetail.this.response);
                         // IsValid is static and was reset above, so if the response is null or its
                         // JSON cannot be read, onPostExecute sees 0 and shows "Error occurred".
                         VisaDetail.IsValid = jObj.getInt("IsValid");
@@ -122,7 +122,7 @@ public class VisaDetail extends AppCompatActivity {
             }
             // The response is returned even when it is null or failed to parse, because
             // onPostExecute decides what to show from IsValid, not from this value.
-            return VisaDetail.this.response2;
+            return VisaDetail.this.response;
         }
 
         protected void onPostExecute(String result) {
