@@ -107,7 +107,7 @@ public abstract class DocumentsScreen<T> extends AppCompatActivity {
         String call() {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair(idName, id()));
-            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + endpoint, 2, params);
+            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + endpoint, ServiceHandler.POST, params);
         }
 
         @Override

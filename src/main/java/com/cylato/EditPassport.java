@@ -134,7 +134,7 @@ public class EditPassport extends AppCompatActivity {
         String call() {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("PassportId", PassportId));
-            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", 2, params);
+            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", ServiceHandler.POST, params);
         }
 
         @Override
@@ -162,7 +162,7 @@ public class EditPassport extends AppCompatActivity {
             params.add(new BasicNameValuePair("PassportNo", et_pass_no.getText().toString().trim()));
             params.add(new BasicNameValuePair("DOB", spinner_dob.getText().toString()));
             params.add(new BasicNameValuePair("ExpiryDate", spinner_date_expry.getText().toString()));
-            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertPassport", 2, params);
+            return new ServiceHandler().makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertPassport", ServiceHandler.POST, params);
         }
 
         @Override

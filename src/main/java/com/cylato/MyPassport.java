@@ -185,7 +185,7 @@ public class MyPassport extends AppCompatActivity{
                     // A new list is started before the call; the one on screen is left alone. A null
                     // response leaves it empty, and a parse failure leaves the items parsed so far.
                     passports = new ArrayList<PassportModel>();
-                    String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassports",2, params1);
+                    String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassports",ServiceHandler.POST, params1);
                     Log.d("Response1: ", "> " + response);
                     if (response != null) {
 

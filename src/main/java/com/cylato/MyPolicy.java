@@ -179,7 +179,7 @@ public class MyPolicy extends AppCompatActivity {
                 // A new list is started before the call; the one on screen is left alone. A parse
                 // failure leaves only the items parsed before it.
                 policies = new ArrayList<PolicyModel>();
-                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetInsurancePolicy", 2, params1);
+                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetInsurancePolicy", ServiceHandler.POST, params1);
                 Log.d("Response1: ", "> " + response);
                 if (response != null) {
 

@@ -162,7 +162,7 @@ public class MyVisa extends AppCompatActivity {
                 // The user id is sent under the key GuestId.
                 nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
 
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetVisaCountryByAppUser", 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetVisaCountryByAppUser", ServiceHandler.POST, nameValuePairs);
 
                 Log.d("RespOffer", "" + jsonStr);
 

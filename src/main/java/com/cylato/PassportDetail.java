@@ -398,7 +398,7 @@ public class PassportDetail extends AppCompatActivity {
 
                 documents = new ArrayList<>();
 
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", ServiceHandler.POST, params1);
 
                 Log.d("Response1: ", "> " + jsonStr);
 
@@ -588,7 +588,7 @@ public class PassportDetail extends AppCompatActivity {
                 List<NameValuePair> params1 = new ArrayList<>();
                 params1.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
 
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", ServiceHandler.POST, params1);
 
                 Log.d("resdet", "" + jsonStr);
 

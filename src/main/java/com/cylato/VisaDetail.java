@@ -101,8 +101,8 @@ public class VisaDetail extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("CountryId", VisaDetail.this.CountryId));
                 nameValuePairs.add(new BasicNameValuePair("VisaTemplateId", VisaDetail.this.VisaTemplateId));
                 // The reply is stored on the activity, so onPostExecute gets the same string as
-                // its result. The numeric 2 is passed to makeServiceCall unchanged.
-                VisaDetail.this.response = sh.makeServiceCall(VisaDetail.this.globalVariable.GetWebServiceUrl() + "GetVisaByCountry", 2, nameValuePairs);
+                // its result.
+                VisaDetail.this.response = sh.makeServiceCall(VisaDetail.this.globalVariable.GetWebServiceUrl() + "GetVisaByCountry", ServiceHandler.POST, nameValuePairs);
                 Log.d("ResponseMaster", "" + VisaDetail.this.response);
                 if (VisaDetail.this.response != null) {
                     try {
@@ -142,9 +142,8 @@ public class VisaDetail extends AppCompatActivity {
                 }
             } else {
                 VisaDetail.this.progressDialog.dismiss();
-                // The duration 0 is Toast.LENGTH_SHORT. The message is the server's ErrorMessage,
-                // or "Error occurred" if none was read.
-                Toast.makeText(VisaDetail.this.getApplicationContext(), VisaDetail.this.ErrorMessage, 0).show();
+                // The message is the server's ErrorMessage, or "Error occurred" if none was read.
+                Toast.makeText(VisaDetail.this.getApplicationContext(), VisaDetail.this.ErrorMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -301,8 +300,8 @@ public class VisaDetail extends AppCompatActivity {
                 holder.lin_medical = (LinearLayout) convertView.findViewById(R.id.lin_medical);
                 holder.lin_documents = (LinearLayout) convertView.findViewById(R.id.lin_documents);
                 LinearLayoutManager llm = new LinearLayoutManager(VisaDetail.this.getApplication());
-                // 1 is LinearLayoutManager.VERTICAL, so passengers are stacked one per line.
-                llm.setOrientation(1);
+                // Passengers are stacked one per line.
+                llm.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.grid_passenger.setLayoutManager(llm);
                 holder.grid_passenger.setHasFixedSize(true);
                 // Nested scrolling is turned off so the inner list does not scroll on its own
