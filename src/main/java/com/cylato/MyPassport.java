@@ -260,7 +260,7 @@ public class MyPassport extends AppCompatActivity{
      */
     public static PassportModel GetPassportFromJObject(
             JSONObject passportJson) throws JSONException {
-        PassportModel passport = new PassportModel(
+        return new PassportModel(
                 passportJson.getInt("GuestId"),
                 passportJson.getInt("PassportId"),
                 passportJson.getString("strDOB"),
@@ -268,7 +268,6 @@ public class MyPassport extends AppCompatActivity{
                 passportJson.getString("strExpiry"),
                 passportJson.getString("PassportNo"),
                 passportJson.getString("ImageURL"));
-        return passport;
 
     }
 
@@ -347,10 +346,10 @@ public class MyPassport extends AppCompatActivity{
             holder.tx_pass_date.setText((rowItem.getExpdate()));
 
             holder.tx_dob.setText(rowItem.getStrDOB());
-            SpannableString content = new SpannableString(rowItem.getPassno().toString());
+            SpannableString content = new SpannableString(rowItem.getPassno());
             // The underline covers the whole number. For example, "A1234567" gets a span from 0 to
             // 8.
-            content.setSpan(new UnderlineSpan(), 0, rowItem.getPassno().toString().length(), 0);
+            content.setSpan(new UnderlineSpan(), 0, rowItem.getPassno().length(), 0);
             holder.tx_pass_no.setText(content);
 
 

@@ -259,7 +259,7 @@ public class MyPolicy extends AppCompatActivity {
      */
     public static PolicyModel GetPolicyFromJObject(
             JSONObject policyJson) throws JSONException {
-        PolicyModel policy = new PolicyModel(
+        return new PolicyModel(
                 policyJson.getInt("InsurancePolicyId"),
                 policyJson.getInt("InsuranceId"),
                 policyJson.getInt("CustomerId"),
@@ -276,7 +276,6 @@ public class MyPolicy extends AppCompatActivity {
                 policyJson.getString("strIssuedOn"),
                 policyJson.getString("strPeriodFrom"),
                 policyJson.getString("strPeriodTo"));
-        return policy;
 
     }
 

@@ -297,7 +297,7 @@ public class PassportDetail extends AppCompatActivity {
 
     public static DocumentsModel GetDocumentFromJObject(JSONObject documentJson) throws JSONException {
 
-        DocumentsModel document = new DocumentsModel(
+        return new DocumentsModel(
                 documentJson.getInt("PassportId"),
                 documentJson.getString("ImageURL"),
                 documentJson.getString("DownloadFileName"),
@@ -307,8 +307,6 @@ public class PassportDetail extends AppCompatActivity {
                 documentJson.getString("NameOfFile"),
                 documentJson.getInt("IsAdd"),
                 documentJson.getString("DownloadURL"));
-
-        return document;
     }
 
     public class DocumentsAdapter extends BaseAdapter {
@@ -621,10 +619,10 @@ public class PassportDetail extends AppCompatActivity {
                     img = passport.getString("ImageURL");
                     passid = passport.getString("PassportId");
 
-                    et_name_pass.setText(passname.toString());
-                    et_pass_no.setText(passno.toString());
-                    spinner_dob.setText(dob.toString());
-                    spinner_date_expry.setText(expdt.toString());
+                    et_name_pass.setText(passname);
+                    et_pass_no.setText(passno);
+                    spinner_dob.setText(dob);
+                    spinner_date_expry.setText(expdt);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

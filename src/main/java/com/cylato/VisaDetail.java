@@ -180,7 +180,7 @@ public class VisaDetail extends AppCompatActivity {
         }
 
         public void onBindViewHolder(ViewHolder v, int position) {
-            final VisaDetailTypeModel rowItem = (VisaDetailTypeModel) this.rowlist.get(position);
+            final VisaDetailTypeModel rowItem = this.rowlist.get(position);
             // The divider under the last passenger is hidden, and shown again on a reused row.
             if (position == this.rowlist.size() - 1) {
                 v.view.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class VisaDetail extends AppCompatActivity {
         }
 
         public long getItemId(int id) {
-            return (long) this.rowlist.size();
+            return this.rowlist.size();
         }
 
         public int getItemCount() {
@@ -263,7 +263,7 @@ public class VisaDetail extends AppCompatActivity {
         public long getItemId(int position) {
             // indexOf returns the first equal element, so items that compare equal all share the
             // id of the first of them.
-            return (long) this.rowItems.indexOf(getItem(position));
+            return this.rowItems.indexOf(getItem(position));
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -387,7 +387,7 @@ public class VisaDetail extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_visa_detail);
+        setContentView(R.layout.activity_visa_detail);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // This cast only works when the application class is GlobalClass.
         this.globalVariable = (GlobalClass) getApplicationContext();
