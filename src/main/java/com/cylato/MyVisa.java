@@ -96,7 +96,7 @@ public class MyVisa extends AppCompatActivity {
 
         // The request starts only after lstvw_my_visa and lin_main are bound, because
         // onPostExecute uses both.
-        attemptGetDetail();
+        attemptGetVisaCountries();
 
         lstvw_my_visa.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class MyVisa extends AppCompatActivity {
      * Starts the fetch only when the active network is both available and connected. Otherwise
      * only a toast is shown and no request is made.
      */
-    private void attemptGetDetail() {
+    private void attemptGetVisaCountries() {
 
         ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         if(cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
