@@ -148,7 +148,7 @@ public class PassportDetail extends AppCompatActivity {
         Log.d("passid", "" + PassportId);
         Log.d("userid", "" + UserId);
 
-        BindProductData();
+        BindPassportData();
 
         rel_details.setBackgroundResource(R.drawable.button_grey_rounded);
         rel_docs.setBackgroundResource(R.drawable.button_trans_rounded);
@@ -161,7 +161,7 @@ public class PassportDetail extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                BindProductData();
+                BindPassportData();
                 rel_details.setBackgroundResource(R.drawable.button_grey_rounded);
                 rel_docs.setBackgroundResource(R.drawable.button_trans_rounded);
 
@@ -206,26 +206,26 @@ public class PassportDetail extends AppCompatActivity {
                     if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
                             && cm.getActiveNetworkInfo().isConnected()) {
 
-                        filenames = item.getFilename();
+                        fileName = item.getFilename();
                         doctype = item.getDocType();
 
-                        final File direct = new File(Common_class.GetFilePath(getApplicationContext(), filenames));
+                        final File file = new File(Common_class.GetFilePath(getApplicationContext(), fileName));
                         File saveFolder = new File(Common_class.GetFilePath(getApplicationContext(), ""));
 
-                        if (isInsideFolder(saveFolder, direct) && direct.exists()) {
+                        if (isInsideFolder(saveFolder, file) && file.exists()) {
                             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
                                         case DialogInterface.BUTTON_POSITIVE:
-                                            direct.delete();
-                                            filenames = item.getFilename();
+                                            file.delete();
+                                            fileName = item.getFilename();
                                             new DownloadFileFromURL().execute(item.getDwnldurl());
                                             break;
 
                                         case DialogInterface.BUTTON_NEGATIVE:
                                             if (doctype.equals("PDF")) {
-                                                Uri path = Uri.fromFile(direct);
+                                                Uri path = Uri.fromFile(file);
                                                 Intent objIntent = new Intent(Intent.ACTION_VIEW);
                                                 objIntent.setDataAndType(path, "application/pdf");
                                                 objIntent.setFlags(
@@ -236,12 +236,12 @@ public class PassportDetail extends AppCompatActivity {
                                                     Toast.makeText(PassportDetail.this, "No Application Available to View PDF", Toast.LENGTH_SHORT).
                                                             show(); }
                                             } else {
-                                                Uri path = Uri.fromFile(direct);
-                                                Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
-                                                pdfOpenintent.setDataAndType(path, "image/*");
-                                                pdfOpenintent.setFlags(
+                                                Uri path = Uri.fromFile(file);
+                                                Intent imageOpenIntent = new Intent(Intent.ACTION_VIEW);
+                                                imageOpenIntent.setDataAndType(path, "image/*");
+                                                imageOpenIntent.setFlags(
                                                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                startActivity(pdfOpenintent);
+                                                startActivity(imageOpenIntent);
                                             }
                                             break;
                                     }
@@ -252,7 +252,7 @@ public class PassportDetail extends AppCompatActivity {
                             builder.setMessage("Want to Download this Again.??").setPositiveButton("Yes", dialogClickListener)
                                     .setNegativeButton("No", dialogClickListener).show();
                         } else {
-                            filenames = item.getFilename();
+                            fileName = item.getFilename();
                             new DownloadFileFromURL().execute(item.getDwnldurl());
                         }
 
@@ -272,9 +272,9 @@ public class PassportDetail extends AppCompatActivity {
         }
     }
 
-    private void BindProductData() {
+    private void BindPassportData() {
         Log.d("pId", "" + PassportId);
-        AsyncTask_BindProduct runner = new AsyncTask_BindProduct();
+        AsyncTask_BindPassport runner = new AsyncTask_BindPassport();
         runner.execute();
     }
 
@@ -293,22 +293,20 @@ public class PassportDetail extends AppCompatActivity {
         }
     }
 
-    ArrayList<DocumentsModel> arrProduct = new ArrayList<>();
+    ArrayList<DocumentsModel> documents = new ArrayList<>();
 
-    public static DocumentsModel GetProductFromJObject(JSONObject prdct_objct) throws JSONException {
+    public static DocumentsModel GetDocumentFromJObject(JSONObject documentJson) throws JSONException {
 
-        DocumentsModel objProduct = new DocumentsModel(
-                prdct_objct.getInt("PassportId"),
-                prdct_objct.getString("ImageURL"),
-                prdct_objct.getString("DownloadFileName"),
-                prdct_objct.getString("FileName"),
-                prdct_objct.getString("DocType"),
-                prdct_objct.getString("strTime"),
-                prdct_objct.getString("NameOfFile"),
-                prdct_objct.getInt("IsAdd"),
-                prdct_objct.getString("DownloadURL"));
-
-        return objProduct;
+        return new DocumentsModel(
+                documentJson.getInt("PassportId"),
+                documentJson.getString("ImageURL"),
+                documentJson.getString("DownloadFileName"),
+                documentJson.getString("FileName"),
+                documentJson.getString("DocType"),
+                documentJson.getString("strTime"),
+                documentJson.getString("NameOfFile"),
+                documentJson.getInt("IsAdd"),
+                documentJson.getString("DownloadURL"));
     }
 
     public class DocumentsAdapter extends BaseAdapter {
@@ -378,7 +376,7 @@ public class PassportDetail extends AppCompatActivity {
         }
     }
 
-    File direct;
+    File file;
     private class AsyncTaskRunner_GetDocs extends AsyncTask<String, String, ArrayList<DocumentsModel>> {
         private String resp;
 
@@ -396,25 +394,25 @@ public class PassportDetail extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
                 params1.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
 
-                arrProduct = new ArrayList<>();
+                documents = new ArrayList<>();
 
-                String jsonStr1 = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", ServiceHandler.POST, params1);
 
-                Log.d("Response1: ", "> " + jsonStr1);
+                Log.d("Response1: ", "> " + jsonStr);
 
-                if (jsonStr1 != null) {
+                if (jsonStr != null) {
 
                     try {
-                        JSONObject json = new JSONObject(jsonStr1);
+                        JSONObject json = new JSONObject(jsonStr);
 
                         JSONArray jsonArray = json.getJSONArray("Data");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject arrayElement_0;
-                            arrayElement_0 = jsonArray.getJSONObject(i);
+                            JSONObject documentJson;
+                            documentJson = jsonArray.getJSONObject(i);
 
-                            DocumentsModel objProduct = GetProductFromJObject(arrayElement_0);
-                            arrProduct.add(objProduct);
+                            DocumentsModel document = GetDocumentFromJObject(documentJson);
+                            documents.add(document);
                         }
 
                     } catch (JSONException e) {
@@ -428,7 +426,7 @@ public class PassportDetail extends AppCompatActivity {
                 Log.d("Background Task", e.toString());
             }
 
-            return arrProduct;
+            return documents;
         }
 
         @Override
@@ -437,7 +435,7 @@ public class PassportDetail extends AppCompatActivity {
             Log.e("result__doc", "" + result);
 
             if (result != null) {
-                adapter = new DocumentsAdapter(PassportDetail.this, arrProduct);
+                adapter = new DocumentsAdapter(PassportDetail.this, documents);
                 grid_doc.setAdapter(adapter);
             }
 
@@ -472,11 +470,11 @@ public class PassportDetail extends AppCompatActivity {
         protected String doInBackground(String... f_url) {
             int count;
             try {
-                String imagePath = Common_class.GetFilePath(getApplicationContext(), filenames);
-                File outFile = new File(imagePath);
+                String filePath = Common_class.GetFilePath(getApplicationContext(), fileName);
+                File outFile = new File(filePath);
                 File saveFolder = new File(Common_class.GetFilePath(getApplicationContext(), ""));
                 if (!isInsideFolder(saveFolder, outFile)) {
-                    throw new IOException("Invalid file name: " + filenames);
+                    throw new IOException("Invalid file name: " + fileName);
                 }
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -495,7 +493,7 @@ public class PassportDetail extends AppCompatActivity {
                 output.flush();
                 output.close();
                 input.close();
-                return imagePath;
+                return filePath;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
             }
@@ -514,11 +512,11 @@ public class PassportDetail extends AppCompatActivity {
                 Toast.makeText(PassportDetail.this, "Error occurred", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String imagePath = Common_class.GetFilePath(getApplicationContext(), filenames);
-            File direct = new File(imagePath);
+            String filePath = Common_class.GetFilePath(getApplicationContext(), fileName);
+            File file = new File(filePath);
 
             if (doctype.equals("PDF")) {
-                Uri path = Uri.fromFile(direct);
+                Uri path = Uri.fromFile(file);
                 Intent objIntent = new Intent(Intent.ACTION_VIEW);
                 objIntent.setDataAndType(path, "application/pdf");
                 objIntent.setFlags(
@@ -529,21 +527,21 @@ public class PassportDetail extends AppCompatActivity {
                     Toast.makeText(PassportDetail.this, "No Application Available to View PDF", Toast.LENGTH_SHORT).
                             show(); }
             } else {
-                Uri path = Uri.fromFile(direct);
-                Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
-                pdfOpenintent.setDataAndType(path, "image/*");
-                pdfOpenintent.setFlags(
+                Uri path = Uri.fromFile(file);
+                Intent imageOpenIntent = new Intent(Intent.ACTION_VIEW);
+                imageOpenIntent.setDataAndType(path, "image/*");
+                imageOpenIntent.setFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(pdfOpenintent);
+                startActivity(imageOpenIntent);
             }
 
         }
 
     }
 
-    String filenames, doctype;
+    String fileName, doctype;
 
-    public void attemptDownload(String uRl, String filenames) {
+    public void attemptDownload(String uRl, String fileName) {
         DownloadManager.Request request = new DownloadManager
                 .Request(Uri.parse(uRl));
 
@@ -556,17 +554,17 @@ public class PassportDetail extends AppCompatActivity {
         }
         String dirType = Environment.getExternalStorageDirectory() + "/FlyingRoute/";
         File saveFolder = Environment.getExternalStoragePublicDirectory(dirType);
-        if (!isInsideFolder(saveFolder, new File(saveFolder, filenames))) {
+        if (!isInsideFolder(saveFolder, new File(saveFolder, fileName))) {
             return;
         }
-        request.setDestinationInExternalPublicDir(dirType, filenames);
+        request.setDestinationInExternalPublicDir(dirType, fileName);
 
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 
         manager.enqueue(request);
     }
 
-    private class AsyncTask_BindProduct extends AsyncTask<String, String, String> {
+    private class AsyncTask_BindPassport extends AsyncTask<String, String, String> {
 
         String response;
 
@@ -588,11 +586,11 @@ public class PassportDetail extends AppCompatActivity {
                 List<NameValuePair> params1 = new ArrayList<>();
                 params1.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
 
-                String jsonStr1 = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", ServiceHandler.POST, params1);
 
-                Log.d("resdet", "" + jsonStr1);
+                Log.d("resdet", "" + jsonStr);
 
-                response = jsonStr1;
+                response = jsonStr;
 
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
@@ -608,23 +606,23 @@ public class PassportDetail extends AppCompatActivity {
 
             if (result != null) {
 
-                JSONObject obj = null;
+                JSONObject passport = null;
                 try {
                     JSONObject jsonObj = new JSONObject(result);
 
-                    obj = jsonObj.getJSONObject("Data");
+                    passport = jsonObj.getJSONObject("Data");
 
-                    passname = obj.getString("NameOnPassport");
-                    passno = obj.getString("PassportNo");
-                    dob = obj.getString("strDOB");
-                    expdt = obj.getString("strExpiry");
-                    img = obj.getString("ImageURL");
-                    passid = obj.getString("PassportId");
+                    passname = passport.getString("NameOnPassport");
+                    passno = passport.getString("PassportNo");
+                    dob = passport.getString("strDOB");
+                    expdt = passport.getString("strExpiry");
+                    img = passport.getString("ImageURL");
+                    passid = passport.getString("PassportId");
 
-                    et_name_pass.setText(passname.toString());
-                    et_pass_no.setText(passno.toString());
-                    spinner_dob.setText(dob.toString());
-                    spinner_date_expry.setText(expdt.toString());
+                    et_name_pass.setText(passname);
+                    et_pass_no.setText(passno);
+                    spinner_dob.setText(dob);
+                    spinner_date_expry.setText(expdt);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

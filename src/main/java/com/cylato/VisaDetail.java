@@ -55,7 +55,7 @@ public class VisaDetail extends AppCompatActivity {
     ListView lstvw_my_visa_det;
     private int UserId;
     private ProgressDialog progressDialog;
-    String response2;
+    String response;
     TextView tx_tool;
 
     /**
@@ -65,7 +65,7 @@ public class VisaDetail extends AppCompatActivity {
         BackClickListener() {
         }
 
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             VisaDetail.this.onBackPressed();
         }
     }
@@ -74,8 +74,8 @@ public class VisaDetail extends AppCompatActivity {
      * Loads the visa records for this guest, country and template, then either fills the list or
      * shows the server's error message.
      */
-    private class AsyncTaskRunner_SignIn extends AsyncTask<String, String, String> {
-        private AsyncTaskRunner_SignIn() {
+    private class AsyncTaskRunner_GetVisas extends AsyncTask<String, String, String> {
+        private AsyncTaskRunner_GetVisas() {
         }
 
         protected void onPreExecute() {
@@ -100,12 +100,12 @@ public class VisaDetail extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("CountryId", VisaDetail.this.CountryId));
                 nameValuePairs.add(new BasicNameValuePair("VisaTemplateId", VisaDetail.this.VisaTemplateId));
                 // The reply is stored on the activity, so onPostExecute gets the same string as
-                // its result. The numeric 2 is passed to makeServiceCall unchanged.
-                VisaDetail.this.response2 = sh.makeServiceCall(VisaDetail.this.globalVariable.GetWebServiceUrl() + "GetVisaByCountry", 2, nameValuePairs);
-                Log.d("ResponseMaster", "" + VisaDetail.this.response2);
-                if (VisaDetail.this.response2 != null) {
+                // its result.
+                VisaDetail.this.response = sh.makeServiceCall(VisaDetail.this.globalVariable.GetWebServiceUrl() + "GetVisaByCountry", ServiceHandler.POST, nameValuePairs);
+                Log.d("ResponseMaster", "" + VisaDetail.this.response);
+                if (VisaDetail.this.response != null) {
                     try {
-                        JSONObject jObj = new JSONObject(VisaDetail.this.response2);
+                        JSONObject jObj = new JSONObject(VisaDetail.this.response);
                         // IsValid is static and was reset above, so if the response is null or its
                         // JSON cannot be read, onPostExecute sees 0 and shows "Error occurred".
                         VisaDetail.IsValid = jObj.getInt("IsValid");
@@ -121,7 +121,7 @@ public class VisaDetail extends AppCompatActivity {
             }
             // The response is returned even when it is null or failed to parse, because
             // onPostExecute decides what to show from IsValid, not from this value.
-            return VisaDetail.this.response2;
+            return VisaDetail.this.response;
         }
 
         protected void onPostExecute(String result) {
@@ -139,9 +139,8 @@ public class VisaDetail extends AppCompatActivity {
                 }
             } else {
                 VisaDetail.this.progressDialog.dismiss();
-                // The duration 0 is Toast.LENGTH_SHORT. The message is the server's ErrorMessage,
-                // or "Error occurred" if none was read.
-                Toast.makeText(VisaDetail.this.getApplicationContext(), VisaDetail.this.ErrorMessage, 0).show();
+                // The message is the server's ErrorMessage, or "Error occurred" if none was read.
+                Toast.makeText(VisaDetail.this.getApplicationContext(), VisaDetail.this.ErrorMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -178,7 +177,7 @@ public class VisaDetail extends AppCompatActivity {
         }
 
         public void onBindViewHolder(ViewHolder v, int position) {
-            final VisaDetailTypeModel rowItem = (VisaDetailTypeModel) this.rowlist.get(position);
+            final VisaDetailTypeModel rowItem = this.rowlist.get(position);
             // The divider under the last passenger is hidden, and shown again on a reused row.
             if (position == this.rowlist.size() - 1) {
                 v.view.setVisibility(View.GONE);
@@ -197,7 +196,7 @@ public class VisaDetail extends AppCompatActivity {
         }
 
         public long getItemId(int id) {
-            return (long) this.rowlist.size();
+            return this.rowlist.size();
         }
 
         public int getItemCount() {
@@ -261,7 +260,7 @@ public class VisaDetail extends AppCompatActivity {
         public long getItemId(int position) {
             // indexOf returns the first equal element, so items that compare equal all share the
             // id of the first of them.
-            return (long) this.rowItems.indexOf(getItem(position));
+            return this.rowItems.indexOf(getItem(position));
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -298,8 +297,8 @@ public class VisaDetail extends AppCompatActivity {
                 holder.lin_medical = (LinearLayout) convertView.findViewById(R.id.lin_medical);
                 holder.lin_documents = (LinearLayout) convertView.findViewById(R.id.lin_documents);
                 LinearLayoutManager llm = new LinearLayoutManager(VisaDetail.this.getApplication());
-                // 1 is LinearLayoutManager.VERTICAL, so passengers are stacked one per line.
-                llm.setOrientation(1);
+                // Passengers are stacked one per line.
+                llm.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.grid_passenger.setLayoutManager(llm);
                 holder.grid_passenger.setHasFixedSize(true);
                 // Nested scrolling is turned off so the inner list does not scroll on its own
@@ -372,11 +371,11 @@ public class VisaDetail extends AppCompatActivity {
             // bound to.
             holder.lin_documents.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Intent gotoAddFlights = new Intent(VisaDetail.this, VisaDocuments.class);
+                    Intent gotoDocuments = new Intent(VisaDetail.this, VisaDocuments.class);
                     // The inquiry id is sent as a String extra, so the receiving screen has to
                     // read it with getStringExtra.
-                    gotoAddFlights.putExtra("VisaInquiryId", String.valueOf(rowItem.getVisaInquiryId()));
-                    VisaDetail.this.startActivity(gotoAddFlights);
+                    gotoDocuments.putExtra("VisaInquiryId", String.valueOf(rowItem.getVisaInquiryId()));
+                    VisaDetail.this.startActivity(gotoDocuments);
                 }
             });
             return convertView;
@@ -385,7 +384,7 @@ public class VisaDetail extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_visa_detail);
+        setContentView(R.layout.activity_visa_detail);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // This cast only works when the application class is GlobalClass.
         this.globalVariable = (GlobalClass) getApplicationContext();
@@ -422,7 +421,7 @@ public class VisaDetail extends AppCompatActivity {
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected()) {
             Utils.showToast(this, getResources().getString(R.string.internet));
         } else {
-            new AsyncTaskRunner_SignIn().execute(new String[0]);
+            new AsyncTaskRunner_GetVisas().execute(new String[0]);
         }
     }
 }
