@@ -589,7 +589,7 @@ public class FlyingInquiry extends AppCompatActivity {
         // The request is sent only when an active network is both available and connected.
         // Otherwise a toast is shown and nothing is sent.
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
-            AsyncTaskRunner_Update runner = new AsyncTaskRunner_Update();
+            AsyncTaskRunner_InsertInquiry runner = new AsyncTaskRunner_InsertInquiry();
             runner.execute();
         } else {
             Utils.showToast(FlyingInquiry.this, getResources().getString(R.string.internet));
@@ -616,7 +616,7 @@ public class FlyingInquiry extends AppCompatActivity {
         return isValid;
     }
 
-    private class AsyncTaskRunner_Update extends AsyncTask<String, Integer, String> {
+    private class AsyncTaskRunner_InsertInquiry extends AsyncTask<String, Integer, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

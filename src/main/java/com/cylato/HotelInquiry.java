@@ -478,7 +478,7 @@ public class HotelInquiry extends AppCompatActivity {
         // The upload task is only started with an active, connected network. Otherwise only a
         // toast is shown and nothing is sent.
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
-            HotelInquiry.AsyncTaskRunner_Update runner = new HotelInquiry.AsyncTaskRunner_Update();
+            HotelInquiry.AsyncTaskRunner_InsertInquiry runner = new HotelInquiry.AsyncTaskRunner_InsertInquiry();
             runner.execute();
         } else {
             Utils.showToast(HotelInquiry.this, getResources().getString(R.string.internet));
@@ -499,7 +499,7 @@ public class HotelInquiry extends AppCompatActivity {
      * Posts the inquiry off the main thread. The result is the new UniqueNo, or null when the
      * inquiry was not filed.
      */
-    private class AsyncTaskRunner_Update extends AsyncTask<String, Integer, String> {
+    private class AsyncTaskRunner_InsertInquiry extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {

@@ -301,7 +301,7 @@ public class PassportInquiry extends AppCompatActivity{
     private void attemptSubmit() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
-            AsyncTaskRunner_Update runner = new AsyncTaskRunner_Update();
+            AsyncTaskRunner_InsertInquiry runner = new AsyncTaskRunner_InsertInquiry();
             runner.execute();
         } else {
             Utils.showToast(PassportInquiry.this, getResources().getString(R.string.internet));
@@ -322,7 +322,7 @@ public class PassportInquiry extends AppCompatActivity{
         return s;
     }
 
-    private class AsyncTaskRunner_Update extends AsyncTask<String, Integer, String> {
+    private class AsyncTaskRunner_InsertInquiry extends AsyncTask<String, Integer, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

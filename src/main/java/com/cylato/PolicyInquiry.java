@@ -563,7 +563,7 @@ public class PolicyInquiry extends AppCompatActivity {
         if (cm.getActiveNetworkInfo() != null
                 && cm.getActiveNetworkInfo().isAvailable()
                 && cm.getActiveNetworkInfo().isConnected()) {
-            AsyncTaskRunner_Update runner = new AsyncTaskRunner_Update();
+            AsyncTaskRunner_InsertInquiry runner = new AsyncTaskRunner_InsertInquiry();
             runner.execute();
         } else {
             Utils.showToast(PolicyInquiry.this, getResources().getString(R.string.internet));
@@ -576,7 +576,7 @@ public class PolicyInquiry extends AppCompatActivity {
      * Sends the inquiry off the UI thread. It reads the activity's fields when it runs, so the
      * values are the ones set just before execute.
      */
-    private class AsyncTaskRunner_Update extends AsyncTask<String, Integer, String> {
+    private class AsyncTaskRunner_InsertInquiry extends AsyncTask<String, Integer, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -325,8 +325,8 @@ public class VisaInquiry extends AppCompatActivity {
         // attempted.
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
                 && cm.getActiveNetworkInfo().isConnected()) {
-            AsyncTaskRunner_Update runner_update = new AsyncTaskRunner_Update();
-            runner_update.execute();
+            AsyncTaskRunner_InsertInquiry runner = new AsyncTaskRunner_InsertInquiry();
+            runner.execute();
         } else {
             Utils.showToast(VisaInquiry.this, getResources().getString(R.string.internet));
         }
@@ -357,7 +357,7 @@ public class VisaInquiry extends AppCompatActivity {
      * Sends the inquiry as a POST to the InsertVisaInquiry endpoint. The String params are not
      * used.
      */
-    private class AsyncTaskRunner_Update extends AsyncTask<String, Integer, String> {
+    private class AsyncTaskRunner_InsertInquiry extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
