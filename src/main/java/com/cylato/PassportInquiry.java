@@ -355,8 +355,8 @@ public class PassportInquiry extends AppCompatActivity{
                         // Expects a body shaped like {"Data":{"UniqueNo":...}}. On a parse failure
                         // or a null response, null is returned.
                         JSONObject jsonObj = new JSONObject(jsonStr);
-                        JSONObject jsonObj_recipe = jsonObj.getJSONObject("Data");
-                        UniqueNo=jsonObj_recipe.getString("UniqueNo");
+                        JSONObject data = jsonObj.getJSONObject("Data");
+                        UniqueNo=data.getString("UniqueNo");
                         return UniqueNo;
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -52,7 +52,7 @@ public class PolicyInquiry extends AppCompatActivity {
     GlobalClass globalVariable;
     String select = "select";
     private ProgressDialog progressDialog;
-    String chckindate, chckoutdate;
+    String depdate, returndate;
     String UniqueNo;
 
     @Override
@@ -545,14 +545,14 @@ public class PolicyInquiry extends AppCompatActivity {
     }
 
     private void attemptSubmit() {
-        chckindate = tx_dep_dates.getText().toString();
+        depdate = tx_dep_dates.getText().toString();
         // Both the placeholder text and an empty field mean no return date was chosen, and an
         // empty ReturnDate is then sent. Departure always has a value because onCreate fills it
         // with today.
         if (tx_ret_dates.getText().toString().equals("Select Your Policy Return Date") || tx_ret_dates.getText().toString().equals("")) {
-            chckoutdate = "";
+            returndate = "";
         } else {
-            chckoutdate = tx_ret_dates.getText().toString();
+            returndate = tx_ret_dates.getText().toString();
         }
         // The request runs only when there is an active network that is both available and
         // connected. Otherwise the user only sees the "internet" message.
@@ -600,8 +600,8 @@ public class PolicyInquiry extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("PolicyCityId", String.valueOf(countryid)));
                 params1.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
                 params1.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
-                params1.add(new BasicNameValuePair("DepDate", chckindate));
-                params1.add(new BasicNameValuePair("ReturnDate", chckoutdate));
+                params1.add(new BasicNameValuePair("DepDate", depdate));
+                params1.add(new BasicNameValuePair("ReturnDate", returndate));
 
 
                 // Making a request to url and getting response
