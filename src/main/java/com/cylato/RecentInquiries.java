@@ -294,61 +294,61 @@ public class RecentInquiries extends AppCompatActivity {
      * Every key is required. getString and getInt throw JSONException when a key is missing or its
      * value cannot be converted, and the caller's loop then stops at that element.
      */
-    public static FlightsInquiryModel GetProductFromJObject(JSONObject prdct_objct) throws JSONException {
-        FlightsInquiryModel objProduct = new FlightsInquiryModel(prdct_objct.getString("FromCityCode"),
-                prdct_objct.getString("FromCity"),
-                prdct_objct.getString("ToCityCode"),
-                prdct_objct.getString("ToCity"),
-                prdct_objct.getString("strDepartureDate"),
-                prdct_objct.getString("strReturnDate"),
-                prdct_objct.getInt("IsLast"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("Infant"),
-                prdct_objct.getInt("FlightClassId")
+    public static FlightsInquiryModel GetFlightFromJObject(JSONObject inquiryObj) throws JSONException {
+        FlightsInquiryModel inquiry = new FlightsInquiryModel(inquiryObj.getString("FromCityCode"),
+                inquiryObj.getString("FromCity"),
+                inquiryObj.getString("ToCityCode"),
+                inquiryObj.getString("ToCity"),
+                inquiryObj.getString("strDepartureDate"),
+                inquiryObj.getString("strReturnDate"),
+                inquiryObj.getInt("IsLast"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("Infant"),
+                inquiryObj.getInt("FlightClassId")
         );
-        return objProduct;
+        return inquiry;
     }
 
-    public static VisaInquiryModel GetVisaFromJObject(JSONObject prdct_objct) throws JSONException {
-        VisaInquiryModel objProduct = new VisaInquiryModel(prdct_objct.getString("CountryName"),
-                prdct_objct.getString("strVisaType"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("IsLast")
+    public static VisaInquiryModel GetVisaFromJObject(JSONObject inquiryObj) throws JSONException {
+        VisaInquiryModel inquiry = new VisaInquiryModel(inquiryObj.getString("CountryName"),
+                inquiryObj.getString("strVisaType"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("IsLast")
         );
-        return objProduct;
+        return inquiry;
     }
 
-    public static PassportInquiryModel GetPassportFromJObject(JSONObject prdct_objct) throws JSONException {
-        PassportInquiryModel objProduct = new PassportInquiryModel(prdct_objct.getString("CountryName"),
-                prdct_objct.getString("strPassportType"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("IsLast")
+    public static PassportInquiryModel GetPassportFromJObject(JSONObject inquiryObj) throws JSONException {
+        PassportInquiryModel inquiry = new PassportInquiryModel(inquiryObj.getString("CountryName"),
+                inquiryObj.getString("strPassportType"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("IsLast")
         );
-        return objProduct;
+        return inquiry;
     }
 
-    public static PolicyInquiryModel GetPolicyFromJObject(JSONObject prdct_objct) throws JSONException {
-        PolicyInquiryModel objProduct = new PolicyInquiryModel(prdct_objct.getString("strDepartureDate"),
-                prdct_objct.getString("strReturnDate"),
-                prdct_objct.getString("CityName"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("IsLast")
+    public static PolicyInquiryModel GetPolicyFromJObject(JSONObject inquiryObj) throws JSONException {
+        PolicyInquiryModel inquiry = new PolicyInquiryModel(inquiryObj.getString("strDepartureDate"),
+                inquiryObj.getString("strReturnDate"),
+                inquiryObj.getString("CityName"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("IsLast")
         );
-        return objProduct;
+        return inquiry;
     }
 
-    public static HotelInquiryModel GetHotelFromJObject(JSONObject prdct_objct) throws JSONException {
-        HotelInquiryModel objProduct = new HotelInquiryModel(prdct_objct.getString("strCheckInDate"),
-                prdct_objct.getString("strCheckOutDate"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("IsLast")
+    public static HotelInquiryModel GetHotelFromJObject(JSONObject inquiryObj) throws JSONException {
+        HotelInquiryModel inquiry = new HotelInquiryModel(inquiryObj.getString("strCheckInDate"),
+                inquiryObj.getString("strCheckOutDate"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("IsLast")
         );
-        return objProduct;
+        return inquiry;
     }
 
     /**
@@ -385,8 +385,8 @@ public class RecentInquiries extends AppCompatActivity {
                     // displayed.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        HotelInquiryModel objProduct = GetHotelFromJObject(arrayElement_0);
-                        rowHotel.add(objProduct);
+                        HotelInquiryModel inquiry = GetHotelFromJObject(arrayElement_0);
+                        rowHotel.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -468,8 +468,8 @@ public class RecentInquiries extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        PolicyInquiryModel objProduct = GetPolicyFromJObject(arrayElement_0);
-                        rowPolicy.add(objProduct);
+                        PolicyInquiryModel inquiry = GetPolicyFromJObject(arrayElement_0);
+                        rowPolicy.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -546,8 +546,8 @@ public class RecentInquiries extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        PassportInquiryModel objProduct = GetPassportFromJObject(arrayElement_0);
-                        rowPassport.add(objProduct);
+                        PassportInquiryModel inquiry = GetPassportFromJObject(arrayElement_0);
+                        rowPassport.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -623,8 +623,8 @@ public class RecentInquiries extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        VisaInquiryModel objProduct = GetVisaFromJObject(arrayElement_0);
-                        rowVisa.add(objProduct);
+                        VisaInquiryModel inquiry = GetVisaFromJObject(arrayElement_0);
+                        rowVisa.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -713,8 +713,8 @@ public class RecentInquiries extends AppCompatActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        FlightsInquiryModel objProduct = GetProductFromJObject(arrayElement_0);
-                        rowItems.add(objProduct);
+                        FlightsInquiryModel inquiry = GetFlightFromJObject(arrayElement_0);
+                        rowItems.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -100,11 +100,11 @@ public class SearchHotel extends AppCompatActivity {
      * and StateName, and throws JSONException if any is missing or CityId cannot be read as an
      * int.
      */
-    public static SearchHotelModel GetProductFromJObject(JSONObject prdct_objct) throws JSONException {
+    public static SearchHotelModel GetCityFromJObject(JSONObject cityObj) throws JSONException {
         // Constructor order is id, city, country, state.
-        SearchHotelModel objProduct = new SearchHotelModel(prdct_objct.getInt("CityId"),prdct_objct.getString("CityName"),prdct_objct.getString("CountryName"),prdct_objct.getString("StateName"));
+        SearchHotelModel city = new SearchHotelModel(cityObj.getInt("CityId"),cityObj.getString("CityName"),cityObj.getString("CountryName"),cityObj.getString("StateName"));
 
-        return objProduct;
+        return city;
     }
 
     /**
