@@ -91,11 +91,11 @@ public class SearchCountryAdapter extends BaseAdapter {
         }
         else
         {
-            for (SearchCountryModel wp : rowlist)
+            for (SearchCountryModel country : rowlist)
             {
-                if (wp.getCountryName().toLowerCase(Locale.getDefault()).contains(charText))
+                if (country.getCountryName().toLowerCase(Locale.getDefault()).contains(charText))
                 {
-                    rowcountry.add(wp);
+                    rowcountry.add(country);
                 }
             }
         }

@@ -24,7 +24,7 @@ import java.util.Locale;
 public class SearchHotelAdapter extends BaseAdapter {
    Context context;
     AQuery aq;
-    private List<SearchHotelModel> worldpopulationlist = null;
+    private List<SearchHotelModel> rowcity = null;
     // Unfiltered copy of the items, used to restore the list when filtering
     ArrayList<SearchHotelModel> rowlist;
 
@@ -32,29 +32,29 @@ public class SearchHotelAdapter extends BaseAdapter {
      * The displayed list is the same object the caller passed in, so filter() clears and refills
      * the caller's list as well.
      */
-    public SearchHotelAdapter(Context context, ArrayList<SearchHotelModel> worldpopulationlist) {
-        this.worldpopulationlist = worldpopulationlist;
+    public SearchHotelAdapter(Context context, ArrayList<SearchHotelModel> rowcity) {
+        this.rowcity = rowcity;
         this.context = context;
         rowlist = new ArrayList<SearchHotelModel>();
         // The snapshot is taken once; items added to the caller's list afterwards are not in
         // rowlist and disappear on the next filter() call.
-        rowlist.addAll(worldpopulationlist);
+        rowlist.addAll(rowcity);
     }
 
     @Override
     public int getCount() {
-        return worldpopulationlist.size();
+        return rowcity.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return worldpopulationlist.get(position);
+        return rowcity.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // Returns the first position holding an equal item, so equal items share one id.
-        return worldpopulationlist.indexOf(getItem(position));
+        return rowcity.indexOf(getItem(position));
     }
 
     @SuppressLint("ViewHolder")
@@ -77,10 +77,10 @@ public class SearchHotelAdapter extends BaseAdapter {
         } else {
             viewholder = (viewHolder) convertView.getTag();
         }
-        SearchHotelModel items = (SearchHotelModel) getItem(position);
-        viewholder.tx_city.setText(items.getCityName());
-        viewholder.tx_country.setText(items.getCountryName());
-        viewholder.tx_state.setText(items.getStateName());
+        SearchHotelModel data = (SearchHotelModel) getItem(position);
+        viewholder.tx_city.setText(data.getCityName());
+        viewholder.tx_country.setText(data.getCountryName());
+        viewholder.tx_state.setText(data.getStateName());
         return convertView;
     }
 
@@ -92,16 +92,16 @@ public class SearchHotelAdapter extends BaseAdapter {
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        worldpopulationlist.clear();
+        rowcity.clear();
         // An empty query restores every item in its original order.
         if (charText.length() == 0) {
-            worldpopulationlist.addAll(rowlist);
+            rowcity.addAll(rowlist);
         } else {
-            for (SearchHotelModel wp : rowlist) {
-                if (wp.getCityName().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        wp.getCountryName().toLowerCase(Locale.getDefault()).contains(charText) ||
-                        wp.getStateName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    worldpopulationlist.add(wp);
+            for (SearchHotelModel city : rowlist) {
+                if (city.getCityName().toLowerCase(Locale.getDefault()).contains(charText) ||
+                        city.getCountryName().toLowerCase(Locale.getDefault()).contains(charText) ||
+                        city.getStateName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    rowcity.add(city);
                 }
             }
         }

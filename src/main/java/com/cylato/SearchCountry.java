@@ -87,12 +87,12 @@ public class SearchCountry extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row is looked up through the adapter rather than through result2.
                 SearchCountryModel searchCountryModel = (SearchCountryModel)adapter.getItem(position);
-                Intent return_city=new Intent();
-                return_city.putExtra("countryname",searchCountryModel.getCountryName());
+                Intent return_country=new Intent();
+                return_country.putExtra("countryname",searchCountryModel.getCountryName());
                 // The id is converted to a String, so the caller has to read it back with
                 // getStringExtra.
-                return_city.putExtra("countryid",String.valueOf(searchCountryModel.getCountryId()));
-                setResult(RESULT_OK, return_city);
+                return_country.putExtra("countryid",String.valueOf(searchCountryModel.getCountryId()));
+                setResult(RESULT_OK, return_country);
                 finish();
             }
         });
