@@ -26,7 +26,7 @@ public class HotelInquiryAdapter extends RecyclerView.Adapter<HotelInquiryAdapte
     private ArrayList<HotelInquiryModel> rowlist;
     private Context context;
     AQuery aq;
-    int num1,num2;
+    int adults,children;
     String pathName;
     int sum;
 
@@ -65,11 +65,11 @@ public class HotelInquiryAdapter extends RecyclerView.Adapter<HotelInquiryAdapte
 
         // Counts are turned into text and parsed back to int. Text that is not a plain integer
         // throws NumberFormatException during binding.
-        num1 = Integer.parseInt(String.valueOf(data.getAdult()));
-        num2 = Integer.parseInt(String.valueOf(data.getChild()));
-         // num1, num2 and sum are fields overwritten on each bind. Example: 2 adults and 1 child
+        adults = Integer.parseInt(String.valueOf(data.getAdult()));
+        children = Integer.parseInt(String.valueOf(data.getChild()));
+         // adults, children and sum are fields overwritten on each bind. Example: 2 adults and 1 child
          // give 3.
-         sum = num1+num2;
+         sum = adults+children;
 
         holder.tx_in_date.setText(data.getCheckindate());
         // The sum is converted to a String because setText(int) would treat the number as a string

@@ -28,7 +28,7 @@ public class PassportInquiryAdapter extends RecyclerView.Adapter<PassportInquiry
 
     String pathName;
     int sum;
-    int num1,num2;
+    int adults,children;
 
     public PassportInquiryAdapter(Context context, ArrayList<PassportInquiryModel> rowlist) {
         this.context = context;
@@ -63,10 +63,10 @@ public class PassportInquiryAdapter extends RecyclerView.Adapter<PassportInquiry
 
         // Adult and child counts pass through text before parsing. Anything that is not a plain
         // integer throws NumberFormatException while binding.
-        num1 = Integer.parseInt(String.valueOf(data.getAdult()));
-        num2 = Integer.parseInt(String.valueOf(data.getChild()));
+        adults = Integer.parseInt(String.valueOf(data.getAdult()));
+        children = Integer.parseInt(String.valueOf(data.getChild()));
         // Fields are reused on each bind. For example, 1 adult plus 2 children gives 3.
-        sum = num1+num2;
+        sum = adults+children;
 
         holder.tx_country.setText(data.getCountry());
         holder.tx_type.setText(data.getType());

@@ -26,7 +26,7 @@ public class PolicyInquiryAdapter extends RecyclerView.Adapter<PolicyInquiryAdap
     private ArrayList<PolicyInquiryModel> rowlist;
     private Context context;
     AQuery aq;
-    int num1,num2;
+    int adults,children;
     int sum;
 
     String pathName;
@@ -64,11 +64,11 @@ public class PolicyInquiryAdapter extends RecyclerView.Adapter<PolicyInquiryAdap
 
         // Counts go to text and back to int. A value that is not a plain integer throws
         // NumberFormatException during binding.
-        num1 = Integer.parseInt(String.valueOf(data.getAdult()));
-        num2 = Integer.parseInt(String.valueOf(data.getChild()));
-        // num1, num2 and sum are fields overwritten per bind. Example: 2 adults and 2 children
+        adults = Integer.parseInt(String.valueOf(data.getAdult()));
+        children = Integer.parseInt(String.valueOf(data.getChild()));
+        // adults, children and sum are fields overwritten per bind. Example: 2 adults and 2 children
         // give 4.
-        sum = num1+num2;
+        sum = adults+children;
 
         holder.tx_dep_dates.setText(data.getDepdate());
         holder.tx_arrv_dates.setText(data.getArrvdate());

@@ -25,7 +25,7 @@ public class VisaInquiryAdapter extends RecyclerView.Adapter<VisaInquiryAdapter.
     /**
      * Scratch values overwritten on every bind; they only hold meaning inside onBindViewHolder.
      */
-    int num1, num2, sum;
+    int adults, children, sum;
     AQuery aq;
     String pathName;
     private ArrayList<VisaInquiryModel> rowlist;
@@ -46,12 +46,12 @@ public class VisaInquiryAdapter extends RecyclerView.Adapter<VisaInquiryAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final VisaInquiryModel getItem = rowlist.get(position);
+        final VisaInquiryModel data = rowlist.get(position);
 
 
         // The separator is hidden based on the model's own IsLast flag equalling 1, not on the row
         // position.
-        if (getItem.getIsLast() == 1) {
+        if (data.getIsLast() == 1) {
             holder.views.setVisibility(View.GONE);
         } else {
             holder.views.setVisibility(View.VISIBLE);
@@ -59,11 +59,11 @@ public class VisaInquiryAdapter extends RecyclerView.Adapter<VisaInquiryAdapter.
 
         // Passenger count is adults plus children; for example 2 adults and 1 child show "3".
         // parseInt throws NumberFormatException if a value's string form is not an integer.
-        num1 = Integer.parseInt(String.valueOf(getItem.getAdult()));
-        num2 = Integer.parseInt(String.valueOf(getItem.getChild()));
-        sum = num1 + num2;
-        holder.tx_country.setText(getItem.getCountry());
-        holder.tx_type.setText(getItem.getType());
+        adults = Integer.parseInt(String.valueOf(data.getAdult()));
+        children = Integer.parseInt(String.valueOf(data.getChild()));
+        sum = adults + children;
+        holder.tx_country.setText(data.getCountry());
+        holder.tx_type.setText(data.getType());
         holder.tx_pax.setText(String.valueOf(sum));
 
 
