@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class InquiryFor extends AppCompatActivity {
     /**
-     * txt1 and flags are parallel by index. The index is also the grid position that the switch in
+     * names and icons are parallel by index. The index is also the grid position that the switch in
      * onItemClick handles.
      */
-    public static final String[] txt1 = new String[]{"Flight", "Hotels", "Policy", "Passport", "Visa"};
-    int flags[] = new int[]{R.drawable.square3, R.drawable.hotelsfinal, R.drawable.policyfinal, R.drawable.passportfinal1, R.drawable.visafinal};
+    public static final String[] names = new String[]{"Flight", "Hotels", "Policy", "Passport", "Visa"};
+    int icons[] = new int[]{R.drawable.square3, R.drawable.hotelsfinal, R.drawable.policyfinal, R.drawable.passportfinal1, R.drawable.visafinal};
     int flytetypeid;
     ImageView close, update;
     TextView rel_recnt_inqry;
@@ -59,15 +59,15 @@ public class InquiryFor extends AppCompatActivity {
 
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
 
-        // The bound of 5 must equal the length of txt1 and flags. Longer arrays are cut off;
+        // The bound of 5 must equal the length of names and icons. Longer arrays are cut off;
         // shorter ones throw ArrayIndexOutOfBoundsException.
         for (int i = 0; i < 5; i++) {
             HashMap<String, String> hm = new HashMap<String, String>();
-            hm.put("a", txt1[i]);
+            hm.put("a", names[i]);
 
             // Stored as text because SimpleAdapter parses a string bound to an ImageView as a
             // drawable resource id.
-            hm.put("e", Integer.toString(flags[i]));
+            hm.put("e", Integer.toString(icons[i]));
             aList.add(hm);
         }
 
