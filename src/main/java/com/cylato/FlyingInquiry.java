@@ -159,12 +159,12 @@ public class FlyingInquiry extends AppCompatActivity {
         try {
             String dayOfTheWeek = "";
 
-            SimpleDateFormat E = new SimpleDateFormat("EEEE");
+            SimpleDateFormat day = new SimpleDateFormat("EEEE");
             SimpleDateFormat sdf = new SimpleDateFormat("MMM");
 
             Date d = dateFormat.parse(dateInString);
             String monthOftheYear = sdf.format(d);
-            dayOfTheWeek = E.format(d);
+            dayOfTheWeek = day.format(d);
 
             // Days 1 to 9 get a leading zero, so 5 becomes "05". Days 10 to 31 are shown as they
             // are.
@@ -245,12 +245,12 @@ public class FlyingInquiry extends AppCompatActivity {
                         try {
                             String dayOfTheWeek = "";
 
-                            SimpleDateFormat E = new SimpleDateFormat("EEEE");
+                            SimpleDateFormat day = new SimpleDateFormat("EEEE");
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM");
 
                             Date d = dateFormat.parse(date);
                             String monthOftheYear = sdf.format(d);
-                            dayOfTheWeek = E.format(d);
+                            dayOfTheWeek = day.format(d);
 
                             tx_month.setText(monthOftheYear.toUpperCase() + "-" + String.valueOf(year));
                             // This replaces the year written to tx_year above with the weekday
@@ -317,12 +317,12 @@ public class FlyingInquiry extends AppCompatActivity {
                         try {
                             String dayOfTheWeek = "";
 
-                            SimpleDateFormat E = new SimpleDateFormat("EEEE");
+                            SimpleDateFormat day = new SimpleDateFormat("EEEE");
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM");
 
                             Date d = dateFormat.parse(date);
                             String monthOftheYear = sdf.format(d);
-                            dayOfTheWeek = E.format(d);
+                            dayOfTheWeek = day.format(d);
 
                             // As with departure, tx_year_return ends up holding the weekday name,
                             // not the year.
@@ -654,13 +654,13 @@ public class FlyingInquiry extends AppCompatActivity {
 
                 if (jsonstr != null) {
                     try {
-                        JSONObject jd = new JSONObject(jsonstr);
+                        JSONObject jsonObj = new JSONObject(jsonstr);
                         // The reply must look like {"Data":{"UniqueNo":...}}. Only then is the
                         // number returned; any other outcome returns null, a failure.
-                        JSONObject obj = jd.getJSONObject("Data");
+                        JSONObject data = jsonObj.getJSONObject("Data");
 
 
-                        UniqueNo = obj.getString("UniqueNo");
+                        UniqueNo = data.getString("UniqueNo");
                         return UniqueNo;
 
                     } catch (JSONException e) {

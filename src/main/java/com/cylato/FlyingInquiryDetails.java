@@ -108,11 +108,11 @@ public class FlyingInquiryDetails extends AppCompatActivity {
             tx_month.setText(monthOftheYear.toUpperCase() + "-" + depdate.substring(6));
             tx_year.setText(dayOfTheWeek.toUpperCase());
             Date ret = dateFormat.parse(arrvdate);
-            String monthOftheYear1 = sdf.format(ret);
-            String dayOfTheWeek1 = day.format(ret);
+            String monthOfReturn = sdf.format(ret);
+            String dayOfReturn = day.format(ret);
             tx_date_return.setText(arrvdate.substring(0, 2));
-            tx_month_return.setText(monthOftheYear1.toUpperCase() + "-" + arrvdate.substring(6));
-            tx_year_return.setText(dayOfTheWeek1.toUpperCase());
+            tx_month_return.setText(monthOfReturn.toUpperCase() + "-" + arrvdate.substring(6));
+            tx_year_return.setText(dayOfReturn.toUpperCase());
         } catch (Exception e) {
 
         }

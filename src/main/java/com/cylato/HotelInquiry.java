@@ -123,11 +123,11 @@ public class HotelInquiry extends AppCompatActivity {
         String dateInString = simpleDateFormat.format(new Date());
         tx_chk_in_dates.setText(dateInString);
         try {
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+            SimpleDateFormat day = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
             SimpleDateFormat month = new SimpleDateFormat("MMM"); // abbreviated month name
             Date d = dateFormat.parse(dateInString);
             String monthOftheYear=month.format(d);
-            String dayOfTheWeek = simpleDateformat.format(d);
+            String dayOfTheWeek = day.format(d);
             // Only days below 10 get padded: day 7 shows "07" and day 17 shows "17". Check-out
             // starts out mirroring check-in.
             if (Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) < 10) {
@@ -209,11 +209,11 @@ public class HotelInquiry extends AppCompatActivity {
                                 String date=dates;
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 try {
-                                    SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+                                    SimpleDateFormat day = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
                                     SimpleDateFormat month = new SimpleDateFormat("MMM"); // abbreviated month name
                                     Date d = dateFormat.parse(date);
                                     String monthOftheYear = month.format(d);
-                                    String dayOfTheWeek = simpleDateformat.format(d);
+                                    String dayOfTheWeek = day.format(d);
 
                                     tx_check_in_month.setText(monthOftheYear.toUpperCase()+"-"+String.valueOf(year));
                                     // This overwrites the year written above with the full weekday
@@ -278,11 +278,11 @@ public class HotelInquiry extends AppCompatActivity {
                                 String date=dates;
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 try {
-                                    SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+                                    SimpleDateFormat day = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
                                     SimpleDateFormat month = new SimpleDateFormat("MMM"); // abbreviated month name
                                     Date d = dateFormat.parse(date);
                                     String monthOftheYear = month.format(d);
-                                    String dayOfTheWeek = simpleDateformat.format(d);
+                                    String dayOfTheWeek = day.format(d);
 
                                     tx_check_out_month.setText(monthOftheYear.toUpperCase()+"-"+String.valueOf(year));
                                     tx_check_out_year.setText(dayOfTheWeek.toUpperCase());
@@ -519,15 +519,15 @@ public class HotelInquiry extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // GuestId carries UserId, not AppUserId.
-                params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
-                params1.add(new BasicNameValuePair("HotelCityId", String.valueOf(hotelcityid)));
-                params1.add(new BasicNameValuePair("Adult",String.valueOf(adultcount)));
-                params1.add(new BasicNameValuePair("Child",String.valueOf(childcount)));
-                params1.add(new BasicNameValuePair("CheckInDate",chckindate));
-                params1.add(new BasicNameValuePair("CheckOutDate",chckoutdate));
-                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertHotelInquiry", 2, params1);
+                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                nameValuePairs.add(new BasicNameValuePair("HotelCityId", String.valueOf(hotelcityid)));
+                nameValuePairs.add(new BasicNameValuePair("Adult",String.valueOf(adultcount)));
+                nameValuePairs.add(new BasicNameValuePair("Child",String.valueOf(childcount)));
+                nameValuePairs.add(new BasicNameValuePair("CheckInDate",chckindate));
+                nameValuePairs.add(new BasicNameValuePair("CheckOutDate",chckoutdate));
+                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertHotelInquiry", 2, nameValuePairs);
 
                 Log.d("ResponseSubmitHotel", "> " + response);
                 // On a null response or a JSON error, null is returned and onPostExecute shows

@@ -313,13 +313,13 @@ public class PassportInquiry extends AppCompatActivity{
      * The passport type is not checked here and is sent as 0 if never picked.
      */
     private boolean check() {
-        boolean s = false;
+        boolean valid = false;
         if (countryid == 0) {
             Toast.makeText(getApplicationContext(), "Please Select Country", Toast.LENGTH_SHORT).show();
         } else {
-            s = true;
+            valid = true;
         }
-        return s;
+        return valid;
     }
 
     private class AsyncTaskRunner_InsertInquiry extends AsyncTask<String, Integer, String> {
@@ -339,15 +339,15 @@ public class PassportInquiry extends AppCompatActivity{
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // The GuestId parameter carries UserId, not AppUserId.
-                params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
-                params1.add(new BasicNameValuePair("CountryId",String.valueOf(countryid)));
-                params1.add(new BasicNameValuePair("PassportTypeId", String.valueOf(passportypeid)));
-                params1.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
-                params1.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
+                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                nameValuePairs.add(new BasicNameValuePair("CountryId",String.valueOf(countryid)));
+                nameValuePairs.add(new BasicNameValuePair("PassportTypeId", String.valueOf(passportypeid)));
+                nameValuePairs.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
+                nameValuePairs.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
 
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"InsertPassportInquiry", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"InsertPassportInquiry", 2, nameValuePairs);
                 Log.d("ResponsePassSubmit", "> " + jsonStr);
 
                 if (jsonStr != null) {

@@ -593,22 +593,22 @@ public class PolicyInquiry extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // GuestId carries UserId. The dates go in the dd/MM/yyyy form shown on screen, and
                 // ReturnDate may be empty.
-                params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
-                params1.add(new BasicNameValuePair("PolicyCityId", String.valueOf(countryid)));
-                params1.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
-                params1.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
-                params1.add(new BasicNameValuePair("DepDate", depdate));
-                params1.add(new BasicNameValuePair("ReturnDate", returndate));
+                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                nameValuePairs.add(new BasicNameValuePair("PolicyCityId", String.valueOf(countryid)));
+                nameValuePairs.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
+                nameValuePairs.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
+                nameValuePairs.add(new BasicNameValuePair("DepDate", depdate));
+                nameValuePairs.add(new BasicNameValuePair("ReturnDate", returndate));
 
 
                 // Making a request to url and getting response
                 String url = globalVariable.GetWebServiceUrl() + "InsertPolicyInquiry";
                 // The response is expected to be JSON with a "Data" object holding "UniqueNo". If
                 // the JSON does not match or no response arrives, null is returned.
-                String jsonStr = sh.makeServiceCall(url, 2, params1);
+                String jsonStr = sh.makeServiceCall(url, 2, nameValuePairs);
 
                 Log.d("ResponseSubmitPolicy", "> " + jsonStr);
 
