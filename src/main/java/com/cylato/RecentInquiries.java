@@ -168,32 +168,32 @@ public class RecentInquiries extends AppCompatActivity {
         });
         // Each RecyclerView needs its own LayoutManager, because one instance cannot be attached
         // to two views. That is why there are five.
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager llm2 = new LinearLayoutManager(this);
-        llm2.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager llm3 = new LinearLayoutManager(this);
-        llm3.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager llm4 = new LinearLayoutManager(this);
-        llm4.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager llm5 = new LinearLayoutManager(this);
-        llm5.setOrientation(LinearLayoutManager.VERTICAL);
-        grid_flight.setLayoutManager(llm);
+        LinearLayoutManager llmFlight = new LinearLayoutManager(this);
+        llmFlight.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmHotel = new LinearLayoutManager(this);
+        llmHotel.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmPolicy = new LinearLayoutManager(this);
+        llmPolicy.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmPassport = new LinearLayoutManager(this);
+        llmPassport.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmVisa = new LinearLayoutManager(this);
+        llmVisa.setOrientation(LinearLayoutManager.VERTICAL);
+        grid_flight.setLayoutManager(llmFlight);
         // Fixed size tells RecyclerView that adapter changes do not alter its own dimensions.
         // Turning off nested scrolling lets the lists move with the page rather than scroll
         // separately.
         grid_flight.setHasFixedSize(true);
         grid_flight.setNestedScrollingEnabled(false);
-        grid_hotel.setLayoutManager(llm2);
+        grid_hotel.setLayoutManager(llmHotel);
         grid_hotel.setHasFixedSize(true);
         grid_hotel.setNestedScrollingEnabled(false);
-        grid_policy.setLayoutManager(llm3);
+        grid_policy.setLayoutManager(llmPolicy);
         grid_policy.setHasFixedSize(true);
         grid_policy.setNestedScrollingEnabled(false);
-        grid_passport.setLayoutManager(llm4);
+        grid_passport.setLayoutManager(llmPassport);
         grid_passport.setHasFixedSize(true);
         grid_passport.setNestedScrollingEnabled(false);
-        grid_visa.setLayoutManager(llm5);
+        grid_visa.setLayoutManager(llmVisa);
         grid_visa.setHasFixedSize(true);
         grid_visa.setNestedScrollingEnabled(false);
 
@@ -368,10 +368,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<HotelInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetHotelInquiry",
-                    2, params1);
+                    2, nameValuePairs);
             Log.d("Responsehotel: ", "> " + response);
 
             // A null response or one that does not parse returns null, and onPostExecute tells
@@ -384,8 +384,8 @@ public class RecentInquiries extends AppCompatActivity {
                     // If one element fails to parse, the catch ends the loop and nothing is
                     // displayed.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        HotelInquiryModel inquiry = GetHotelFromJObject(arrayElement_0);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        HotelInquiryModel inquiry = GetHotelFromJObject(inquiryObj);
                         rowHotel.add(inquiry);
                     }
                 } catch (JSONException e) {
@@ -455,10 +455,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<PolicyInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPolicyInquiry",
-                    2, params1);
+                    2, nameValuePairs);
             Log.d("Responsepolicy: ", "> " + response);
 
             if (response != null) {
@@ -467,8 +467,8 @@ public class RecentInquiries extends AppCompatActivity {
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        PolicyInquiryModel inquiry = GetPolicyFromJObject(arrayElement_0);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        PolicyInquiryModel inquiry = GetPolicyFromJObject(inquiryObj);
                         rowPolicy.add(inquiry);
                     }
                 } catch (JSONException e) {
@@ -533,10 +533,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<PassportInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassportInquiry",
-                    2, params1);
+                    2, nameValuePairs);
             Log.d("Responsepassport: ", "> " + response);
 
             if (response != null) {
@@ -545,8 +545,8 @@ public class RecentInquiries extends AppCompatActivity {
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        PassportInquiryModel inquiry = GetPassportFromJObject(arrayElement_0);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        PassportInquiryModel inquiry = GetPassportFromJObject(inquiryObj);
                         rowPassport.add(inquiry);
                     }
                 } catch (JSONException e) {
@@ -610,10 +610,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<VisaInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetVisaInquiry",
-                    2, params1);
+                    2, nameValuePairs);
             Log.d("Responsevisa: ", "> " + response);
 
             if (response != null) {
@@ -622,8 +622,8 @@ public class RecentInquiries extends AppCompatActivity {
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        VisaInquiryModel inquiry = GetVisaFromJObject(arrayElement_0);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        VisaInquiryModel inquiry = GetVisaFromJObject(inquiryObj);
                         rowVisa.add(inquiry);
                     }
                 } catch (JSONException e) {
@@ -700,10 +700,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<FlightsInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetFlightInquiry",
-                    2, params1);
+                    2, nameValuePairs);
             Log.d("Responseflight: ", "> " + response);
 
             if (response != null) {
@@ -712,8 +712,8 @@ public class RecentInquiries extends AppCompatActivity {
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        FlightsInquiryModel inquiry = GetFlightFromJObject(arrayElement_0);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        FlightsInquiryModel inquiry = GetFlightFromJObject(inquiryObj);
                         rowItems.add(inquiry);
                     }
                 } catch (JSONException e) {
