@@ -31,7 +31,7 @@ public class SearchCountry extends AppCompatActivity {
     EditText edt_search;
     boolean isconnected;
     GlobalClass globalVariable;
-    ArrayList<SearchCountryModel> result2;
+    ArrayList<SearchCountryModel> countries;
     ArrayList<SearchCountryModel> listitems = new ArrayList<>();
     SearchCountryAdapter adapter;
     String [] CountryName = {"India", "Thailand", "Srilanka","Australia","United State of America","Germany","New Zealand","Spain","Canada"};
@@ -69,7 +69,7 @@ public class SearchCountry extends AppCompatActivity {
                 String text = edt_search.getText().toString().toLowerCase(Locale.getDefault());
                 // Skipped until a non-empty list has loaded; once one has, each edit filters here
                 // and again in afterTextChanged.
-                if(result2 != null && result2.size() > 0) {
+                if(countries != null && countries.size() > 0) {
                     adapter.filter(text);
                 }
             }
@@ -85,7 +85,7 @@ public class SearchCountry extends AppCompatActivity {
         lst_search.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The row is looked up through the adapter rather than through result2.
+                // The row is looked up through the adapter rather than through countries.
                 SearchCountryModel searchCountryModel = (SearchCountryModel)adapter.getItem(position);
                 Intent return_country=new Intent();
                 return_country.putExtra("countryname",searchCountryModel.getCountryName());
@@ -127,8 +127,8 @@ public class SearchCountry extends AppCompatActivity {
             // the adapter is still null.
             if (result != null) {
                 lst_search.setVisibility(View.VISIBLE);
-                // result2 must be set here, since onTextChanged filters only once it holds items.
-                result2 = result;
+                // countries must be set here, since onTextChanged filters only once it holds items.
+                countries = result;
                 adapter = new SearchCountryAdapter(SearchCountry.this, result);
                 lst_search.setAdapter(adapter);
             }
