@@ -648,8 +648,7 @@ public class FlyingInquiry extends AppCompatActivity {
                 Param.add(new BasicNameValuePair("ReturnDate", todate));
                 Param.add(new BasicNameValuePair("FlightTypeId", flighttypeid));
 
-                // 2 selects the POST request method
-                String jsonstr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertFlightInquiry", 2, Param);
+                String jsonstr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertFlightInquiry", ServiceHandler.POST, Param);
                 Log.d("ResponseFlightSubmit", "> " + jsonstr);
 
                 if (jsonstr != null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -122,7 +123,7 @@ public class FlyingInquiryDetails extends AppCompatActivity {
                 final Dialog dialog = new Dialog(FlyingInquiryDetails.this);
                 // Window features must be requested before setContentView, so this call has to
                 // stay first.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custome_popup_adult);
                 TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
                 TextView tx_adults = (TextView) dialog.findViewById(R.id.tx_adults);

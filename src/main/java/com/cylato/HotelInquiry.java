@@ -527,7 +527,7 @@ public class HotelInquiry extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("Child",String.valueOf(childcount)));
                 nameValuePairs.add(new BasicNameValuePair("CheckInDate",chckindate));
                 nameValuePairs.add(new BasicNameValuePair("CheckOutDate",chckoutdate));
-                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertHotelInquiry", 2, nameValuePairs);
+                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertHotelInquiry", ServiceHandler.POST, nameValuePairs);
 
                 Log.d("ResponseSubmitHotel", "> " + response);
                 // On a null response or a JSON error, null is returned and onPostExecute shows

@@ -347,7 +347,7 @@ public class PassportInquiry extends AppCompatActivity{
                 nameValuePairs.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
                 nameValuePairs.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
 
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"InsertPassportInquiry", 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"InsertPassportInquiry", ServiceHandler.POST, nameValuePairs);
                 Log.d("ResponsePassSubmit", "> " + jsonStr);
 
                 if (jsonStr != null) {

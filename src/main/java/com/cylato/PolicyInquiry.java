@@ -608,7 +608,7 @@ public class PolicyInquiry extends AppCompatActivity {
                 String url = globalVariable.GetWebServiceUrl() + "InsertPolicyInquiry";
                 // The response is expected to be JSON with a "Data" object holding "UniqueNo". If
                 // the JSON does not match or no response arrives, null is returned.
-                String jsonStr = sh.makeServiceCall(url, 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, nameValuePairs);
 
                 Log.d("ResponseSubmitPolicy", "> " + jsonStr);
 

@@ -371,7 +371,7 @@ public class RecentInquiries extends AppCompatActivity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetHotelInquiry",
-                    2, nameValuePairs);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responsehotel: ", "> " + response);
 
             // A null response or one that does not parse returns null, and onPostExecute tells
@@ -458,7 +458,7 @@ public class RecentInquiries extends AppCompatActivity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPolicyInquiry",
-                    2, nameValuePairs);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responsepolicy: ", "> " + response);
 
             if (response != null) {
@@ -536,7 +536,7 @@ public class RecentInquiries extends AppCompatActivity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassportInquiry",
-                    2, nameValuePairs);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responsepassport: ", "> " + response);
 
             if (response != null) {
@@ -613,7 +613,7 @@ public class RecentInquiries extends AppCompatActivity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetVisaInquiry",
-                    2, nameValuePairs);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responsevisa: ", "> " + response);
 
             if (response != null) {
@@ -703,7 +703,7 @@ public class RecentInquiries extends AppCompatActivity {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetFlightInquiry",
-                    2, nameValuePairs);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responseflight: ", "> " + response);
 
             if (response != null) {

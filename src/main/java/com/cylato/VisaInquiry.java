@@ -386,8 +386,7 @@ public class VisaInquiry extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("Query", query));
 
 
-                // request method 2 (POST)
-                String json = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertVisaInquiry", 2, nameValuePairs);
+                String json = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertVisaInquiry", ServiceHandler.POST, nameValuePairs);
                 Log.d("ResponseSubmit", "> " + json);
                 if (json != null) {
                     try {
