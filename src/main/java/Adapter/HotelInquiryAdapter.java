@@ -63,10 +63,8 @@ public class HotelInquiryAdapter extends RecyclerView.Adapter<HotelInquiryAdapte
         }
 
 
-        // Counts are turned into text and parsed back to int. Text that is not a plain integer
-        // throws NumberFormatException during binding.
-        adults = Integer.parseInt(String.valueOf(data.getAdult()));
-        children = Integer.parseInt(String.valueOf(data.getChild()));
+        adults = data.getAdult();
+        children = data.getChild();
          // adults, children and sum are fields overwritten on each bind. Example: 2 adults and 1 child
          // give 3.
          sum = adults+children;

@@ -61,10 +61,8 @@ public class PassportInquiryAdapter extends RecyclerView.Adapter<PassportInquiry
             holder.views.setVisibility(View.VISIBLE);
         }
 
-        // Adult and child counts pass through text before parsing. Anything that is not a plain
-        // integer throws NumberFormatException while binding.
-        adults = Integer.parseInt(String.valueOf(data.getAdult()));
-        children = Integer.parseInt(String.valueOf(data.getChild()));
+        adults = data.getAdult();
+        children = data.getChild();
         // Fields are reused on each bind. For example, 1 adult plus 2 children gives 3.
         sum = adults+children;
 

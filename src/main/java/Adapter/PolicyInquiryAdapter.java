@@ -62,10 +62,8 @@ public class PolicyInquiryAdapter extends RecyclerView.Adapter<PolicyInquiryAdap
             holder.views.setVisibility(View.VISIBLE);
         }
 
-        // Counts go to text and back to int. A value that is not a plain integer throws
-        // NumberFormatException during binding.
-        adults = Integer.parseInt(String.valueOf(data.getAdult()));
-        children = Integer.parseInt(String.valueOf(data.getChild()));
+        adults = data.getAdult();
+        children = data.getChild();
         // adults, children and sum are fields overwritten per bind. Example: 2 adults and 2 children
         // give 4.
         sum = adults+children;

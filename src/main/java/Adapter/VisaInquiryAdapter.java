@@ -58,9 +58,8 @@ public class VisaInquiryAdapter extends RecyclerView.Adapter<VisaInquiryAdapter.
         }
 
         // Passenger count is adults plus children; for example 2 adults and 1 child show "3".
-        // parseInt throws NumberFormatException if a value's string form is not an integer.
-        adults = Integer.parseInt(String.valueOf(data.getAdult()));
-        children = Integer.parseInt(String.valueOf(data.getChild()));
+        adults = data.getAdult();
+        children = data.getChild();
         sum = adults + children;
         holder.tx_country.setText(data.getCountry());
         holder.tx_type.setText(data.getType());

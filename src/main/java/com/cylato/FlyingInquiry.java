@@ -154,7 +154,7 @@ public class FlyingInquiry extends AppCompatActivity {
         // Today's date, in dd/MM/yyyy, is the default departure date and the form that fromdate
         // sends.
         String dateInString = dateFormatt.format(new Date());
-        tx_dep_dates.setText(dateInString.toString());
+        tx_dep_dates.setText(dateInString);
 
         try {
             String dayOfTheWeek = "";
@@ -168,13 +168,13 @@ public class FlyingInquiry extends AppCompatActivity {
 
             // Days 1 to 9 get a leading zero, so 5 becomes "05". Days 10 to 31 are shown as they
             // are.
-            if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 10) {
+            if (now.get(Calendar.DATE) < 10) {
                 tx_date.setText("0" + String.valueOf(now.get(Calendar.DATE)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 9) {
+            } else if (now.get(Calendar.DATE) < 9) {
                 tx_date.setText(String.valueOf(now.get(Calendar.DATE)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 10) {
+            } else if (now.get(Calendar.DATE) < 9 && now.get(Calendar.DATE) < 10) {
                 tx_date.setText("0" + String.valueOf(now.get(Calendar.DATE)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) > 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) >= 10) {
+            } else if (now.get(Calendar.DATE) > 9 && now.get(Calendar.DATE) >= 10) {
                 tx_date.setText(String.valueOf(now.get(Calendar.DATE)));
             }
             // tx_month gets the upper-cased month abbreviation, a dash and the year. Despite its
@@ -202,7 +202,7 @@ public class FlyingInquiry extends AppCompatActivity {
                         // from the second.
                         if (dayOfMonth < 10) {
                             dates = "0" + dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-                            tx_dep_dates.setText(dates.toString());
+                            tx_dep_dates.setText(dates);
                             tx_date.setText("0" + dayOfMonth);
                             tx_year.setText(String.valueOf(year));
                             // Every new departure clears the return date and falls back to
@@ -213,7 +213,7 @@ public class FlyingInquiry extends AppCompatActivity {
                         }
                         if (monthOfYear < 9) {
                             dates = dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
-                            tx_dep_dates.setText(dates.toString());
+                            tx_dep_dates.setText(dates);
                             tx_date.setText(String.valueOf(dayOfMonth));
                             tx_year.setText(String.valueOf(year));
                             tx_ret_dates.setText("");
@@ -222,7 +222,7 @@ public class FlyingInquiry extends AppCompatActivity {
                         }
                         if (monthOfYear < 9 && dayOfMonth < 10) {
                             dates = "0" + dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
-                            tx_dep_dates.setText(dates.toString());
+                            tx_dep_dates.setText(dates);
                             tx_date.setText("0" + dayOfMonth);
                             tx_year.setText(String.valueOf(year));
                             tx_ret_dates.setText("");
@@ -231,7 +231,7 @@ public class FlyingInquiry extends AppCompatActivity {
                         }
                         if (monthOfYear >= 9 && dayOfMonth >= 10) {
                             dates = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-                            tx_dep_dates.setText(dates.toString());
+                            tx_dep_dates.setText(dates);
                             tx_date.setText(String.valueOf(dayOfMonth));
                             tx_year.setText(String.valueOf(year));
                             tx_ret_dates.setText("");
@@ -240,7 +240,6 @@ public class FlyingInquiry extends AppCompatActivity {
                         }
                         // The built string is parsed again only to get the month abbreviation and
                         // the weekday. It must match dd/MM/yyyy, or the catch skips both labels.
-                        String date = dates;
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                         try {
                             String dayOfTheWeek = "";
@@ -248,7 +247,7 @@ public class FlyingInquiry extends AppCompatActivity {
                             SimpleDateFormat day = new SimpleDateFormat("EEEE");
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM");
 
-                            Date d = dateFormat.parse(date);
+                            Date d = dateFormat.parse(dates);
                             String monthOftheYear = sdf.format(d);
                             dayOfTheWeek = day.format(d);
 
@@ -280,7 +279,7 @@ public class FlyingInquiry extends AppCompatActivity {
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                         if (dayOfMonth < 10) {
                             dates = "0" + dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-                            tx_ret_dates.setText(dates.toString());
+                            tx_ret_dates.setText(dates);
                             tx_date_return.setText("0" + dayOfMonth);
                             tx_year_return.setText(String.valueOf(year));
                             tx_return_round.setVisibility(View.GONE);
@@ -290,7 +289,7 @@ public class FlyingInquiry extends AppCompatActivity {
                         }
                         if (monthOfYear < 9) {
                             dates = dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
-                            tx_ret_dates.setText(dates.toString());
+                            tx_ret_dates.setText(dates);
                             tx_date_return.setText(String.valueOf(dayOfMonth));
                             tx_year_return.setText(String.valueOf(year));
                             tx_return_round.setVisibility(View.GONE);
@@ -298,7 +297,7 @@ public class FlyingInquiry extends AppCompatActivity {
                         }
                         if (monthOfYear < 9 && dayOfMonth < 10) {
                             dates = "0" + dayOfMonth + "/" + "0" + (monthOfYear + 1) + "/" + year;
-                            tx_ret_dates.setText(dates.toString());
+                            tx_ret_dates.setText(dates);
                             tx_date_return.setText("0" + dayOfMonth);
                             tx_year_return.setText(String.valueOf(year));
                             tx_return_round.setVisibility(View.GONE);
@@ -306,13 +305,12 @@ public class FlyingInquiry extends AppCompatActivity {
                         }
                         if (monthOfYear >= 9 && dayOfMonth >= 10) {
                             dates = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-                            tx_ret_dates.setText(dates.toString());
+                            tx_ret_dates.setText(dates);
                             tx_date_return.setText(String.valueOf(dayOfMonth));
                             tx_year_return.setText(String.valueOf(year));
                             tx_return_round.setVisibility(View.GONE);
                             lin_return_date.setVisibility(View.VISIBLE);
                         }
-                        String date = dates;
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                         try {
                             String dayOfTheWeek = "";
@@ -320,7 +318,7 @@ public class FlyingInquiry extends AppCompatActivity {
                             SimpleDateFormat day = new SimpleDateFormat("EEEE");
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM");
 
-                            Date d = dateFormat.parse(date);
+                            Date d = dateFormat.parse(dates);
                             String monthOftheYear = sdf.format(d);
                             dayOfTheWeek = day.format(d);
 

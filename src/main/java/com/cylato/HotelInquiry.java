@@ -130,16 +130,16 @@ public class HotelInquiry extends AppCompatActivity {
             String dayOfTheWeek = day.format(d);
             // Only days below 10 get padded: day 7 shows "07" and day 17 shows "17". Check-out
             // starts out mirroring check-in.
-            if (Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) < 10) {
+            if (now.get(Calendar.DAY_OF_MONTH) < 10) {
                 tx_check_in_date.setText("0"+String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
                 tx_check_out_date.setText("0"+String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) < 9) {
+            } else if (now.get(Calendar.DAY_OF_MONTH) < 9) {
                 tx_check_in_date.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
                 tx_check_out_date.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) < 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) < 10) {
+            } else if (now.get(Calendar.DAY_OF_MONTH) < 9 && now.get(Calendar.DAY_OF_MONTH) < 10) {
                 tx_check_in_date.setText("0"+String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
                 tx_check_out_date.setText("0"+String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) > 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) >= 10) {
+            } else if (now.get(Calendar.DAY_OF_MONTH) > 9 && now.get(Calendar.DAY_OF_MONTH) >= 10) {
                 tx_check_in_date.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
                 tx_check_out_date.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
             }
@@ -206,12 +206,11 @@ public class HotelInquiry extends AppCompatActivity {
                                     lin_check_out.setVisibility(View.GONE);
                                     tx_return_round.setVisibility(View.VISIBLE);
                                 }
-                                String date=dates;
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 try {
                                     SimpleDateFormat day = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
                                     SimpleDateFormat month = new SimpleDateFormat("MMM"); // abbreviated month name
-                                    Date d = dateFormat.parse(date);
+                                    Date d = dateFormat.parse(dates);
                                     String monthOftheYear = month.format(d);
                                     String dayOfTheWeek = day.format(d);
 
@@ -275,12 +274,11 @@ public class HotelInquiry extends AppCompatActivity {
                                     lin_check_out.setVisibility(View.VISIBLE);
                                     tx_return_round.setVisibility(View.GONE);
                                 }
-                                String date=dates;
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 try {
                                     SimpleDateFormat day = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
                                     SimpleDateFormat month = new SimpleDateFormat("MMM"); // abbreviated month name
-                                    Date d = dateFormat.parse(date);
+                                    Date d = dateFormat.parse(dates);
                                     String monthOftheYear = month.format(d);
                                     String dayOfTheWeek = day.format(d);
 

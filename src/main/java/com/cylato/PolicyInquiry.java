@@ -131,16 +131,16 @@ public class PolicyInquiry extends AppCompatActivity {
             String dayOfTheWeek = day.format(d);
             // Pads the day of month to two digits, so 5 becomes "05" and 15 stays "15". The return
             // date starts out as the same day as departure.
-            if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 10) {
+            if (now.get(Calendar.DATE) < 10) {
                 tx_date.setText("0" + String.valueOf(now.get(Calendar.DATE)));
                 tx_date_return.setText("0" + String.valueOf(now.get(Calendar.DATE)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 9) {
+            } else if (now.get(Calendar.DATE) < 9) {
                 tx_date.setText(String.valueOf(now.get(Calendar.DATE)));
                 tx_date_return.setText(String.valueOf(now.get(Calendar.DATE)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 10) {
+            } else if (now.get(Calendar.DATE) < 9 && now.get(Calendar.DATE) < 10) {
                 tx_date.setText("0" + String.valueOf(now.get(Calendar.DATE)));
                 tx_date_return.setText("0" + String.valueOf(now.get(Calendar.DATE)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) > 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) > 9) {
+            } else if (now.get(Calendar.DATE) > 9 && now.get(Calendar.DATE) > 9) {
                 tx_date.setText(String.valueOf(now.get(Calendar.DATE)));
                 tx_date_return.setText(String.valueOf(now.get(Calendar.DATE)));
             }
@@ -211,13 +211,12 @@ public class PolicyInquiry extends AppCompatActivity {
                             tx_return_round.setVisibility(View.VISIBLE);
                             tx_days.setText(" - ");
                         }
-                        String date = dates;
                         SimpleDateFormat inFormat = new SimpleDateFormat("dd/MM/yyyy");
 
                         try {
                             SimpleDateFormat day = new SimpleDateFormat("EEEE");
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM");
-                            Date d = inFormat.parse(date);
+                            Date d = inFormat.parse(dates);
                             String monthOftheYear = sdf.format(d);
                             String dayOfTheWeek = day.format(d);
                             // tx_month holds the upper-case month abbreviation plus "-" and the
@@ -360,13 +359,12 @@ public class PolicyInquiry extends AppCompatActivity {
                             }
 
                         }
-                        String date = dates;
                         SimpleDateFormat inFormat = new SimpleDateFormat("dd/MM/yyyy");
 
                         try {
                             SimpleDateFormat day = new SimpleDateFormat("EEEE");
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM");
-                            Date d = inFormat.parse(date);
+                            Date d = inFormat.parse(dates);
                             String monthOftheYear = sdf.format(d);
                             String dayOfTheWeek = day.format(d);
                             tx_month_return.setText(monthOftheYear.toUpperCase() + "-" + String.valueOf(year));

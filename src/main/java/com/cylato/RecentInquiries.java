@@ -295,7 +295,7 @@ public class RecentInquiries extends AppCompatActivity {
      * value cannot be converted, and the caller's loop then stops at that element.
      */
     public static FlightsInquiryModel GetFlightFromJObject(JSONObject inquiryObj) throws JSONException {
-        FlightsInquiryModel inquiry = new FlightsInquiryModel(inquiryObj.getString("FromCityCode"),
+        return new FlightsInquiryModel(inquiryObj.getString("FromCityCode"),
                 inquiryObj.getString("FromCity"),
                 inquiryObj.getString("ToCityCode"),
                 inquiryObj.getString("ToCity"),
@@ -307,48 +307,43 @@ public class RecentInquiries extends AppCompatActivity {
                 inquiryObj.getInt("Infant"),
                 inquiryObj.getInt("FlightClassId")
         );
-        return inquiry;
     }
 
     public static VisaInquiryModel GetVisaFromJObject(JSONObject inquiryObj) throws JSONException {
-        VisaInquiryModel inquiry = new VisaInquiryModel(inquiryObj.getString("CountryName"),
+        return new VisaInquiryModel(inquiryObj.getString("CountryName"),
                 inquiryObj.getString("strVisaType"),
                 inquiryObj.getInt("Adult"),
                 inquiryObj.getInt("Child"),
                 inquiryObj.getInt("IsLast")
         );
-        return inquiry;
     }
 
     public static PassportInquiryModel GetPassportFromJObject(JSONObject inquiryObj) throws JSONException {
-        PassportInquiryModel inquiry = new PassportInquiryModel(inquiryObj.getString("CountryName"),
+        return new PassportInquiryModel(inquiryObj.getString("CountryName"),
                 inquiryObj.getString("strPassportType"),
                 inquiryObj.getInt("Adult"),
                 inquiryObj.getInt("Child"),
                 inquiryObj.getInt("IsLast")
         );
-        return inquiry;
     }
 
     public static PolicyInquiryModel GetPolicyFromJObject(JSONObject inquiryObj) throws JSONException {
-        PolicyInquiryModel inquiry = new PolicyInquiryModel(inquiryObj.getString("strDepartureDate"),
+        return new PolicyInquiryModel(inquiryObj.getString("strDepartureDate"),
                 inquiryObj.getString("strReturnDate"),
                 inquiryObj.getString("CityName"),
                 inquiryObj.getInt("Adult"),
                 inquiryObj.getInt("Child"),
                 inquiryObj.getInt("IsLast")
         );
-        return inquiry;
     }
 
     public static HotelInquiryModel GetHotelFromJObject(JSONObject inquiryObj) throws JSONException {
-        HotelInquiryModel inquiry = new HotelInquiryModel(inquiryObj.getString("strCheckInDate"),
+        return new HotelInquiryModel(inquiryObj.getString("strCheckInDate"),
                 inquiryObj.getString("strCheckOutDate"),
                 inquiryObj.getInt("Adult"),
                 inquiryObj.getInt("Child"),
                 inquiryObj.getInt("IsLast")
         );
-        return inquiry;
     }
 
     /**

@@ -102,9 +102,7 @@ public class SearchHotel extends AppCompatActivity {
      */
     public static SearchHotelModel GetCityFromJObject(JSONObject cityObj) throws JSONException {
         // Constructor order is id, city, country, state.
-        SearchHotelModel city = new SearchHotelModel(cityObj.getInt("CityId"),cityObj.getString("CityName"),cityObj.getString("CountryName"),cityObj.getString("StateName"));
-
-        return city;
+        return new SearchHotelModel(cityObj.getInt("CityId"),cityObj.getString("CityName"),cityObj.getString("CountryName"),cityObj.getString("StateName"));
     }
 
     /**
