@@ -483,14 +483,14 @@ public class HotelInquiry extends AppCompatActivity {
         }
     }
     private boolean check(){
-        boolean value=false;
+        boolean valid=false;
         // hotelcityid stays 0 until a city comes back from SearchHotel, so 0 means no selection.
         if(hotelcityid==0){
             Toast.makeText(getApplicationContext(),"Please Select City",Toast.LENGTH_SHORT).show();
         }else{
-            value=true;
+            valid=true;
         }
-        return  value;
+        return  valid;
     }
 
     /**

@@ -663,7 +663,7 @@ public class PolicyInquiry extends AppCompatActivity {
     }
 
     private boolean check() {
-        boolean state = false;
+        boolean valid = false;
 
         // countryid keeps its default 0 until SearchCountry returns a result, so 0 is the "nothing
         // chosen" marker. Submission is blocked until a country is chosen.
@@ -671,10 +671,10 @@ public class PolicyInquiry extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Please Select Country", Toast.LENGTH_SHORT).show();
         } else {
 
-            state = true;
+            valid = true;
         }
 
-        return state;
+        return valid;
     }
 
     /**
