@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -108,11 +109,11 @@ public class FlyingInquiryDetails extends AppCompatActivity {
             tx_month.setText(monthOftheYear.toUpperCase() + "-" + depdate.substring(6));
             tx_year.setText(dayOfTheWeek.toUpperCase());
             Date ret = dateFormat.parse(arrvdate);
-            String monthOftheYear1 = sdf.format(ret);
-            String dayOfTheWeek1 = day.format(ret);
+            String monthOfReturn = sdf.format(ret);
+            String dayOfReturn = day.format(ret);
             tx_date_return.setText(arrvdate.substring(0, 2));
-            tx_month_return.setText(monthOftheYear1.toUpperCase() + "-" + arrvdate.substring(6));
-            tx_year_return.setText(dayOfTheWeek1.toUpperCase());
+            tx_month_return.setText(monthOfReturn.toUpperCase() + "-" + arrvdate.substring(6));
+            tx_year_return.setText(dayOfReturn.toUpperCase());
         } catch (Exception e) {
 
         }
@@ -122,7 +123,7 @@ public class FlyingInquiryDetails extends AppCompatActivity {
                 final Dialog dialog = new Dialog(FlyingInquiryDetails.this);
                 // Window features must be requested before setContentView, so this call has to
                 // stay first.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custome_popup_adult);
                 TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
                 TextView tx_adults = (TextView) dialog.findViewById(R.id.tx_adults);

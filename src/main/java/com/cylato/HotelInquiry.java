@@ -123,23 +123,23 @@ public class HotelInquiry extends AppCompatActivity {
         String dateInString = simpleDateFormat.format(new Date());
         tx_chk_in_dates.setText(dateInString);
         try {
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+            SimpleDateFormat day = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
             SimpleDateFormat month = new SimpleDateFormat("MMM"); // abbreviated month name
             Date d = dateFormat.parse(dateInString);
             String monthOftheYear=month.format(d);
-            String dayOfTheWeek = simpleDateformat.format(d);
+            String dayOfTheWeek = day.format(d);
             // Only days below 10 get padded: day 7 shows "07" and day 17 shows "17". Check-out
             // starts out mirroring check-in.
-            if (Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) < 10) {
+            if (now.get(Calendar.DAY_OF_MONTH) < 10) {
                 tx_check_in_date.setText("0"+String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
                 tx_check_out_date.setText("0"+String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) < 9) {
+            } else if (now.get(Calendar.DAY_OF_MONTH) < 9) {
                 tx_check_in_date.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
                 tx_check_out_date.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) < 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) < 10) {
+            } else if (now.get(Calendar.DAY_OF_MONTH) < 9 && now.get(Calendar.DAY_OF_MONTH) < 10) {
                 tx_check_in_date.setText("0"+String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
                 tx_check_out_date.setText("0"+String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) > 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DAY_OF_MONTH))) >= 10) {
+            } else if (now.get(Calendar.DAY_OF_MONTH) > 9 && now.get(Calendar.DAY_OF_MONTH) >= 10) {
                 tx_check_in_date.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
                 tx_check_out_date.setText(String.valueOf(now.get(Calendar.DAY_OF_MONTH)));
             }
@@ -206,14 +206,13 @@ public class HotelInquiry extends AppCompatActivity {
                                     lin_check_out.setVisibility(View.GONE);
                                     tx_return_round.setVisibility(View.VISIBLE);
                                 }
-                                String date=dates;
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 try {
-                                    SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+                                    SimpleDateFormat day = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
                                     SimpleDateFormat month = new SimpleDateFormat("MMM"); // abbreviated month name
-                                    Date d = dateFormat.parse(date);
+                                    Date d = dateFormat.parse(dates);
                                     String monthOftheYear = month.format(d);
-                                    String dayOfTheWeek = simpleDateformat.format(d);
+                                    String dayOfTheWeek = day.format(d);
 
                                     tx_check_in_month.setText(monthOftheYear.toUpperCase()+"-"+String.valueOf(year));
                                     // This overwrites the year written above with the full weekday
@@ -275,14 +274,13 @@ public class HotelInquiry extends AppCompatActivity {
                                     lin_check_out.setVisibility(View.VISIBLE);
                                     tx_return_round.setVisibility(View.GONE);
                                 }
-                                String date=dates;
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                                 try {
-                                    SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+                                    SimpleDateFormat day = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
                                     SimpleDateFormat month = new SimpleDateFormat("MMM"); // abbreviated month name
-                                    Date d = dateFormat.parse(date);
+                                    Date d = dateFormat.parse(dates);
                                     String monthOftheYear = month.format(d);
-                                    String dayOfTheWeek = simpleDateformat.format(d);
+                                    String dayOfTheWeek = day.format(d);
 
                                     tx_check_out_month.setText(monthOftheYear.toUpperCase()+"-"+String.valueOf(year));
                                     tx_check_out_year.setText(dayOfTheWeek.toUpperCase());
@@ -478,28 +476,28 @@ public class HotelInquiry extends AppCompatActivity {
         // The upload task is only started with an active, connected network. Otherwise only a
         // toast is shown and nothing is sent.
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
-            HotelInquiry.AsyncTaskRunner_Update runner = new HotelInquiry.AsyncTaskRunner_Update();
+            HotelInquiry.AsyncTaskRunner_InsertInquiry runner = new HotelInquiry.AsyncTaskRunner_InsertInquiry();
             runner.execute();
         } else {
             Utils.showToast(HotelInquiry.this, getResources().getString(R.string.internet));
         }
     }
     private boolean check(){
-        boolean value=false;
+        boolean valid=false;
         // hotelcityid stays 0 until a city comes back from SearchHotel, so 0 means no selection.
         if(hotelcityid==0){
             Toast.makeText(getApplicationContext(),"Please Select City",Toast.LENGTH_SHORT).show();
         }else{
-            value=true;
+            valid=true;
         }
-        return  value;
+        return  valid;
     }
 
     /**
      * Posts the inquiry off the main thread. The result is the new UniqueNo, or null when the
      * inquiry was not filed.
      */
-    private class AsyncTaskRunner_Update extends AsyncTask<String, Integer, String> {
+    private class AsyncTaskRunner_InsertInquiry extends AsyncTask<String, Integer, String> {
 
         @Override
         protected void onPreExecute() {
@@ -519,15 +517,15 @@ public class HotelInquiry extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // GuestId carries UserId, not AppUserId.
-                params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
-                params1.add(new BasicNameValuePair("HotelCityId", String.valueOf(hotelcityid)));
-                params1.add(new BasicNameValuePair("Adult",String.valueOf(adultcount)));
-                params1.add(new BasicNameValuePair("Child",String.valueOf(childcount)));
-                params1.add(new BasicNameValuePair("CheckInDate",chckindate));
-                params1.add(new BasicNameValuePair("CheckOutDate",chckoutdate));
-                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertHotelInquiry", 2, params1);
+                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                nameValuePairs.add(new BasicNameValuePair("HotelCityId", String.valueOf(hotelcityid)));
+                nameValuePairs.add(new BasicNameValuePair("Adult",String.valueOf(adultcount)));
+                nameValuePairs.add(new BasicNameValuePair("Child",String.valueOf(childcount)));
+                nameValuePairs.add(new BasicNameValuePair("CheckInDate",chckindate));
+                nameValuePairs.add(new BasicNameValuePair("CheckOutDate",chckoutdate));
+                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "InsertHotelInquiry", ServiceHandler.POST, nameValuePairs);
 
                 Log.d("ResponseSubmitHotel", "> " + response);
                 // On a null response or a JSON error, null is returned and onPostExecute shows

@@ -301,7 +301,7 @@ public class PassportInquiry extends AppCompatActivity{
     private void attemptSubmit() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable() && cm.getActiveNetworkInfo().isConnected()) {
-            AsyncTaskRunner_Update runner = new AsyncTaskRunner_Update();
+            AsyncTaskRunner_InsertInquiry runner = new AsyncTaskRunner_InsertInquiry();
             runner.execute();
         } else {
             Utils.showToast(PassportInquiry.this, getResources().getString(R.string.internet));
@@ -313,16 +313,16 @@ public class PassportInquiry extends AppCompatActivity{
      * The passport type is not checked here and is sent as 0 if never picked.
      */
     private boolean check() {
-        boolean s = false;
+        boolean valid = false;
         if (countryid == 0) {
             Toast.makeText(getApplicationContext(), "Please Select Country", Toast.LENGTH_SHORT).show();
         } else {
-            s = true;
+            valid = true;
         }
-        return s;
+        return valid;
     }
 
-    private class AsyncTaskRunner_Update extends AsyncTask<String, Integer, String> {
+    private class AsyncTaskRunner_InsertInquiry extends AsyncTask<String, Integer, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -339,15 +339,15 @@ public class PassportInquiry extends AppCompatActivity{
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // The GuestId parameter carries UserId, not AppUserId.
-                params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
-                params1.add(new BasicNameValuePair("CountryId",String.valueOf(countryid)));
-                params1.add(new BasicNameValuePair("PassportTypeId", String.valueOf(passportypeid)));
-                params1.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
-                params1.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
+                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                nameValuePairs.add(new BasicNameValuePair("CountryId",String.valueOf(countryid)));
+                nameValuePairs.add(new BasicNameValuePair("PassportTypeId", String.valueOf(passportypeid)));
+                nameValuePairs.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
+                nameValuePairs.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
 
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"InsertPassportInquiry", 2, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"InsertPassportInquiry", ServiceHandler.POST, nameValuePairs);
                 Log.d("ResponsePassSubmit", "> " + jsonStr);
 
                 if (jsonStr != null) {
@@ -355,8 +355,8 @@ public class PassportInquiry extends AppCompatActivity{
                         // Expects a body shaped like {"Data":{"UniqueNo":...}}. On a parse failure
                         // or a null response, null is returned.
                         JSONObject jsonObj = new JSONObject(jsonStr);
-                        JSONObject jsonObj_recipe = jsonObj.getJSONObject("Data");
-                        UniqueNo=jsonObj_recipe.getString("UniqueNo");
+                        JSONObject data = jsonObj.getJSONObject("Data");
+                        UniqueNo=data.getString("UniqueNo");
                         return UniqueNo;
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -52,7 +52,7 @@ public class PolicyInquiry extends AppCompatActivity {
     GlobalClass globalVariable;
     String select = "select";
     private ProgressDialog progressDialog;
-    String chckindate, chckoutdate;
+    String depdate, returndate;
     String UniqueNo;
 
     @Override
@@ -131,16 +131,16 @@ public class PolicyInquiry extends AppCompatActivity {
             String dayOfTheWeek = day.format(d);
             // Pads the day of month to two digits, so 5 becomes "05" and 15 stays "15". The return
             // date starts out as the same day as departure.
-            if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 10) {
+            if (now.get(Calendar.DATE) < 10) {
                 tx_date.setText("0" + String.valueOf(now.get(Calendar.DATE)));
                 tx_date_return.setText("0" + String.valueOf(now.get(Calendar.DATE)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 9) {
+            } else if (now.get(Calendar.DATE) < 9) {
                 tx_date.setText(String.valueOf(now.get(Calendar.DATE)));
                 tx_date_return.setText(String.valueOf(now.get(Calendar.DATE)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) < 10) {
+            } else if (now.get(Calendar.DATE) < 9 && now.get(Calendar.DATE) < 10) {
                 tx_date.setText("0" + String.valueOf(now.get(Calendar.DATE)));
                 tx_date_return.setText("0" + String.valueOf(now.get(Calendar.DATE)));
-            } else if (Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) > 9 && Integer.parseInt(String.valueOf(now.get(Calendar.DATE))) > 9) {
+            } else if (now.get(Calendar.DATE) > 9 && now.get(Calendar.DATE) > 9) {
                 tx_date.setText(String.valueOf(now.get(Calendar.DATE)));
                 tx_date_return.setText(String.valueOf(now.get(Calendar.DATE)));
             }
@@ -211,13 +211,12 @@ public class PolicyInquiry extends AppCompatActivity {
                             tx_return_round.setVisibility(View.VISIBLE);
                             tx_days.setText(" - ");
                         }
-                        String date = dates;
                         SimpleDateFormat inFormat = new SimpleDateFormat("dd/MM/yyyy");
 
                         try {
                             SimpleDateFormat day = new SimpleDateFormat("EEEE");
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM");
-                            Date d = inFormat.parse(date);
+                            Date d = inFormat.parse(dates);
                             String monthOftheYear = sdf.format(d);
                             String dayOfTheWeek = day.format(d);
                             // tx_month holds the upper-case month abbreviation plus "-" and the
@@ -360,13 +359,12 @@ public class PolicyInquiry extends AppCompatActivity {
                             }
 
                         }
-                        String date = dates;
                         SimpleDateFormat inFormat = new SimpleDateFormat("dd/MM/yyyy");
 
                         try {
                             SimpleDateFormat day = new SimpleDateFormat("EEEE");
                             SimpleDateFormat sdf = new SimpleDateFormat("MMM");
-                            Date d = inFormat.parse(date);
+                            Date d = inFormat.parse(dates);
                             String monthOftheYear = sdf.format(d);
                             String dayOfTheWeek = day.format(d);
                             tx_month_return.setText(monthOftheYear.toUpperCase() + "-" + String.valueOf(year));
@@ -545,14 +543,14 @@ public class PolicyInquiry extends AppCompatActivity {
     }
 
     private void attemptSubmit() {
-        chckindate = tx_dep_dates.getText().toString();
+        depdate = tx_dep_dates.getText().toString();
         // Both the placeholder text and an empty field mean no return date was chosen, and an
         // empty ReturnDate is then sent. Departure always has a value because onCreate fills it
         // with today.
         if (tx_ret_dates.getText().toString().equals("Select Your Policy Return Date") || tx_ret_dates.getText().toString().equals("")) {
-            chckoutdate = "";
+            returndate = "";
         } else {
-            chckoutdate = tx_ret_dates.getText().toString();
+            returndate = tx_ret_dates.getText().toString();
         }
         // The request runs only when there is an active network that is both available and
         // connected. Otherwise the user only sees the "internet" message.
@@ -563,7 +561,7 @@ public class PolicyInquiry extends AppCompatActivity {
         if (cm.getActiveNetworkInfo() != null
                 && cm.getActiveNetworkInfo().isAvailable()
                 && cm.getActiveNetworkInfo().isConnected()) {
-            AsyncTaskRunner_Update runner = new AsyncTaskRunner_Update();
+            AsyncTaskRunner_InsertInquiry runner = new AsyncTaskRunner_InsertInquiry();
             runner.execute();
         } else {
             Utils.showToast(PolicyInquiry.this, getResources().getString(R.string.internet));
@@ -576,7 +574,7 @@ public class PolicyInquiry extends AppCompatActivity {
      * Sends the inquiry off the UI thread. It reads the activity's fields when it runs, so the
      * values are the ones set just before execute.
      */
-    private class AsyncTaskRunner_Update extends AsyncTask<String, Integer, String> {
+    private class AsyncTaskRunner_InsertInquiry extends AsyncTask<String, Integer, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -593,22 +591,22 @@ public class PolicyInquiry extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // GuestId carries UserId. The dates go in the dd/MM/yyyy form shown on screen, and
                 // ReturnDate may be empty.
-                params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
-                params1.add(new BasicNameValuePair("PolicyCityId", String.valueOf(countryid)));
-                params1.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
-                params1.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
-                params1.add(new BasicNameValuePair("DepDate", chckindate));
-                params1.add(new BasicNameValuePair("ReturnDate", chckoutdate));
+                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                nameValuePairs.add(new BasicNameValuePair("PolicyCityId", String.valueOf(countryid)));
+                nameValuePairs.add(new BasicNameValuePair("Adult", String.valueOf(adultcount)));
+                nameValuePairs.add(new BasicNameValuePair("Child", String.valueOf(childcount)));
+                nameValuePairs.add(new BasicNameValuePair("DepDate", depdate));
+                nameValuePairs.add(new BasicNameValuePair("ReturnDate", returndate));
 
 
                 // Making a request to url and getting response
                 String url = globalVariable.GetWebServiceUrl() + "InsertPolicyInquiry";
                 // The response is expected to be JSON with a "Data" object holding "UniqueNo". If
                 // the JSON does not match or no response arrives, null is returned.
-                String jsonStr = sh.makeServiceCall(url, 2, params1);
+                String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, nameValuePairs);
 
                 Log.d("ResponseSubmitPolicy", "> " + jsonStr);
 
@@ -665,7 +663,7 @@ public class PolicyInquiry extends AppCompatActivity {
     }
 
     private boolean check() {
-        boolean state = false;
+        boolean valid = false;
 
         // countryid keeps its default 0 until SearchCountry returns a result, so 0 is the "nothing
         // chosen" marker. Submission is blocked until a country is chosen.
@@ -673,10 +671,10 @@ public class PolicyInquiry extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Please Select Country", Toast.LENGTH_SHORT).show();
         } else {
 
-            state = true;
+            valid = true;
         }
 
-        return state;
+        return valid;
     }
 
     /**

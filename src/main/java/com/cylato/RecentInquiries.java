@@ -168,32 +168,32 @@ public class RecentInquiries extends AppCompatActivity {
         });
         // Each RecyclerView needs its own LayoutManager, because one instance cannot be attached
         // to two views. That is why there are five.
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager llm2 = new LinearLayoutManager(this);
-        llm2.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager llm3 = new LinearLayoutManager(this);
-        llm3.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager llm4 = new LinearLayoutManager(this);
-        llm4.setOrientation(LinearLayoutManager.VERTICAL);
-        LinearLayoutManager llm5 = new LinearLayoutManager(this);
-        llm5.setOrientation(LinearLayoutManager.VERTICAL);
-        grid_flight.setLayoutManager(llm);
+        LinearLayoutManager llmFlight = new LinearLayoutManager(this);
+        llmFlight.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmHotel = new LinearLayoutManager(this);
+        llmHotel.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmPolicy = new LinearLayoutManager(this);
+        llmPolicy.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmPassport = new LinearLayoutManager(this);
+        llmPassport.setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llmVisa = new LinearLayoutManager(this);
+        llmVisa.setOrientation(LinearLayoutManager.VERTICAL);
+        grid_flight.setLayoutManager(llmFlight);
         // Fixed size tells RecyclerView that adapter changes do not alter its own dimensions.
         // Turning off nested scrolling lets the lists move with the page rather than scroll
         // separately.
         grid_flight.setHasFixedSize(true);
         grid_flight.setNestedScrollingEnabled(false);
-        grid_hotel.setLayoutManager(llm2);
+        grid_hotel.setLayoutManager(llmHotel);
         grid_hotel.setHasFixedSize(true);
         grid_hotel.setNestedScrollingEnabled(false);
-        grid_policy.setLayoutManager(llm3);
+        grid_policy.setLayoutManager(llmPolicy);
         grid_policy.setHasFixedSize(true);
         grid_policy.setNestedScrollingEnabled(false);
-        grid_passport.setLayoutManager(llm4);
+        grid_passport.setLayoutManager(llmPassport);
         grid_passport.setHasFixedSize(true);
         grid_passport.setNestedScrollingEnabled(false);
-        grid_visa.setLayoutManager(llm5);
+        grid_visa.setLayoutManager(llmVisa);
         grid_visa.setHasFixedSize(true);
         grid_visa.setNestedScrollingEnabled(false);
 
@@ -294,61 +294,56 @@ public class RecentInquiries extends AppCompatActivity {
      * Every key is required. getString and getInt throw JSONException when a key is missing or its
      * value cannot be converted, and the caller's loop then stops at that element.
      */
-    public static FlightsInquiryModel GetProductFromJObject(JSONObject prdct_objct) throws JSONException {
-        FlightsInquiryModel objProduct = new FlightsInquiryModel(prdct_objct.getString("FromCityCode"),
-                prdct_objct.getString("FromCity"),
-                prdct_objct.getString("ToCityCode"),
-                prdct_objct.getString("ToCity"),
-                prdct_objct.getString("strDepartureDate"),
-                prdct_objct.getString("strReturnDate"),
-                prdct_objct.getInt("IsLast"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("Infant"),
-                prdct_objct.getInt("FlightClassId")
+    public static FlightsInquiryModel GetFlightFromJObject(JSONObject inquiryObj) throws JSONException {
+        return new FlightsInquiryModel(inquiryObj.getString("FromCityCode"),
+                inquiryObj.getString("FromCity"),
+                inquiryObj.getString("ToCityCode"),
+                inquiryObj.getString("ToCity"),
+                inquiryObj.getString("strDepartureDate"),
+                inquiryObj.getString("strReturnDate"),
+                inquiryObj.getInt("IsLast"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("Infant"),
+                inquiryObj.getInt("FlightClassId")
         );
-        return objProduct;
     }
 
-    public static VisaInquiryModel GetVisaFromJObject(JSONObject prdct_objct) throws JSONException {
-        VisaInquiryModel objProduct = new VisaInquiryModel(prdct_objct.getString("CountryName"),
-                prdct_objct.getString("strVisaType"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("IsLast")
+    public static VisaInquiryModel GetVisaFromJObject(JSONObject inquiryObj) throws JSONException {
+        return new VisaInquiryModel(inquiryObj.getString("CountryName"),
+                inquiryObj.getString("strVisaType"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("IsLast")
         );
-        return objProduct;
     }
 
-    public static PassportInquiryModel GetPassportFromJObject(JSONObject prdct_objct) throws JSONException {
-        PassportInquiryModel objProduct = new PassportInquiryModel(prdct_objct.getString("CountryName"),
-                prdct_objct.getString("strPassportType"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("IsLast")
+    public static PassportInquiryModel GetPassportFromJObject(JSONObject inquiryObj) throws JSONException {
+        return new PassportInquiryModel(inquiryObj.getString("CountryName"),
+                inquiryObj.getString("strPassportType"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("IsLast")
         );
-        return objProduct;
     }
 
-    public static PolicyInquiryModel GetPolicyFromJObject(JSONObject prdct_objct) throws JSONException {
-        PolicyInquiryModel objProduct = new PolicyInquiryModel(prdct_objct.getString("strDepartureDate"),
-                prdct_objct.getString("strReturnDate"),
-                prdct_objct.getString("CityName"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("IsLast")
+    public static PolicyInquiryModel GetPolicyFromJObject(JSONObject inquiryObj) throws JSONException {
+        return new PolicyInquiryModel(inquiryObj.getString("strDepartureDate"),
+                inquiryObj.getString("strReturnDate"),
+                inquiryObj.getString("CityName"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("IsLast")
         );
-        return objProduct;
     }
 
-    public static HotelInquiryModel GetHotelFromJObject(JSONObject prdct_objct) throws JSONException {
-        HotelInquiryModel objProduct = new HotelInquiryModel(prdct_objct.getString("strCheckInDate"),
-                prdct_objct.getString("strCheckOutDate"),
-                prdct_objct.getInt("Adult"),
-                prdct_objct.getInt("Child"),
-                prdct_objct.getInt("IsLast")
+    public static HotelInquiryModel GetHotelFromJObject(JSONObject inquiryObj) throws JSONException {
+        return new HotelInquiryModel(inquiryObj.getString("strCheckInDate"),
+                inquiryObj.getString("strCheckOutDate"),
+                inquiryObj.getInt("Adult"),
+                inquiryObj.getInt("Child"),
+                inquiryObj.getInt("IsLast")
         );
-        return objProduct;
     }
 
     /**
@@ -368,10 +363,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<HotelInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetHotelInquiry",
-                    2, params1);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responsehotel: ", "> " + response);
 
             // A null response or one that does not parse returns null, and onPostExecute tells
@@ -384,9 +379,9 @@ public class RecentInquiries extends AppCompatActivity {
                     // If one element fails to parse, the catch ends the loop and nothing is
                     // displayed.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        HotelInquiryModel objProduct = GetHotelFromJObject(arrayElement_0);
-                        rowHotel.add(objProduct);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        HotelInquiryModel inquiry = GetHotelFromJObject(inquiryObj);
+                        rowHotel.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -455,10 +450,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<PolicyInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPolicyInquiry",
-                    2, params1);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responsepolicy: ", "> " + response);
 
             if (response != null) {
@@ -467,9 +462,9 @@ public class RecentInquiries extends AppCompatActivity {
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        PolicyInquiryModel objProduct = GetPolicyFromJObject(arrayElement_0);
-                        rowPolicy.add(objProduct);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        PolicyInquiryModel inquiry = GetPolicyFromJObject(inquiryObj);
+                        rowPolicy.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -533,10 +528,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<PassportInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassportInquiry",
-                    2, params1);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responsepassport: ", "> " + response);
 
             if (response != null) {
@@ -545,9 +540,9 @@ public class RecentInquiries extends AppCompatActivity {
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        PassportInquiryModel objProduct = GetPassportFromJObject(arrayElement_0);
-                        rowPassport.add(objProduct);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        PassportInquiryModel inquiry = GetPassportFromJObject(inquiryObj);
+                        rowPassport.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -610,10 +605,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<VisaInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetVisaInquiry",
-                    2, params1);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responsevisa: ", "> " + response);
 
             if (response != null) {
@@ -622,9 +617,9 @@ public class RecentInquiries extends AppCompatActivity {
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        VisaInquiryModel objProduct = GetVisaFromJObject(arrayElement_0);
-                        rowVisa.add(objProduct);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        VisaInquiryModel inquiry = GetVisaFromJObject(inquiryObj);
+                        rowVisa.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -700,10 +695,10 @@ public class RecentInquiries extends AppCompatActivity {
         protected ArrayList<FlightsInquiryModel> doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
-            List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-            params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
             String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetFlightInquiry",
-                    2, params1);
+                    ServiceHandler.POST, nameValuePairs);
             Log.d("Responseflight: ", "> " + response);
 
             if (response != null) {
@@ -712,9 +707,9 @@ public class RecentInquiries extends AppCompatActivity {
 
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                        FlightsInquiryModel objProduct = GetProductFromJObject(arrayElement_0);
-                        rowItems.add(objProduct);
+                        JSONObject inquiryObj = jsonArray.getJSONObject(i);
+                        FlightsInquiryModel inquiry = GetFlightFromJObject(inquiryObj);
+                        rowItems.add(inquiry);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
