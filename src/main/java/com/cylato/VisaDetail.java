@@ -265,7 +265,7 @@ public class VisaDetail extends AppCompatActivity {
 
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
-            LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Views and the inner RecyclerView are set up only when a row is first inflated.
             // Reused rows take their holder from the tag.
             if (convertView == null) {
@@ -415,7 +415,7 @@ public class VisaDetail extends AppCompatActivity {
     }
 
     private void attemptGetDetail() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // A request is sent only when there is an active network that is both available and
         // connected. Otherwise a toast is shown and the list stays empty.
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected()) {

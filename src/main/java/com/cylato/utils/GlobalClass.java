@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 
 /**
  * Application subclass, so the system creates one instance per process. App settings live in the
- * "Ashapuri" preferences file and user session data in "FlyingRoute". Mode 0 opens each file
- * private to this app.
+ * "Ashapuri" preferences file and user session data in "FlyingRoute". MODE_PRIVATE opens each
+ * file private to this app.
  */
 public class GlobalClass extends Application 
 {
@@ -22,14 +22,14 @@ public class GlobalClass extends Application
 	SharedPreferences app_userId,user_id,token_id,notifictn_Id,category_Id,fullname,email,mobile,datebirth,old;
 	public String GetUpdateAppImage()
 	{
-		UpdateAppImage = getSharedPreferences("Ashapuri", 0);
+		UpdateAppImage = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		// Returns an empty string when the key was never written; all String getters here behave
 		// the same way.
 		return UpdateAppImage.getString("UpdateAppImage", "");
 	}
 	public void SetUpdateAppImage(String updateAppImage)
 	{
-		UpdateAppImage = getSharedPreferences("Ashapuri", 0);
+		UpdateAppImage = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = UpdateAppImage.edit();
 		editor.putString("UpdateAppImage", updateAppImage);
 		// commit() writes to disk synchronously and blocks the calling thread until the write
@@ -39,12 +39,12 @@ public class GlobalClass extends Application
 
 	public String GetAppVersion()
 	{
-		AppVersion = getSharedPreferences("Ashapuri", 0);
+		AppVersion = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		return AppVersion.getString("AppVersion", "");
 	}
 	public void SetAppVersion(String appVersion)
 	{
-		AppVersion = getSharedPreferences("Ashapuri", 0);
+		AppVersion = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = AppVersion.edit();
 		editor.putString("AppVersion", appVersion);
 		editor.commit();
@@ -53,12 +53,12 @@ public class GlobalClass extends Application
 
 	public String GetIsForceUpdate()
 	{
-		IsForceUpdate = getSharedPreferences("Ashapuri", 0);
+		IsForceUpdate = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		return IsForceUpdate.getString("IsForceUpdate", "");
 	}
 	public void SetIsForceUpdate(String isForceUpdate)
 	{
-		IsForceUpdate = getSharedPreferences("Ashapuri", 0);
+		IsForceUpdate = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = IsForceUpdate.edit();
 		editor.putString("IsForceUpdate", isForceUpdate);
 		editor.commit();
@@ -66,24 +66,24 @@ public class GlobalClass extends Application
 
 	public String GetPlayStoreURL()
 	{
-		PlayStoreURL = getSharedPreferences("Ashapuri", 0);
+		PlayStoreURL = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		return PlayStoreURL.getString("PlayStoreURL", "");
 	}
 	public void SetPlayStoreURL(String playStoreUrl)
 	{
-		PlayStoreURL = getSharedPreferences("Ashapuri", 0);
+		PlayStoreURL = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = PlayStoreURL.edit();
 		editor.putString("PlayStoreURL", playStoreUrl);
 		editor.commit();
 	}
 	public String GetPackageName()
 	{
-		packagename = getSharedPreferences("Ashapuri", 0);
+		packagename = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		return packagename.getString("PackageName", "");
 	}
 	public void SetPackageName(String packageName)
 	{
-		packagename = getSharedPreferences("Ashapuri", 0);
+		packagename = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = packagename.edit();
 		editor.putString("PackageName", packageName);
 		editor.commit();
@@ -91,12 +91,12 @@ public class GlobalClass extends Application
 
 	public String GetWebServiceUrl()
 	{
-		webserviceurl = getSharedPreferences("Ashapuri", 0);
+		webserviceurl = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		return webserviceurl.getString("WebserviceURL", "");
 	}
 	public void SetWebServiceUrl(String webServiceUrl)
 	{
-		webserviceurl = getSharedPreferences("Ashapuri", 0);
+		webserviceurl = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = webserviceurl.edit();
 		editor.putString("WebserviceURL", webServiceUrl);
 		editor.commit();
@@ -104,12 +104,12 @@ public class GlobalClass extends Application
 
 	public String GetImageUploadParamName()
 	{
-		ImageUploadParamName = getSharedPreferences("Ashapuri", 0);
+		ImageUploadParamName = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		return ImageUploadParamName.getString("ImageUploadParamName", "");
 	}
 	public void SetImageUploadParamName(String imageUploadParamName)
 	{
-		ImageUploadParamName = getSharedPreferences("Ashapuri", 0);
+		ImageUploadParamName = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = ImageUploadParamName.edit();
 		editor.putString("ImageUploadParamName", imageUploadParamName);
 		editor.commit();
@@ -118,12 +118,12 @@ public class GlobalClass extends Application
 
 	public String GetImageUploadURL()
 	{
-		imageuploadurl = getSharedPreferences("Ashapuri", 0);
+		imageuploadurl = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		return imageuploadurl.getString("ImageUploadURL", "");
 	}
 	public void SetImageUploadURL(String imageUploadUrl)
 	{
-		imageuploadurl = getSharedPreferences("Ashapuri", 0);
+		imageuploadurl = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = imageuploadurl.edit();
 		editor.putString("ImageUploadURL", imageUploadUrl);
 		editor.commit();
@@ -131,12 +131,12 @@ public class GlobalClass extends Application
 
 	public String GetImageUploadFileName()
 	{
-		imageuploadfilename = getSharedPreferences("Ashapuri", 0);
+		imageuploadfilename = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		return imageuploadfilename.getString("ImageUploadFileName", "");
 	}
 	public void SetImageUploadFileName(String imageUploadFileName)
 	{
-		imageuploadfilename = getSharedPreferences("Ashapuri", 0);
+		imageuploadfilename = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = imageuploadfilename.edit();
 		editor.putString("ImageUploadFileName", imageUploadFileName);
 		editor.commit();
@@ -144,12 +144,12 @@ public class GlobalClass extends Application
 
 	public String GetLocalSaveFolderName()
 	{
-		localfolder = getSharedPreferences("Ashapuri", 0);
+		localfolder = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		return localfolder.getString("LocalSaveFolderName", "");
 	}
 	public void SetLocalSaveFolderName(String localSaveFolderName)
 	{
-		localfolder = getSharedPreferences("Ashapuri", 0);
+		localfolder = getSharedPreferences("Ashapuri", MODE_PRIVATE);
 		SharedPreferences.Editor editor = localfolder.edit();
 		editor.putString("LocalSaveFolderName", localSaveFolderName);
 		editor.commit();
@@ -161,12 +161,12 @@ public class GlobalClass extends Application
 	 */
 	public String GetAppUserId()
 	{
-		app_userId = getSharedPreferences("FlyingRoute", 0);
+		app_userId = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		return String.valueOf(app_userId.getInt("AppUserId", 0));
 	}
 	public void SetAppUserId(String AppUserId)
 	{
-		app_userId = getSharedPreferences("FlyingRoute", 0);
+		app_userId = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = app_userId.edit();
 		// parseInt throws NumberFormatException for null, empty, non-numeric or out-of-range text,
 		// such as "2147483648". In that case nothing is committed and the old value stays. The
@@ -179,12 +179,12 @@ public class GlobalClass extends Application
 
 	public String GetUserId()
 	{
-		user_id = getSharedPreferences("FlyingRoute", 0);
+		user_id = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		return String.valueOf(user_id.getInt("UserId", 0));
 	}
 	public void SetUserId(String UserId)
 	{
-		user_id = getSharedPreferences("FlyingRoute", 0);
+		user_id = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = user_id.edit();
 		int id = Integer.parseInt(UserId);
 		editor.putInt("UserId", id);
@@ -192,13 +192,13 @@ public class GlobalClass extends Application
 	}
 	public String GetToken()
 	{
-		token_id = getSharedPreferences("FlyingRoute", 0);
+		token_id = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		// The session token is kept under the "TokenId" key.
 		return token_id.getString("TokenId", "");
 	}
 	public void SetToken(String Token)
 	{
-		token_id = getSharedPreferences("FlyingRoute", 0);
+		token_id = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = token_id.edit();
 		editor.putString("TokenId", Token);
 		editor.commit();
@@ -206,12 +206,12 @@ public class GlobalClass extends Application
 	
 	public String GetNotifictnId()
 	{
-		notifictn_Id = getSharedPreferences("FlyingRoute", 0);
+		notifictn_Id = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		return String.valueOf(notifictn_Id.getInt("NotificationId", 0));
 	}
 	public void SetNotifictnId(String NotificationId)
 	{
-		notifictn_Id = getSharedPreferences("FlyingRoute", 0);
+		notifictn_Id = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = notifictn_Id.edit();
 		int id = Integer.parseInt(NotificationId);
 		editor.putInt("NotificationId", id);
@@ -220,12 +220,12 @@ public class GlobalClass extends Application
 	
 	public String GetCategoryId()
 	{
-		category_Id = getSharedPreferences("FlyingRoute", 0);
+		category_Id = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		return String.valueOf(category_Id.getInt("CategoryId", 0));
 	}
 	public void SetCategoryId(String CategoryId)
 	{
-		category_Id = getSharedPreferences("FlyingRoute", 0);
+		category_Id = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = category_Id.edit();
 		int id = Integer.parseInt(CategoryId);
 		editor.putInt("CategoryId", id);
@@ -234,12 +234,12 @@ public class GlobalClass extends Application
 	
 	public String GetFullName()
 	{
-		fullname = getSharedPreferences("FlyingRoute", 0);
+		fullname = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		return fullname.getString("FullName", "");
 	}
 	public void SetFullName(String fullName)
 	{
-		fullname = getSharedPreferences("FlyingRoute", 0);
+		fullname = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = fullname.edit();
 		editor.putString("FullName", fullName);
 		editor.commit();
@@ -247,12 +247,12 @@ public class GlobalClass extends Application
 	
 	public String GetEmail()
 	{
-		email = getSharedPreferences("FlyingRoute", 0);
+		email = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		return email.getString("EmailId", "");
 	}
 	public void SetEmail(String emailId)
 	{
-		email = getSharedPreferences("FlyingRoute", 0);
+		email = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = email.edit();
 		editor.putString("EmailId", emailId);
 		editor.commit();
@@ -260,12 +260,12 @@ public class GlobalClass extends Application
 	
 	public String GetMobile()
 	{
-		mobile = getSharedPreferences("FlyingRoute", 0);
+		mobile = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		return mobile.getString("MobileNo", "");
 	}
 	public void SetMobile(String mobileNo)
 	{
-		mobile = getSharedPreferences("FlyingRoute", 0);
+		mobile = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = mobile.edit();
 		editor.putString("MobileNo", mobileNo);
 		editor.commit();
@@ -273,24 +273,24 @@ public class GlobalClass extends Application
 	
 	public String GetDateBirth()
 	{
-		datebirth = getSharedPreferences("FlyingRoute", 0);
+		datebirth = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		return datebirth.getString("DateOfBirth", "");
 	}
 	public void SetDateBirth(String dateOfBirth)
 	{
-		datebirth = getSharedPreferences("FlyingRoute", 0);
+		datebirth = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = datebirth.edit();
 		editor.putString("DateOfBirth", dateOfBirth);
 		editor.commit();
 	}
 	public String GetoldToken()
 	{
-		old = getSharedPreferences("FlyingRoute", 0);
+		old = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		return old.getString("Token", "");
 	}
 	public void SetoldToken(String Token)
 	{
-		old = getSharedPreferences("FlyingRoute", 0);
+		old = getSharedPreferences("FlyingRoute", MODE_PRIVATE);
 		SharedPreferences.Editor editor = old.edit();
 		editor.putString("Token", Token);
 		editor.commit();
