@@ -51,7 +51,7 @@ public class VisaDetail extends AppCompatActivity {
     ImageView fab_back;
     GlobalClass globalVariable;
     ImageView img_refresh;
-    ArrayList<VisaDetailModel> list = new ArrayList();
+    ArrayList<VisaDetailModel> list = new ArrayList<>();
     ListView lstvw_my_visa_det;
     private int UserId;
     private ProgressDialog progressDialog;
@@ -66,7 +66,7 @@ public class VisaDetail extends AppCompatActivity {
         }
 
         public void onClick(View v) {
-            VisaDetail.this.onBackPressed();
+            onBackPressed();
         }
     }
 
@@ -80,36 +80,36 @@ public class VisaDetail extends AppCompatActivity {
 
         protected void onPreExecute() {
             super.onPreExecute();
-            VisaDetail.this.progressDialog = new ProgressDialog(VisaDetail.this);
-            VisaDetail.this.progressDialog.setMessage("Please wait...");
+            progressDialog = new ProgressDialog(VisaDetail.this);
+            progressDialog.setMessage("Please wait...");
             // The dialog can be dismissed with Back but not by touching outside it. Dismissing it
             // does not stop the request.
-            VisaDetail.this.progressDialog.setCancelable(true);
-            VisaDetail.this.progressDialog.setCanceledOnTouchOutside(false);
-            VisaDetail.this.progressDialog.show();
+            progressDialog.setCancelable(true);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
         }
 
         protected String doInBackground(String... params) {
             // Until the server's answer is read, the request counts as failed.
-            VisaDetail.IsValid = 0;
-            VisaDetail.this.ErrorMessage = "Error occurred";
+            IsValid = 0;
+            ErrorMessage = "Error occurred";
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> nameValuePairs = new ArrayList();
-                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(VisaDetail.this.UserId)));
-                nameValuePairs.add(new BasicNameValuePair("CountryId", VisaDetail.this.CountryId));
-                nameValuePairs.add(new BasicNameValuePair("VisaTemplateId", VisaDetail.this.VisaTemplateId));
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                nameValuePairs.add(new BasicNameValuePair("CountryId", CountryId));
+                nameValuePairs.add(new BasicNameValuePair("VisaTemplateId", VisaTemplateId));
                 // The reply is stored on the activity, so onPostExecute gets the same string as
                 // its result.
-                VisaDetail.this.response = sh.makeServiceCall(VisaDetail.this.globalVariable.GetWebServiceUrl() + "GetVisaByCountry", ServiceHandler.POST, nameValuePairs);
-                Log.d("ResponseMaster", "" + VisaDetail.this.response);
-                if (VisaDetail.this.response != null) {
+                response = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetVisaByCountry", ServiceHandler.POST, nameValuePairs);
+                Log.d("ResponseMaster", "" + response);
+                if (response != null) {
                     try {
-                        JSONObject jObj = new JSONObject(VisaDetail.this.response);
+                        JSONObject jObj = new JSONObject(response);
                         // IsValid is static and was reset above, so if the response is null or its
                         // JSON cannot be read, onPostExecute sees 0 and shows "Error occurred".
-                        VisaDetail.IsValid = jObj.getInt("IsValid");
-                        VisaDetail.this.ErrorMessage = jObj.getString("ErrorMessage");
+                        IsValid = jObj.getInt("IsValid");
+                        ErrorMessage = jObj.getString("ErrorMessage");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -121,26 +121,26 @@ public class VisaDetail extends AppCompatActivity {
             }
             // The response is returned even when it is null or failed to parse, because
             // onPostExecute decides what to show from IsValid, not from this value.
-            return VisaDetail.this.response;
+            return response;
         }
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // Only IsValid == 1 counts as success. The full response string is then parsed into
             // the list, and a fresh adapter replaces any earlier one.
-            if (VisaDetail.IsValid == 1) {
-                VisaDetail.this.progressDialog.dismiss();
+            if (IsValid == 1) {
+                progressDialog.dismiss();
                 try {
-                    VisaDetail.this.list = ComonClass.ConvertVisaDetailsJsonToArray(result);
-                    VisaDetail.this.adapter = new VisaDetailAdapter(VisaDetail.this, VisaDetail.this.list);
-                    VisaDetail.this.lstvw_my_visa_det.setAdapter(VisaDetail.this.adapter);
+                    list = ComonClass.ConvertVisaDetailsJsonToArray(result);
+                    adapter = new VisaDetailAdapter(VisaDetail.this, list);
+                    lstvw_my_visa_det.setAdapter(adapter);
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
             } else {
-                VisaDetail.this.progressDialog.dismiss();
+                progressDialog.dismiss();
                 // The message is the server's ErrorMessage, or "Error occurred" if none was read.
-                Toast.makeText(VisaDetail.this.getApplicationContext(), VisaDetail.this.ErrorMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), ErrorMessage, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -188,9 +188,9 @@ public class VisaDetail extends AppCompatActivity {
             // VisaTemplateId "1" shows the confirmation number with the UID in brackets on a
             // second line, and "2" shows the reference number. Any other id leaves the text as it
             // was. A null VisaTemplateId throws here.
-            if (VisaDetail.this.VisaTemplateId.equals("1")) {
+            if (VisaTemplateId.equals("1")) {
                 v.tx_seat.setText(rowItem.getConfirmationNo() + "\n(" + rowItem.getUIDNo() + ")");
-            } else if (VisaDetail.this.VisaTemplateId.equals("2")) {
+            } else if (VisaTemplateId.equals("2")) {
                 v.tx_seat.setText(rowItem.getRefNo());
             }
         }
@@ -296,7 +296,7 @@ public class VisaDetail extends AppCompatActivity {
                 holder.lin_prepare = (LinearLayout) convertView.findViewById(R.id.lin_prepare);
                 holder.lin_medical = (LinearLayout) convertView.findViewById(R.id.lin_medical);
                 holder.lin_documents = (LinearLayout) convertView.findViewById(R.id.lin_documents);
-                LinearLayoutManager llm = new LinearLayoutManager(VisaDetail.this.getApplication());
+                LinearLayoutManager llm = new LinearLayoutManager(getApplication());
                 // Passengers are stacked one per line.
                 llm.setOrientation(LinearLayoutManager.VERTICAL);
                 holder.grid_passenger.setLayoutManager(llm);
@@ -361,9 +361,9 @@ public class VisaDetail extends AppCompatActivity {
             }
             // The column header follows the same VisaTemplateId rule as the passenger rows, so the
             // two must be changed together.
-            if (VisaDetail.this.VisaTemplateId.equals("1")) {
+            if (VisaTemplateId.equals("1")) {
                 holder.tx_details.setText("Confirmation\n(UID)");
-            } else if (VisaDetail.this.VisaTemplateId.equals("2")) {
+            } else if (VisaTemplateId.equals("2")) {
                 holder.tx_details.setText("Ref no");
             }
             // The listener is set again on every bind, replacing the one from the recycled row,
@@ -375,7 +375,7 @@ public class VisaDetail extends AppCompatActivity {
                     // The inquiry id is sent as a String extra, so the receiving screen has to
                     // read it with getStringExtra.
                     gotoDocuments.putExtra("VisaInquiryId", String.valueOf(rowItem.getVisaInquiryId()));
-                    VisaDetail.this.startActivity(gotoDocuments);
+                    startActivity(gotoDocuments);
                 }
             });
             return convertView;
@@ -421,7 +421,7 @@ public class VisaDetail extends AppCompatActivity {
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected()) {
             Utils.showToast(this, getResources().getString(R.string.internet));
         } else {
-            new AsyncTaskRunner_GetVisas().execute(new String[0]);
+            new AsyncTaskRunner_GetVisas().execute();
         }
     }
 }
