@@ -259,10 +259,10 @@ public class Dashboards extends AppCompatActivity {
 
                 ServiceHandler sh = new ServiceHandler();
                 // Making a request to url and getting response
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                params1.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserId)));
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserId)));
                 // The URL is built from the global base URL, not from strUrl.
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetDetails", ServiceHandler.POST, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetDetails", ServiceHandler.POST, nameValuePairs);
                 Log.d("check","" + jsonStr);
                 if (jsonStr != null) {
                     try {

@@ -178,14 +178,14 @@ public class MyPassport extends AppCompatActivity{
             try {
                 if (isconnected) {
                     ServiceHandler sh = new ServiceHandler();
-                    List<NameValuePair> params1 = new ArrayList<NameValuePair>();
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     // The service is queried by GuestId, and the value sent is the UserId.
-                    params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                    nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
 
                     // A new list is started before the call; the one on screen is left alone. A null
                     // response leaves it empty, and a parse failure leaves the items parsed so far.
                     passports = new ArrayList<PassportModel>();
-                    String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassports",ServiceHandler.POST, params1);
+                    String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetPassports",ServiceHandler.POST, nameValuePairs);
                     Log.d("Response1: ", "> " + response);
                     if (response != null) {
 

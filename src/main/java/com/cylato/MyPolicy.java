@@ -171,15 +171,15 @@ public class MyPolicy extends AppCompatActivity {
             try {
 
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
                 // The service takes both GuestId and AppUserId.
-                params1.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserID)));
+                nameValuePairs.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserID)));
 
                 // A new list is started before the call; the one on screen is left alone. A parse
                 // failure leaves only the items parsed before it.
                 policies = new ArrayList<PolicyModel>();
-                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetInsurancePolicy", ServiceHandler.POST, params1);
+                String response = sh.makeServiceCall(globalVariable.GetWebServiceUrl()+"GetInsurancePolicy", ServiceHandler.POST, nameValuePairs);
                 Log.d("Response1: ", "> " + response);
                 if (response != null) {
 

@@ -390,13 +390,13 @@ public class PassportDetail extends AppCompatActivity {
             try {
 
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<>();
-                params1.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
-                params1.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("GuestId", String.valueOf(UserId)));
+                nameValuePairs.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
 
                 documents = new ArrayList<>();
 
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", ServiceHandler.POST, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDocuments", ServiceHandler.POST, nameValuePairs);
 
                 Log.d("Response1: ", "> " + jsonStr);
 
@@ -583,10 +583,10 @@ public class PassportDetail extends AppCompatActivity {
             try {
 
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<>();
-                params1.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
+                List<NameValuePair> nameValuePairs = new ArrayList<>();
+                nameValuePairs.add(new BasicNameValuePair("PassportId", String.valueOf(PassportId)));
 
-                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", ServiceHandler.POST, params1);
+                String jsonStr = sh.makeServiceCall(globalVariable.GetWebServiceUrl() + "GetPassportDetails", ServiceHandler.POST, nameValuePairs);
 
                 Log.d("resdet", "" + jsonStr);
 

@@ -131,11 +131,11 @@ public class Splash extends AppCompatActivity {
             ErrorMessage = "Error occurred";
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                params1.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserId)));
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("AppUserId", String.valueOf(AppUserId)));
                 String url = globalVariable.GetWebServiceUrl();
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(url+"GetDetails", ServiceHandler.POST, params1);
+                String jsonStr = sh.makeServiceCall(url+"GetDetails", ServiceHandler.POST, nameValuePairs);
                 Log.d("check", "" + jsonStr);
                 if (jsonStr != null) {
                     try {
@@ -270,11 +270,11 @@ public class Splash extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                params1.add(new BasicNameValuePair("GUID", token));
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("GUID", token));
                 String url = "http://service-two.example/API/v1/UpdateGUID";
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, params1);
+                String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, nameValuePairs);
                 Log.d("check", "" + jsonStr);
                 if (jsonStr == null) {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");

@@ -175,16 +175,16 @@ public class Varification extends AppCompatActivity implements OTPListener{
             ErrorMessage = "Error occurred";
             try {
                 ServiceHandler sh = new ServiceHandler();
-                List<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                params1.add(new BasicNameValuePair("OTP", otp));
-                params1.add(new BasicNameValuePair("FullName", name));
-                params1.add(new BasicNameValuePair("EmailId", email));
-                params1.add(new BasicNameValuePair("MobileNo", number));
-                params1.add(new BasicNameValuePair("DOB", date));
-                params1.add(new BasicNameValuePair("GUID", token));
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("OTP", otp));
+                nameValuePairs.add(new BasicNameValuePair("FullName", name));
+                nameValuePairs.add(new BasicNameValuePair("EmailId", email));
+                nameValuePairs.add(new BasicNameValuePair("MobileNo", number));
+                nameValuePairs.add(new BasicNameValuePair("DOB", date));
+                nameValuePairs.add(new BasicNameValuePair("GUID", token));
                 String url = globalVariable.GetWebServiceUrl();
                 // Making a request to url and getting response
-                String jsonStr = sh.makeServiceCall(url+"SignUp", ServiceHandler.POST, params1);
+                String jsonStr = sh.makeServiceCall(url+"SignUp", ServiceHandler.POST, nameValuePairs);
                 Log.d("ResponseVari: ", "> " + jsonStr);
                 if (jsonStr != null) {
                     try {
