@@ -56,8 +56,8 @@ class Common_class extends Application {
 
                 for (int i = 0; i < jsonArray.length() ; i++) {
 
-                    JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                    SearchHotelModel objCity = GetCityFromJObject(arrayElement_0);
+                    JSONObject cityObj = jsonArray.getJSONObject(i);
+                    SearchHotelModel objCity = GetCityFromJObject(cityObj);
                     listitems.add(objCity);
                 }
                 InternalStorage.writeObject(con, "CityList", listitems);
@@ -125,8 +125,8 @@ class Common_class extends Application {
 
                 for (int i = 0; i < jsonArray.length() ; i++) {
 
-                    JSONObject arrayElement_0 = jsonArray.getJSONObject(i);
-                    SearchCountryModel objCountry = GetCountryFromJObject(arrayElement_0);
+                    JSONObject countryObj = jsonArray.getJSONObject(i);
+                    SearchCountryModel objCountry = GetCountryFromJObject(countryObj);
                     listcountry.add(objCountry);
                 }
                 InternalStorage.writeObject(con, "CountryList", listcountry);

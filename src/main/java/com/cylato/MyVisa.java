@@ -49,7 +49,7 @@ public class MyVisa extends AppCompatActivity {
     List<VisaModel> rowItems;
     public static final String[] details = { "18/11/16","10/08/16","09/08/16","09/08/16" };
     public static final String[] titles = {"Alex Carter", "Sam Turner", "Jordan Reed", "Dana Turner" };
-    public static final int[] flags = { R.drawable.pro4,R.drawable.pro1, R.drawable.pro3, R.drawable.pro5 };
+    public static final int[] images = { R.drawable.pro4,R.drawable.pro1, R.drawable.pro3, R.drawable.pro5 };
     ImageView img,fab_back,fab_add,img_refresh;
 
     GlobalClass globalVariable;
@@ -82,7 +82,7 @@ public class MyVisa extends AppCompatActivity {
 
         rowItems = new ArrayList<VisaModel>();
         for (int i = 0; i < titles.length; i++) {
-            VisaModel item = new VisaModel(flags[i], titles[i],
+            VisaModel item = new VisaModel(images[i], titles[i],
                    details[i]);
             rowItems.add(item);
         }

@@ -101,7 +101,7 @@ public class PassportDetail extends AppCompatActivity {
             "Colors",
     };
 
-    public static final int[] flags = new int[]{
+    public static final int[] images = new int[]{
             R.drawable.pantone,
             R.drawable.color,
             R.drawable.pantone,

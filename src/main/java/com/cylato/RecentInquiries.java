@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class RecentInquiries extends AppCompatActivity {
 
     /**
-     * Fixed sample values. The string arrays hold two entries each and flags holds four, so any
+     * Fixed sample values. The string arrays hold two entries each and images holds four, so any
      * index shared between them must stay below 2.
      */
     public static final String[] flightshortdep = new String[]{"BOM", "DEL",
@@ -100,7 +100,7 @@ public class RecentInquiries extends AppCompatActivity {
             "Tourist"
     };
 
-    public static final int[] flags = {R.drawable.pro4, R.drawable.pro1, R.drawable.pro3
+    public static final int[] images = {R.drawable.pro4, R.drawable.pro1, R.drawable.pro3
             , R.drawable.pro5};
     private int AppUserID;
     private int UserId;
